@@ -1,0 +1,4 @@
+package com.ixnoria.live.up.now;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.ixnoria.up.now.live;
+
+/**
+ * Declares no members, so it carries no state and no behaviour.
+ */
+public class AppBlockCanaryContext {
+
+}

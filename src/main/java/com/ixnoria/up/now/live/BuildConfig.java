@@ -1,0 +1,4 @@
+package com.ixnoria.up.now.live;
+
+public final class BuildConfig {
+}

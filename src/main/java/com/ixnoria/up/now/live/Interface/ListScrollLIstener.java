@@ -1,0 +1,7 @@
+package com.ixnoria.up.now.live.Interface;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ListScrollLIstener {
+}

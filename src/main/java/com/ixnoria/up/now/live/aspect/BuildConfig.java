@@ -1,0 +1,4 @@
+package com.ixnoria.up.now.live.aspect;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,26 @@
+package com.ixnoria.up.now.live.bean;
+
+/**
+ * ResultCode is a String, so compare it with equals, not ==.
+ */
+public class ModifyMsgBean {
+
+    private String ResultCode;
+    private String ResultMsg;
+
+    public String getResultCode() {
+        return ResultCode;
+    }
+
+    public void setResultCode(String ResultCode) {
+        this.ResultCode = ResultCode;
+    }
+
+    public String getResultMsg() {
+        return ResultMsg;
+    }
+
+    public void setResultMsg(String ResultMsg) {
+        this.ResultMsg = ResultMsg;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixnoria.up.now.live.event;
+
+/**
+ * 镜像事件
+ */
+public class MirrorEvent {
+}

@@ -1,0 +1,7 @@
+package com.ixnoria.up.now.live.event;
+
+/**
+ * 截屏
+ */
+public class ScreenShot {
+}

@@ -1,0 +1,4 @@
+package com.ixnoria.up.now.live.performance;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,18 @@
+package com.ixnoria.up.now.live.ui.activity;
+
+import android.os.Bundle;
+
+import com.ixnoria.up.now.live.R;
+
+/**
+ * Only inflates activity_my_bag; everything else comes from SwipeBackActivity.
+ */
+public class MyBagActivity extends SwipeBackActivity  {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_bag);
+    }
+
+}

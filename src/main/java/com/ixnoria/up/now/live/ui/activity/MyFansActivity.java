@@ -1,0 +1,25 @@
+package com.ixnoria.up.now.live.ui.activity;
+
+import android.os.Bundle;
+
+import com.ixnoria.up.now.live.R;
+import com.ixnoria.up.now.live.utils.other.GlideUtil;
+
+public class MyFansActivity extends SwipeBackActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_fans);
+    }
+
+    /**
+     * Clears Glide's memory cache for this context once the base teardown has run.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GlideUtil.clearCacheMemory(this);
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixnoria.up.now.live.ui.activity;
+
+import android.os.Bundle;
+
+import com.ixnoria.up.now.live.R;
+
+public class RegisterActivity extends SwipeBackActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+    }
+}

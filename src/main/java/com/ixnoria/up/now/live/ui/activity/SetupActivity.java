@@ -1,0 +1,20 @@
+package com.ixnoria.up.now.live.ui.activity;
+
+import android.os.Bundle;
+
+import com.ixnoria.up.now.live.R;
+
+/**
+ *设置
+ */
+public class SetupActivity extends SwipeBackActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_setup);
+		
+		
+	}
+	
+}

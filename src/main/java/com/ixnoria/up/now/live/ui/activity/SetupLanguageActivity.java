@@ -1,0 +1,21 @@
+package com.ixnoria.up.now.live.ui.activity;
+
+import android.os.Bundle;
+
+import com.ixnoria.up.now.live.R;
+
+/**
+ *设置语言
+ */
+public class SetupLanguageActivity extends SwipeBackActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_setup_language);
+		
+		
+	}
+
+	
+}
