@@ -16,7 +16,7 @@ public class OkHttp350Instrumentation {
             // A non-null client is rebuilt with the proxy setup and the MAA interceptor, so the
             // socket opens on a new client, not the caller's.
             OkHttp3Instrumentation.ProxySetupResult res = OkHttp3Instrumentation.setupProxy(client, null);
-            res.builder.a(new OkHttp3Instrumentation.MaaOkHttp3Interceptor(res.proxyConfig));
+            res.builder.addInterceptor(new OkHttp3Instrumentation.MaaOkHttp3Interceptor(res.proxyConfig));
             return res.builder.build().newWebSocket(request, listener);
         } else {
             return client.newWebSocket(request, listener);

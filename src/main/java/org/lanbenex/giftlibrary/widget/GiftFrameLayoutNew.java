@@ -771,9 +771,9 @@ public class GiftFrameLayoutNew extends FrameLayout implements Handler.Callback 
                     // An empty URL shows the built-in icon; any failure while loading the head
                     // image is ignored.
                     if (gift.getSmallImageUrl().equals("")) {
-                        Glide.b(context).load(Integer.valueOf(R.mipmap.icon)).transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).b(R.mipmap.no_icon_tip2x).into(headImage);
+                        Glide.with(context).load(Integer.valueOf(R.mipmap.icon)).transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).error(R.mipmap.no_icon_tip2x).into(headImage);
                     } else {
-                        Glide.b(context).load(gift.getSmallImageUrl()).transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).b(R.mipmap.no_icon_tip2x).into(headImage);
+                        Glide.with(context).load(gift.getSmallImageUrl()).transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).error(R.mipmap.no_icon_tip2x).into(headImage);
                     }
                 } catch (Exception e) {
                 }
@@ -782,7 +782,7 @@ public class GiftFrameLayoutNew extends FrameLayout implements Handler.Callback 
 
         if (!gift.getImageUrl().equals("")) {
             try {
-                Glide.b(context).load(gift.getImageUrl()).a(R.mipmap.loading).into(new SimpleTarget() {
+                Glide.with(context).load(gift.getImageUrl()).placeholder(R.mipmap.loading).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         setDrawable((GlideDrawable) resource, glideAnimation);

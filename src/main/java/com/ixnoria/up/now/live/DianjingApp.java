@@ -380,13 +380,13 @@ public class DianjingApp  extends MultiDexApplication {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.a(this).h();
+        Glide.get(this).clearMemory();
     }
 
     /**

@@ -23,8 +23,8 @@ public class RTCLog {
    */
   public static void initFileLogging(String path) {
     LogConfiguration config = new LogConfiguration.Builder()
-            .a(Integer.MAX_VALUE) // 指定文件保存的日志级别
-            .a();
+            .logLevel(Integer.MAX_VALUE) // 指定文件保存的日志级别
+            .build();
 
     AndroidPrinter androidPrinter = new AndroidPrinter();         // 通过 android.util.Log 打印日志的打印器
     ConsolePrinter consolePrinter = new ConsolePrinter();           // 通过 System.out 打印日志到控制台的打印器
@@ -35,7 +35,7 @@ public class RTCLog {
             .backupStrategy(new NeverBackupStrategy()) // 指定日志文件备份策略
             .cleanStrategy(new FileLastModifiedCleanStrategy(Long.MAX_VALUE))    // 指定日志文件清除策略
             .flattener(new ClassicFlattener())                           // 指定日志平铺器
-            .a();
+            .build();
 
     XLog.init(config, androidPrinter, consolePrinter, printer);
   }

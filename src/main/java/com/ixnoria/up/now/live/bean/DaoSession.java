@@ -32,20 +32,20 @@ public class DaoSession extends AbstractDaoSession {
 
     // daoConfigMap must hold every DAO class registered in DaoMaster. A missing entry throws
     // NullPointerException here.
-    fileMessageBeanDaoConfig = daoConfigMap.get(FileMessageBeanDao.class).a();
+    fileMessageBeanDaoConfig = daoConfigMap.get(FileMessageBeanDao.class).clone();
     // The scope is set before the DAO is constructed, so the DAO starts out with it in place.
     fileMessageBeanDaoConfig.initIdentityScope(type);
 
-    orderDaoConfig = daoConfigMap.get(OrderDao.class).a();
+    orderDaoConfig = daoConfigMap.get(OrderDao.class).clone();
     orderDaoConfig.initIdentityScope(type);
 
-    languageBeanDaoConfig = daoConfigMap.get(LanguageBeanDao.class).a();
+    languageBeanDaoConfig = daoConfigMap.get(LanguageBeanDao.class).clone();
     languageBeanDaoConfig.initIdentityScope(type);
 
-    messageBeanDaoConfig = daoConfigMap.get(MessageBeanDao.class).a();
+    messageBeanDaoConfig = daoConfigMap.get(MessageBeanDao.class).clone();
     messageBeanDaoConfig.initIdentityScope(type);
 
-    purchaseDaoConfig = daoConfigMap.get(PurchaseDao.class).a();
+    purchaseDaoConfig = daoConfigMap.get(PurchaseDao.class).clone();
     purchaseDaoConfig.initIdentityScope(type);
 
     fileMessageBeanDao = new FileMessageBeanDao(fileMessageBeanDaoConfig, this);
@@ -67,11 +67,11 @@ public class DaoSession extends AbstractDaoSession {
    * Calls c on all five configs. A newly added entity needs its config added here too.
    */
   public void clear() {
-    fileMessageBeanDaoConfig.c();
-    orderDaoConfig.c();
-    languageBeanDaoConfig.c();
-    messageBeanDaoConfig.c();
-    purchaseDaoConfig.c();
+    fileMessageBeanDaoConfig.clearIdentityScope();
+    orderDaoConfig.clearIdentityScope();
+    languageBeanDaoConfig.clearIdentityScope();
+    messageBeanDaoConfig.clearIdentityScope();
+    purchaseDaoConfig.clearIdentityScope();
   }
 
   public FileMessageBeanDao getFileMessageBeanDao() {

@@ -69,10 +69,10 @@ public class InviteFriendModel extends Model {
             notifyObservers();
         } else {
             mDoing = true;
-            Glide.b(context).a(mUserInfo.getAvater())
-                    .j()
-                    .b(R.drawable.no_icon_tip2x)
-                    .a(new SimpleTarget<Bitmap>(102, 102) {
+            Glide.with(context).load(mUserInfo.getAvater())
+                    .asBitmap()
+                    .error(R.drawable.no_icon_tip2x)
+                    .into(new SimpleTarget<Bitmap>(102, 102) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             Log.d("bitmap.onResourceReady", "width is " + resource.getWidth() + " height is " + resource.getHeight());

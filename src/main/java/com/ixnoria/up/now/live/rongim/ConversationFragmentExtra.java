@@ -39,7 +39,7 @@ public class ConversationFragmentExtra extends ConversationFragment implements I
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ConversationFragmentExtra extends ConversationFragment implements I
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class RongConversationActivity extends BaseFragmentActivity
                 RuntimeDataManager.getInstance().registerAction(LivePageCommon.class, new Action() {
                     @Override
                     public void onResume(Context context) {
-                        EventBus.a().d(new RoomAction(1, 4));
+                        EventBus.getDefault().post(new RoomAction(1, 4));
                     }
                 });
                 JumpUtils.jumpToAduActivity(RongConversationActivity.this, (RoomMsgFromListBean) o, false, null, "message");

@@ -20,7 +20,7 @@ public class WebViewEventDispatcher implements WVJBWebViewClient.WVJBHandler {
                 webViewEvent = new WebViewEvent();
             }
             webViewEvent.setCallback(callback);
-            EventBus.getDefault().d(webViewEvent);
+            EventBus.getDefault().post(webViewEvent);
         }
     }
 }

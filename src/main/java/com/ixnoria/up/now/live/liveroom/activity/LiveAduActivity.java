@@ -558,17 +558,17 @@ public abstract class LiveAduActivity<T extends IjkVideoView> extends LiveBaseAc
     protected RTCRemoteWindowEventListener mRTCRemoteWindowEventListener = new RTCRemoteWindowEventListener() {
         @Override
         public void onRemoteWindowAttached(RTCVideoWindow remoteWindow, final String remoteUserId) {
-            XLog.a("onRemoteWindowAttached remoteUserId is " + remoteUserId);
+            XLog.d("onRemoteWindowAttached remoteUserId is " + remoteUserId);
         }
 
         @Override
         public void onRemoteWindowDetached(RTCVideoWindow remoteWindow, String remoteUserId) {
-            XLog.a("onRemoteWindowDetached remoteUserId is " + remoteUserId);
+            XLog.d("onRemoteWindowDetached remoteUserId is " + remoteUserId);
         }
 
         @Override
         public void onFirstRemoteFrameArrived(String remoteUserId) {
-            XLog.a("onFirstRemoteFrameArrived remoteUserId is " + remoteUserId);
+            XLog.d("onFirstRemoteFrameArrived remoteUserId is " + remoteUserId);
         }
     };
     /**

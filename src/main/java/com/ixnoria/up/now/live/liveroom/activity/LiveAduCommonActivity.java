@@ -396,7 +396,7 @@ public class LiveAduCommonActivity extends LiveAduActivity<IjkVideoView> {
 
         // If a channel name is set, it is posted as NewUserSendGift before leaving.
         if (!"".equals(DianjingApp.sChannelName)) {
-            EventBus.getDefault().d(new NewUserSendGift(DianjingApp.sChannelName));
+            EventBus.getDefault().post(new NewUserSendGift(DianjingApp.sChannelName));
         }
 
         // When opened from a receiver, back goes to MainActivity instead of the previous screen.
@@ -438,7 +438,7 @@ public class LiveAduCommonActivity extends LiveAduActivity<IjkVideoView> {
         mMediaStreamingManager.startConference(selfid, mRoomNameNew, roomToken, new RTCStartConferenceCallback() {
             @Override
             public void onStartConferenceSuccess() {
-                XLog.a("onStartConferenceSuccess");
+                XLog.d("onStartConferenceSuccess");
                 UserBehaviorUtils.app_rtc_start_result_v1_2_2(true);
 
                 UserBehaviorUtils.app_rtc_start_success_detail_v1_2_2(selfid, roomToken, mRoomNameNew);
@@ -446,7 +446,7 @@ public class LiveAduCommonActivity extends LiveAduActivity<IjkVideoView> {
 
             @Override
             public void onStartConferenceFailed(int errorCode) {
-                XLog.a("onStartConferenceFailed errorCode is " + errorCode);
+                XLog.d("onStartConferenceFailed errorCode is " + errorCode);
                 UserBehaviorUtils.app_rtc_start_result_v1_2_2(false);
                 UserBehaviorUtils.app_rtc_start_fail_detail_v1_2_2(errorCode, selfid);
                 // A failed start hangs up the link-up so the other side is told it ended.

@@ -106,14 +106,14 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity {
 
         @Override
         public boolean onRecordAudioFailedHandled(int code) {
-            XLog.a("onRecordAudioFailedHandled : code is " + code);
+            XLog.d("onRecordAudioFailedHandled : code is " + code);
             // Returning false leaves the audio failure unhandled here.
             return false;
         }
 
         @Override
         public boolean onRestartStreamingHandled(int code) {
-            XLog.a("onRestartStreamingHandled : code is " + code);
+            XLog.d("onRestartStreamingHandled : code is " + code);
             // A restart is handled by starting streaming again, and its result is returned.
             return mMediaStreamingManager.startStreaming();
         }
@@ -138,7 +138,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity {
     protected RTCConferenceStateChangedListener mRTCStreamingStateChangedListener = new RTCConferenceStateChangedListener() {
         @Override
         public void onConferenceStateChanged(RTCConferenceState state, int extra) {
-            XLog.a("onConferenceStateChanged state is " + state + " extra is " + extra);
+            XLog.d("onConferenceStateChanged state is " + state + " extra is " + extra);
             // A failed publish, the same user joining elsewhere, or a kick by the host closes the
             // activity. A failed reconnect only posts CloseFromBean.
             switch (state) {

@@ -148,7 +148,7 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
     protected StreamingStateChangedListener mStreamingStateChangedListener = new StreamingStateChangedListener() {
         @Override
         public void onStateChanged(StreamingState streamingState, Object o) {
-            XLog.a("onStateChanged streamingState is " + streamingState.toString() + " o is " + o);
+            XLog.d("onStateChanged streamingState is " + streamingState.toString() + " o is " + o);
             switch (streamingState) {
                 case PREPARING:
                     mStatusMsgContent = getString(R.string.string_state_preparing);
@@ -314,7 +314,7 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
         initAddressData();
         initClick();
         //注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 

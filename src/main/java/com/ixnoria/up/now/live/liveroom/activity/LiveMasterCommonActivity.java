@@ -587,7 +587,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         // startLivingOn checks this flag, so a late start response does not restart streaming.
         hadDestroy = true;
         Fresco.getImagePipeline().clearCaches();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         mMediaStreamingManager.c();
         mMediaStreamingManager = null;
         // Removes any pending face-marker hide, so it does not run after destroy.
@@ -1064,7 +1064,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
                 if(isPk){
                     RuntimeDataManager.getInstance().setPking(true);
                 }
-                XLog.a("onStartConferenceSuccess");
+                XLog.d("onStartConferenceSuccess");
                 mMediaStreamingManager.d(mIsAudioLevelCallbackEnabled);
 
                 mMediaStreamingManager.e(true);
@@ -1096,7 +1096,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
 
             @Override
             public void onStartConferenceFailed(int errorCode) {
-                XLog.a("onStartConferenceFailed errorCode is " + errorCode);
+                XLog.d("onStartConferenceFailed errorCode is " + errorCode);
                 UserBehaviorUtils.app_rtc_start_result_v1_2_2(false);
                 UserBehaviorUtils.app_rtc_start_fail_detail_v1_2_2(errorCode,userid);
                 closeSend32();
@@ -1131,7 +1131,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
                 // The incoming message is serialized with Gson and parsed back as a SendMsg32, so
                 // all fields with matching names carry over. Only msg and type are then
                 // overwritten.
-                SendMsg32 msg32 = JsonUtil.parseObject(new Gson().a( imMsg32 ), SendMsg32.class);
+                SendMsg32 msg32 = JsonUtil.parseObject(new Gson().toJson( imMsg32 ), SendMsg32.class);
                 msg32.setMsg(32);
                 final IMMsg32 message = imMsg32;
                 // myAgree 99 accepts: type 2 becomes 20 and type 1 becomes 10. -99 declines: type
@@ -1170,7 +1170,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                SendMsg32 msg32 = JsonUtil.parseObject(new Gson().a(nowIMMsg), SendMsg32.class);
+                SendMsg32 msg32 = JsonUtil.parseObject(new Gson().toJson(nowIMMsg), SendMsg32.class);
                 // The outgoing request always names the local user as actor1. When the local user
                 // was actor2, every actor field is swapped.
                 if (nowIMMsg.getActor1UserID() == Long.parseLong(userid)) {

@@ -51,8 +51,8 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.et_title, "field 'etTitle' and method 'onClick'");
-    target.etTitle = Utils.b(view, R.id.et_title, "field 'etTitle'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_title, "field 'etTitle' and method 'onClick'");
+    target.etTitle = Utils.castView(view, R.id.et_title, "field 'etTitle'", EditText.class);
     etTitleView = view;
     // Every listener forwards to the same onClick, so onClick must tell the views apart by the
     // clicked view, for example its id. ButterKnife's debouncing listener also ignores a click
@@ -63,8 +63,8 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.tv_ensure_notify, "field 'tvEnsureNotify' and method 'onClick'");
-    target.tvEnsureNotify = Utils.b(view, R.id.tv_ensure_notify, "field 'tvEnsureNotify'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ensure_notify, "field 'tvEnsureNotify' and method 'onClick'");
+    target.tvEnsureNotify = Utils.castView(view, R.id.tv_ensure_notify, "field 'tvEnsureNotify'", TextView.class);
     tvEnsureNotifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.llNotify = Utils.a(source, R.id.ll_notify, "field 'llNotify'", LinearLayout.class);
-    view = Utils.a(source, R.id.tv_startLive, "field 'tvStartLive' and method 'onClick'");
-    target.tvStartLive = Utils.b(view, R.id.tv_startLive, "field 'tvStartLive'", TextView.class);
+    target.llNotify = Utils.findRequiredViewAsType(source, R.id.ll_notify, "field 'llNotify'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_startLive, "field 'tvStartLive' and method 'onClick'");
+    target.tvStartLive = Utils.castView(view, R.id.tv_startLive, "field 'tvStartLive'", TextView.class);
     tvStartLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_circle, "field 'ivCircle' and method 'onClick'");
-    target.ivCircle = Utils.b(view, R.id.iv_circle, "field 'ivCircle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_circle, "field 'ivCircle' and method 'onClick'");
+    target.ivCircle = Utils.castView(view, R.id.iv_circle, "field 'ivCircle'", ImageView.class);
     ivCircleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_weixin, "field 'ivWeixin' and method 'onClick'");
-    target.ivWeixin = Utils.b(view, R.id.iv_weixin, "field 'ivWeixin'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_weixin, "field 'ivWeixin' and method 'onClick'");
+    target.ivWeixin = Utils.castView(view, R.id.iv_weixin, "field 'ivWeixin'", ImageView.class);
     ivWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_weiBo, "field 'ivWeiBo' and method 'onClick'");
-    target.ivWeiBo = Utils.b(view, R.id.iv_weiBo, "field 'ivWeiBo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_weiBo, "field 'ivWeiBo' and method 'onClick'");
+    target.ivWeiBo = Utils.castView(view, R.id.iv_weiBo, "field 'ivWeiBo'", ImageView.class);
     ivWeiBoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_facebook, "field 'ivFacebook' and method 'onClick'");
-    target.ivFacebook = Utils.b(view, R.id.iv_facebook, "field 'ivFacebook'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_facebook, "field 'ivFacebook' and method 'onClick'");
+    target.ivFacebook = Utils.castView(view, R.id.iv_facebook, "field 'ivFacebook'", ImageView.class);
     ivFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_frontClose, "field 'iv_frontClose' and method 'onClick'");
-    target.iv_frontClose = Utils.b(view, R.id.iv_frontClose, "field 'iv_frontClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_frontClose, "field 'iv_frontClose' and method 'onClick'");
+    target.iv_frontClose = Utils.castView(view, R.id.iv_frontClose, "field 'iv_frontClose'", ImageView.class);
     ivFrontCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,9 +127,9 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.vpLiveroom = Utils.a(source, R.id.vp_liveroom, "field 'vpLiveroom'", ScrollViewPage.class);
+    target.vpLiveroom = Utils.findRequiredViewAsType(source, R.id.vp_liveroom, "field 'vpLiveroom'", ScrollViewPage.class);
     // showll and ll_meiyan_front are given no widget class, so they stay plain View fields.
-    view = Utils.a(source, R.id.showll, "field 'showll' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.showll, "field 'showll' and method 'onClick'");
     target.showll = view;
     showllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -138,8 +138,8 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.iv_address = Utils.a(source, R.id.iv_address, "field 'iv_address'", ImageView.class);
-    view = Utils.a(source, R.id.ll_meiyan_front, "field 'll_meiyan_front' and method 'onClick'");
+    target.iv_address = Utils.findRequiredViewAsType(source, R.id.iv_address, "field 'iv_address'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_meiyan_front, "field 'll_meiyan_front' and method 'onClick'");
     target.ll_meiyan_front = view;
     llMeiyanFrontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -148,10 +148,10 @@ public class LiveMasterCommonActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.iv_close_putong_lianmai = Utils.a(source, R.id.iv_close_putong_lianmai, "field 'iv_close_putong_lianmai'", ImageView.class);
-    target.rel_share = Utils.a(source, R.id.rel_share, "field 'rel_share'", RelativeLayout.class);
+    target.iv_close_putong_lianmai = Utils.findRequiredViewAsType(source, R.id.iv_close_putong_lianmai, "field 'iv_close_putong_lianmai'", ImageView.class);
+    target.rel_share = Utils.findRequiredViewAsType(source, R.id.rel_share, "field 'rel_share'", RelativeLayout.class);
     // iv_face_2 is bound with no class and gets no click handler.
-    target.iv_face_2 = Utils.a(source, R.id.iv_face_2, "field 'iv_face_2'");
+    target.iv_face_2 = Utils.findRequiredView(source, R.id.iv_face_2, "field 'iv_face_2'");
   }
 
   @Override

@@ -43,8 +43,8 @@ public class LiveMasterSingleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_startLive, "field 'tv_startLive' and method 'onClick'");
-    target.tv_startLive = Utils.b(view, R.id.tv_startLive, "field 'tv_startLive'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_startLive, "field 'tv_startLive' and method 'onClick'");
+    target.tv_startLive = Utils.castView(view, R.id.tv_startLive, "field 'tv_startLive'", TextView.class);
     tvStartLiveView = view;
     // All clicks share one onClick, which must branch on the clicked view. The debouncing listener
     // drops a click that comes while another debounced click is still pending.
@@ -54,10 +54,10 @@ public class LiveMasterSingleActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.viewGroup = Utils.a(source, R.id.view_group, "field 'viewGroup'", RelativeLayout.class);
-    target.rel_front = Utils.a(source, R.id.rel_front, "field 'rel_front'", RelativeLayout.class);
-    view = Utils.a(source, R.id.iv_frontClose, "field 'iv_frontClose' and method 'onClick'");
-    target.iv_frontClose = Utils.b(view, R.id.iv_frontClose, "field 'iv_frontClose'", ImageView.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.view_group, "field 'viewGroup'", RelativeLayout.class);
+    target.rel_front = Utils.findRequiredViewAsType(source, R.id.rel_front, "field 'rel_front'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_frontClose, "field 'iv_frontClose' and method 'onClick'");
+    target.iv_frontClose = Utils.castView(view, R.id.iv_frontClose, "field 'iv_frontClose'", ImageView.class);
     ivFrontCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,12 +65,12 @@ public class LiveMasterSingleActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.vpLiveroom = Utils.a(source, R.id.vp_liveroom, "field 'vpLiveroom'", ViewPager.class);
-    target.tv_speed = Utils.a(source, R.id.tv_speed, "field 'tv_speed'", TextView.class);
+    target.vpLiveroom = Utils.findRequiredViewAsType(source, R.id.vp_liveroom, "field 'vpLiveroom'", ViewPager.class);
+    target.tv_speed = Utils.findRequiredViewAsType(source, R.id.tv_speed, "field 'tv_speed'", TextView.class);
     // The field is mIVClickSmall while the id is iv_click_small. The message strings name the
     // field, not the id.
-    view = Utils.a(source, R.id.iv_click_small, "field 'mIVClickSmall' and method 'onClick'");
-    target.mIVClickSmall = Utils.b(view, R.id.iv_click_small, "field 'mIVClickSmall'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_click_small, "field 'mIVClickSmall' and method 'onClick'");
+    target.mIVClickSmall = Utils.castView(view, R.id.iv_click_small, "field 'mIVClickSmall'", ImageView.class);
     ivClickSmallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class LiveMasterSingleActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_refuse, "field 'iv_refuse' and method 'onClick'");
-    target.iv_refuse = Utils.b(view, R.id.iv_refuse, "field 'iv_refuse'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_refuse, "field 'iv_refuse' and method 'onClick'");
+    target.iv_refuse = Utils.castView(view, R.id.iv_refuse, "field 'iv_refuse'", ImageView.class);
     ivRefuseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class LiveMasterSingleActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_accept, "field 'iv_accept' and method 'onClick'");
-    target.iv_accept = Utils.b(view, R.id.iv_accept, "field 'iv_accept'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_accept, "field 'iv_accept' and method 'onClick'");
+    target.iv_accept = Utils.castView(view, R.id.iv_accept, "field 'iv_accept'", ImageView.class);
     ivAcceptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,11 +96,11 @@ public class LiveMasterSingleActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.rel_wait = Utils.a(source, R.id.rel_wait, "field 'rel_wait'", RelativeLayout.class);
-    target.mIVUserHead = Utils.a(source, R.id.iv_user_head, "field 'mIVUserHead'", CustomRoundView.class);
-    target.mTVAduName = Utils.a(source, R.id.tv_user_name, "field 'mTVAduName'", TextView.class);
-    view = Utils.a(source, R.id.iv_meiyan_front, "field 'iv_meiyan_front' and method 'onClick'");
-    target.iv_meiyan_front = Utils.b(view, R.id.iv_meiyan_front, "field 'iv_meiyan_front'", ImageView.class);
+    target.rel_wait = Utils.findRequiredViewAsType(source, R.id.rel_wait, "field 'rel_wait'", RelativeLayout.class);
+    target.mIVUserHead = Utils.findRequiredViewAsType(source, R.id.iv_user_head, "field 'mIVUserHead'", CustomRoundView.class);
+    target.mTVAduName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTVAduName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_meiyan_front, "field 'iv_meiyan_front' and method 'onClick'");
+    target.iv_meiyan_front = Utils.castView(view, R.id.iv_meiyan_front, "field 'iv_meiyan_front'", ImageView.class);
     ivMeiyanFrontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,13 +108,13 @@ public class LiveMasterSingleActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mTVAduNameRequest = Utils.a(source, R.id.tv_AduNameRequest, "field 'mTVAduNameRequest'", TextView.class);
-    target.mTVGetMoneyMin = Utils.a(source, R.id.iv_getmoney_min, "field 'mTVGetMoneyMin'", TextView.class);
+    target.mTVAduNameRequest = Utils.findRequiredViewAsType(source, R.id.tv_AduNameRequest, "field 'mTVAduNameRequest'", TextView.class);
+    target.mTVGetMoneyMin = Utils.findRequiredViewAsType(source, R.id.iv_getmoney_min, "field 'mTVGetMoneyMin'", TextView.class);
     // mLinearLayoutGoDone is bound with no widget class.
-    target.mLinearLayoutGoDone = Utils.a(source, R.id.ll_go_done, "field 'mLinearLayoutGoDone'");
-    target.mTVResultMsg = Utils.a(source, R.id.tv_resultMessage, "field 'mTVResultMsg'", TextView.class);
-    view = Utils.a(source, R.id.tv_go_done, "field 'mTVGoDone' and method 'onClick'");
-    target.mTVGoDone = Utils.b(view, R.id.tv_go_done, "field 'mTVGoDone'", TextView.class);
+    target.mLinearLayoutGoDone = Utils.findRequiredView(source, R.id.ll_go_done, "field 'mLinearLayoutGoDone'");
+    target.mTVResultMsg = Utils.findRequiredViewAsType(source, R.id.tv_resultMessage, "field 'mTVResultMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_done, "field 'mTVGoDone' and method 'onClick'");
+    target.mTVGoDone = Utils.castView(view, R.id.tv_go_done, "field 'mTVGoDone'", TextView.class);
     tvGoDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class LiveMasterSingleActivity_ViewBinding implements Unbinder {
     });
     // iv_meiyan_front_wait has a click handler but no field on the target. Only this class holds
     // it, so unbind clears it here and has nothing to null on the target.
-    view = Utils.a(source, R.id.iv_meiyan_front_wait, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_meiyan_front_wait, "method 'onClick'");
     ivMeiyanFrontWaitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

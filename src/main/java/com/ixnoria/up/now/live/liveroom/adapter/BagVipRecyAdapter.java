@@ -73,7 +73,7 @@ public class BagVipRecyAdapter extends RecyclerView.Adapter<BagVipRecyAdapter.Vi
             String format = StringUtil.format(ctx, R.string.end_time, time[0]);
             holder.tvtime.setText(format);
             int vipLevel = Integer.parseInt(getBagMsgBean.getResultData().getVipList().get(position).getVip_level());
-            Glide.b(ctx).a(ResourceUtils.getVipPic(String.valueOf(vipLevel))).b(R.drawable.no_icon_tip2x).a(holder.iv);
+            Glide.with(ctx).load(ResourceUtils.getVipPic(String.valueOf(vipLevel))).error(R.drawable.no_icon_tip2x).into(holder.iv);
         }catch (Exception e){
             e.printStackTrace();
         }

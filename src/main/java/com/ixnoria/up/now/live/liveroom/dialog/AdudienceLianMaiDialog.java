@@ -43,7 +43,7 @@ public class AdudienceLianMaiDialog extends BottomBaseDialog<AdudienceLianMaiDia
             public void onClick(View v) {
                 // The dialog only posts ClickLianMai and closes; whatever subscribes to that event
                 // acts on it.
-                EventBus.getDefault().d(new ClickLianMai());
+                EventBus.getDefault().post(new ClickLianMai());
                 dismiss();
             }
         });

@@ -30,7 +30,7 @@ public class LianMaiPunishDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     ivClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -108,7 +108,7 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
         friendList = new ArrayList<>();
         scrollList = new ArrayList<>();
         // The matching c(this) call is made in onStop.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public RoomRedBagDialog(Context context, Client client, String selfid, GetLevelResBean getLevelResBean, ExecutorService executorService,
@@ -122,7 +122,7 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
         webpAnimate = new WebpAnimate(context);
         friendList = new ArrayList<>();
         scrollList = new ArrayList<>();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
         if (countDownTimer3 != null) {
             countDownTimer3.cancel();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -64,7 +64,7 @@ public class VipTimeEndDialog extends BaseAlertDialog<VipTimeEndDialog> {
         // without it.
         try {
             Glide.with(ctx).load(ResourceUtils.getVipPic(userLoginBean.getResultData().get(0)
-                    .getVip_level())).b(R.drawable.no_icon_tip2x).into(iv_vip_end_icon);
+                    .getVip_level())).error(R.drawable.no_icon_tip2x).into(iv_vip_end_icon);
         } catch (Exception e) {
         }
         return inflate;

@@ -173,7 +173,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
                 if (msg.getNowturnnum() != 0 && msg.getTurnnum() != 0) {
                     PanBean panBean = new PanBean(msg.getNowturnnum());
                     RuntimeDataManager.getInstance().setTurnNum(msg.getTurnnum());
-                    EventBus.getDefault().d(panBean);
+                    EventBus.getDefault().post(panBean);
                     mView.getPanGift(panBean);
                 }
             }
@@ -626,7 +626,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
                 // becomes 123.45. Only this user's own message with multiple 0 updates the token
                 // and plays the animation; every other case becomes a broadcast line.
                 DianjingApp.getInstance().setToken(CommonUtil.format2(msg9.getAfterRedPack() / 100.0));
-                EventBus.getDefault().d(new RedPack(CommonUtil.format2(msg9.getAfterRedPack() / 100.0)));
+                EventBus.getDefault().post(new RedPack(CommonUtil.format2(msg9.getAfterRedPack() / 100.0)));
                 mView.startRedBagAnim(msg9.getMultiplemoney());
             } else {
                 String roomid = "";
@@ -756,7 +756,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
         if (selfId.equals(imMsg101.sUserID)) {
             mView.setMyBeanNum(String.valueOf(imMsg101.usergold));
             RuntimeDataManager.getInstance().setVip(imMsg101.vip);
-            EventBus.getDefault().d(new RichLevelChange());
+            EventBus.getDefault().post(new RichLevelChange());
         }
         if (imMsg101.target_after_IncomeGold != 0) {
             mView.setHuoLINum(imMsg101.target_after_IncomeGold);
@@ -1234,7 +1234,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
         // The raw content goes out as an event, while the room line gets the get_you_gift text
         // appended.
         recordBean.str = sendMsg414.content;
-        EventBus.getDefault().d(recordBean);
+        EventBus.getDefault().post(recordBean);
         String con = sendMsg414.content + StringUtil.format(R.string.get_you_gift);
         mView.getMsg414(con);
         RoomInfoBean roomInfoBean = new RoomInfoBean(414);

@@ -86,7 +86,7 @@ public class LivePageCommonAdu extends LivePageCommon {
     private void getRoomMsg() {
         TextView tvWatchNum = (TextView) get(R.id.videoView_watchnum);
         tvWatchNum.setText("0");
-        Glide.with(ctx).load(roomMsgFromListBean.getAvatar()).j().into(zhuboHead);//主播头像
+        Glide.with(ctx).load(roomMsgFromListBean.getAvatar()).asBitmap().into(zhuboHead);//主播头像
         roomZhuboName = roomMsgFromListBean.getNickname();
         roomZhuboId = Integer.parseInt(roomMsgFromListBean.getId());
         aimmid = roomZhuboId;

@@ -111,7 +111,7 @@ public class LivePageCommonMaster extends LivePageCommon {
         // 加载主播头像
         try {
             // A failed avatar load is ignored and leaves the head image unchanged.
-            Glide.with(ctx).load(roomMsgFromListBean.getAvatar()).j().into(zhuboHead);
+            Glide.with(ctx).load(roomMsgFromListBean.getAvatar()).asBitmap().into(zhuboHead);
         } catch (Exception e) {
         }
         // 主播名字

@@ -117,7 +117,7 @@ public class LivePageComputer extends LivePageCommon {
 
     private void getRoomMsg() {
         ((TextView) get(R.id.videoView_watchnum)).setText("0");
-        Glide.b(ctx).a(roomMsgFromListBean.getAvatar()).j().a(zhuboHead);
+        Glide.with(ctx).load(roomMsgFromListBean.getAvatar()).asBitmap().into(zhuboHead);
         roomZhuboName = roomMsgFromListBean.getNickname();
         // The id must be numeric; parseInt throws NumberFormatException otherwise.
         roomZhuboId = Integer.parseInt(roomMsgFromListBean.getId());

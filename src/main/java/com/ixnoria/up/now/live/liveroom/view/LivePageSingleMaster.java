@@ -84,7 +84,7 @@ public class LivePageSingleMaster extends LivePageSingle<SingleClient> {
                 //进入小影子界面(个人信息)
                 LivePageSingleMaster.this.getUserInfo(mIMMsg38Type1.getUserid());
             } else if (id == R.id.iv_meiyan) {
-                EventBus.getDefault().d(new MeiYanShowBean());
+                EventBus.getDefault().post(new MeiYanShowBean());
                 MeiYanNewDialog dialog = new MeiYanNewDialog(ctx);
                 dialog.show();
             }

@@ -586,7 +586,7 @@ public class LianMaiHelper implements Observer {
                             @Override
                             public void clickLeft() {
                                 imMsg32.setMyAgree(99);
-                                EventBus.getDefault().d(imMsg32);
+                                EventBus.getDefault().post(imMsg32);
                                 customDialogAgain.dismiss();
                             }
                         });

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.dataeye.sdk.api.app.DCAgent;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixnoria.live.now.social.api.AuthListener;
 import com.ixnoria.live.now.social.api.IAuthService;
 import com.ixnoria.live.now.social.util.SNSManager;

@@ -69,14 +69,14 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvTopCenter = Utils.a(source, R.id.tv_top_center, "field 'tvTopCenter'", TextView.class);
-    target.tvTopRightText = Utils.a(source, R.id.tv_top_right_text, "field 'tvTopRightText'", TextView.class);
-    target.etRealName = Utils.a(source, R.id.et_realName, "field 'etRealName'", EditText.class);
-    target.etIdCardNum = Utils.a(source, R.id.et_IdCard_Num, "field 'etIdCardNum'", EditText.class);
-    target.etPhoneNum = Utils.a(source, R.id.et_phoneNum, "field 'etPhoneNum'", EditText.class);
-    target.etRegisterSmscode = Utils.a(source, R.id.et_register_smscode, "field 'etRegisterSmscode'", EditText.class);
+    target.tvTopCenter = Utils.findRequiredViewAsType(source, R.id.tv_top_center, "field 'tvTopCenter'", TextView.class);
+    target.tvTopRightText = Utils.findRequiredViewAsType(source, R.id.tv_top_right_text, "field 'tvTopRightText'", TextView.class);
+    target.etRealName = Utils.findRequiredViewAsType(source, R.id.et_realName, "field 'etRealName'", EditText.class);
+    target.etIdCardNum = Utils.findRequiredViewAsType(source, R.id.et_IdCard_Num, "field 'etIdCardNum'", EditText.class);
+    target.etPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phoneNum, "field 'etPhoneNum'", EditText.class);
+    target.etRegisterSmscode = Utils.findRequiredViewAsType(source, R.id.et_register_smscode, "field 'etRegisterSmscode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_register_getsmscode, "field 'btRegisterGetsmscode' and method 'onClick'");
-    target.btRegisterGetsmscode = Utils.b(view, R.id.bt_register_getsmscode, "field 'btRegisterGetsmscode'", Button.class);
+    target.btRegisterGetsmscode = Utils.castView(view, R.id.bt_register_getsmscode, "field 'btRegisterGetsmscode'", Button.class);
     viewGetSmsCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.etFamilyNum = Utils.a(source, R.id.et_familyNum, "field 'etFamilyNum'", EditText.class);
+    target.etFamilyNum = Utils.findRequiredViewAsType(source, R.id.et_familyNum, "field 'etFamilyNum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_IDCard_front, "field 'ivIDCardFront' and method 'onClick'");
-    target.ivIDCardFront = Utils.b(view, R.id.iv_IDCard_front, "field 'ivIDCardFront'", ImageView.class);
+    target.ivIDCardFront = Utils.castView(view, R.id.iv_IDCard_front, "field 'ivIDCardFront'", ImageView.class);
     viewIdCardFront = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onClick'");
-    target.iv_head = Utils.b(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.iv_head = Utils.castView(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
     viewHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_IdCard_opposite, "field 'ivIdCardOpposite' and method 'onClick'");
-    target.ivIdCardOpposite = Utils.b(view, R.id.iv_IdCard_opposite, "field 'ivIdCardOpposite'", ImageView.class);
+    target.ivIdCardOpposite = Utils.castView(view, R.id.iv_IdCard_opposite, "field 'ivIdCardOpposite'", ImageView.class);
     viewIdCardOpposite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_handIdCard, "field 'ivHandIdCard' and method 'onClick'");
-    target.ivHandIdCard = Utils.b(view, R.id.iv_handIdCard, "field 'ivHandIdCard'", ImageView.class);
+    target.ivHandIdCard = Utils.castView(view, R.id.iv_handIdCard, "field 'ivHandIdCard'", ImageView.class);
     viewHandIdCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tv_commit' and method 'onClick'");
-    target.tv_commit = Utils.b(view, R.id.tv_commit, "field 'tv_commit'", TextView.class);
+    target.tv_commit = Utils.castView(view, R.id.tv_commit, "field 'tv_commit'", TextView.class);
     viewCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,10 +130,10 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.login_status = Utils.a(source, R.id.login_status, "field 'login_status'", LinearLayout.class);
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.rb_duo = Utils.a(source, R.id.rb_register_duo, "field 'rb_duo'", RadioButton.class);
-    target.rb_one = Utils.a(source, R.id.rb_register_one, "field 'rb_one'", RadioButton.class);
+    target.login_status = Utils.findRequiredViewAsType(source, R.id.login_status, "field 'login_status'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.rb_duo = Utils.findRequiredViewAsType(source, R.id.rb_register_duo, "field 'rb_duo'", RadioButton.class);
+    target.rb_one = Utils.findRequiredViewAsType(source, R.id.rb_register_one, "field 'rb_one'", RadioButton.class);
     // tv_one and tv_duo are bound only for clicks and have no field on the target, so unbind has
     // nothing to null for them.
     view = Utils.findRequiredView(source, R.id.tv_one, "method 'onClick'");

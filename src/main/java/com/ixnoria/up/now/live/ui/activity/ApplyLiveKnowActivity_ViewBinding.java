@@ -50,10 +50,10 @@ public class ApplyLiveKnowActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvTopCenter = Utils.a(source, R.id.tv_top_center, "field 'tvTopCenter'", TextView.class);
-    target.checkBox = Utils.a(source, R.id.check_agree_clause, "field 'checkBox'", CheckBox.class);
+    target.tvTopCenter = Utils.findRequiredViewAsType(source, R.id.tv_top_center, "field 'tvTopCenter'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_agree_clause, "field 'checkBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_hadRead, "field 'tv_hadRead' and method 'onClick'");
-    target.tv_hadRead = Utils.b(view, R.id.tv_hadRead, "field 'tv_hadRead'", TextView.class);
+    target.tv_hadRead = Utils.castView(view, R.id.tv_hadRead, "field 'tv_hadRead'", TextView.class);
     viewHadRead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ApplyLiveKnowActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.text_user_privacy_clause, "field 'textView_user' and method 'onClick'");
-    target.textView_user = Utils.b(view, R.id.text_user_privacy_clause, "field 'textView_user'", TextView.class);
+    target.textView_user = Utils.castView(view, R.id.text_user_privacy_clause, "field 'textView_user'", TextView.class);
     viewUserPrivacyClause = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class ApplyLiveKnowActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_go_aboard, "field 'tvGoAboard' and method 'onClick'");
-    target.tvGoAboard = Utils.b(view, R.id.tv_go_aboard, "field 'tvGoAboard'", TextView.class);
+    target.tvGoAboard = Utils.castView(view, R.id.tv_go_aboard, "field 'tvGoAboard'", TextView.class);
     viewGoAboard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class ApplyLiveKnowActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llOr = Utils.a(source, R.id.ll_or_develide, "field 'llOr'", LinearLayout.class);
+    target.llOr = Utils.findRequiredViewAsType(source, R.id.ll_or_develide, "field 'llOr'", LinearLayout.class);
   }
 
   @Override

@@ -109,11 +109,11 @@ public class LiveOverActivity extends LiveBaseActivity {
         try {
             Glide.with(this)
                     .load(liveRoomGetMsgBean.getAvatar())
-                    .b(R.drawable.no_icon_tip2x)
+                    .error(R.drawable.no_icon_tip2x)
                     .into(iconIV);
             Glide.with(this)
                     .load(getLevelResBean.getAnchorLevelData().get(level).getPic())
-                    .j()
+                    .asBitmap()
                     .into(levelIV);
         } catch (Exception e) {
         }

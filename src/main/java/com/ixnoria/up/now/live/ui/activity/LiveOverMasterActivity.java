@@ -92,12 +92,12 @@ public class LiveOverMasterActivity extends Activity {
         try {
             Glide.with(this)
                     .load(avatar)
-                    .b(R.drawable.no_icon_tip2x)
+                    .error(R.drawable.no_icon_tip2x)
                     .into(iconIV);
             if(level>0) {
                 Glide.with(this)
                         .load(getLevelResBean.getAnchorLevelData().get(level).getPic())
-                        .j()
+                        .asBitmap()
                         .into(levelIV);
             }
         } catch (Exception e) {

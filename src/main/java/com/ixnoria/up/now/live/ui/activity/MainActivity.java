@@ -240,7 +240,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         AppManager.getAppManager().addActivity(this);
         RongIMHelper.connectRongIM();
         giftList = new ArrayList<>();
@@ -691,7 +691,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private void getGiftRes(String result) {
         GetLevelResBean getLevelResBean = JsonUtil.fromJson(result, GetLevelResBean.class);
         if (strLevelVerSion.equals(getLevelResBean.getVersion())) {
-            EventBus.getDefault().d(new InitUserInfoFragment());
+            EventBus.getDefault().post(new InitUserInfoFragment());
             String strlevel = (String) SPUtils.get(this, "strlevel", "");
             getLevelResBean = JsonUtil.fromJson(strlevel, GetLevelResBean.class);
             ResourceUtils.getInstant(getLevelResBean);
@@ -701,7 +701,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             editor.putString("str", result);
             SPUtils.put(this, "strlevel", result);
             SPUtils.put(this, "str_level_version", getLevelResBean.getVersion());
-            EventBus.getDefault().d(new InitUserInfoFragment());
+            EventBus.getDefault().post(new InitUserInfoFragment());
             editor.commit();
         }
 
@@ -877,10 +877,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         mSearchModel.deleteObservers();
         mSearchModel = null;
         AppsFlyerLib.getInstance().d();
-        EventBus.getDefault().c(this);
-        if (Util.c()) {
+        EventBus.getDefault().unregister(this);
+        if (Util.isOnMainThread()) {
             try {
-                Glide.a(this).b();
+                Glide.with(this).pauseRequests();
             } catch (Exception e) {
             }
         }

@@ -226,7 +226,7 @@ public class OtherMessageActivityNew extends BaseFragmentActivity implements Obs
     }
 
     private void initFragment() {
-        Glide.with(DianjingApp.getInstance()).load(roomMsgFromListBean.getAvatarMiddle()).b(R.drawable.no_icon_tip2x).into(ivSingleBg);
+        Glide.with(DianjingApp.getInstance()).load(roomMsgFromListBean.getAvatarMiddle()).error(R.drawable.no_icon_tip2x).into(ivSingleBg);
         SingleFragmentAdapter adapter = new SingleFragmentAdapter(getSupportFragmentManager(), getFragments());
         vpSingleView.setAdapter(adapter);
         vpSingleView.setCurrentItem(0);

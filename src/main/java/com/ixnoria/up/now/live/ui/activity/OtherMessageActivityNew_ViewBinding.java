@@ -41,9 +41,9 @@ public class OtherMessageActivityNew_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivSingleBg = Utils.a(source, R.id.iv_single_bg, "field 'ivSingleBg'", ImageView.class);
-        view = Utils.a(source, R.id.iv_return, "field 'ivReturn' and method 'onClick'");
-        target.ivReturn = Utils.b(view, R.id.iv_return, "field 'ivReturn'", ImageView.class);
+        target.ivSingleBg = Utils.findRequiredViewAsType(source, R.id.iv_single_bg, "field 'ivSingleBg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_return, "field 'ivReturn' and method 'onClick'");
+        target.ivReturn = Utils.castView(view, R.id.iv_return, "field 'ivReturn'", ImageView.class);
         viewIvReturn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,8 +51,8 @@ public class OtherMessageActivityNew_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.a(source, R.id.ll_return, "field 'llReturn' and method 'onClick'");
-        target.llReturn = Utils.b(view, R.id.ll_return, "field 'llReturn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_return, "field 'llReturn' and method 'onClick'");
+        target.llReturn = Utils.castView(view, R.id.ll_return, "field 'llReturn'", LinearLayout.class);
         viewLlReturn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,25 +60,25 @@ public class OtherMessageActivityNew_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.ivLevel = Utils.a(source, R.id.iv_level, "field 'ivLevel'", TextView.class);
-        target.tvUserid = Utils.a(source, R.id.tv_userid, "field 'tvUserid'", TextView.class);
-        target.tvAge = Utils.a(source, R.id.tv_age, "field 'tvAge'", TextView.class);
-        target.ivLocation = Utils.a(source, R.id.iv_location, "field 'ivLocation'", ImageView.class);
-        target.tvLocation = Utils.a(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-        target.tvSignure = Utils.a(source, R.id.tv_signure, "field 'tvSignure'", TextView.class);
-        target.tvFoucs = Utils.a(source, R.id.tv_focus, "field 'tvFoucs'", TextView.class);
-        target.tvFocusNum = Utils.a(source, R.id.tv_focus_num, "field 'tvFocusNum'", TextView.class);
-        target.tvFans = Utils.a(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
-        target.tvFansNum = Utils.a(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
-        target.vpSingleView = Utils.a(source, R.id.vp_single_view, "field 'vpSingleView'", ViewPager.class);
-        target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", JudgeNestedScrollView.class);
-        target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.clParent = Utils.a(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
-        target.ivGender = Utils.a(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
-        view = Utils.a(source, R.id.tv_info, "field 'tvInfo' and method 'onClick'");
-        target.tvInfo = Utils.b(view, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.ivLevel = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'ivLevel'", TextView.class);
+        target.tvUserid = Utils.findRequiredViewAsType(source, R.id.tv_userid, "field 'tvUserid'", TextView.class);
+        target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+        target.ivLocation = Utils.findRequiredViewAsType(source, R.id.iv_location, "field 'ivLocation'", ImageView.class);
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+        target.tvSignure = Utils.findRequiredViewAsType(source, R.id.tv_signure, "field 'tvSignure'", TextView.class);
+        target.tvFoucs = Utils.findRequiredViewAsType(source, R.id.tv_focus, "field 'tvFoucs'", TextView.class);
+        target.tvFocusNum = Utils.findRequiredViewAsType(source, R.id.tv_focus_num, "field 'tvFocusNum'", TextView.class);
+        target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
+        target.tvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
+        target.vpSingleView = Utils.findRequiredViewAsType(source, R.id.vp_single_view, "field 'vpSingleView'", ViewPager.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", JudgeNestedScrollView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+        target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_info, "field 'tvInfo' and method 'onClick'");
+        target.tvInfo = Utils.castView(view, R.id.tv_info, "field 'tvInfo'", TextView.class);
         viewTvInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class OtherMessageActivityNew_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.a(source, R.id.ll_fans_lable, "field 'llFansLable' and method 'onClick'");
-        target.llFansLable = Utils.b(view, R.id.ll_fans_lable, "field 'llFansLable'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_fans_lable, "field 'llFansLable' and method 'onClick'");
+        target.llFansLable = Utils.castView(view, R.id.ll_fans_lable, "field 'llFansLable'", LinearLayout.class);
         viewLlFansLable = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class OtherMessageActivityNew_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.a(source, R.id.ll_focus_lable, "field 'llFocusLable' and method 'onClick'");
-        target.llFocusLable = Utils.b(view, R.id.ll_focus_lable, "field 'llFocusLable'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_focus_lable, "field 'llFocusLable' and method 'onClick'");
+        target.llFocusLable = Utils.castView(view, R.id.ll_focus_lable, "field 'llFocusLable'", LinearLayout.class);
         viewLlFocusLable = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,9 +104,9 @@ public class OtherMessageActivityNew_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.rlTabParent = Utils.a(source, R.id.rl_tab_parent, "field 'rlTabParent'", RelativeLayout.class);
-        view = Utils.a(source, R.id.tv_user_center_focus, "field 'mTvFocusStatus' and method 'onClick'");
-        target.mTvFocusStatus = Utils.b(view, R.id.tv_user_center_focus, "field 'mTvFocusStatus'", TextView.class);
+        target.rlTabParent = Utils.findRequiredViewAsType(source, R.id.rl_tab_parent, "field 'rlTabParent'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_user_center_focus, "field 'mTvFocusStatus' and method 'onClick'");
+        target.mTvFocusStatus = Utils.castView(view, R.id.tv_user_center_focus, "field 'mTvFocusStatus'", TextView.class);
         viewTvUserCenterFocus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,8 +114,8 @@ public class OtherMessageActivityNew_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.a(source, R.id.tv_user_center_private, "field 'mTvPrivateConversation' and method 'onClick'");
-        target.mTvPrivateConversation = Utils.b(view, R.id.tv_user_center_private, "field 'mTvPrivateConversation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_user_center_private, "field 'mTvPrivateConversation' and method 'onClick'");
+        target.mTvPrivateConversation = Utils.castView(view, R.id.tv_user_center_private, "field 'mTvPrivateConversation'", TextView.class);
         viewTvUserCenterPrivate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,8 +123,8 @@ public class OtherMessageActivityNew_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.a(source, R.id.tv_user_center_live_state, "field 'mTvLiveStatus' and method 'onClick'");
-        target.mTvLiveStatus = Utils.b(view, R.id.tv_user_center_live_state, "field 'mTvLiveStatus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_user_center_live_state, "field 'mTvLiveStatus' and method 'onClick'");
+        target.mTvLiveStatus = Utils.castView(view, R.id.tv_user_center_live_state, "field 'mTvLiveStatus'", TextView.class);
         viewTvUserCenterLiveState = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class BagGuardRecyAdapter extends RecyclerView.Adapter<BagGuardRecyAdapte
             s = StringUtil.format(ctx, R.string.end_time, split[0]);
             holder.tvtime.setText(s);
             String pic_sta = guardListBean.getHead_img();
-            Glide.b(ctx).a(pic_sta).b(R.drawable.no_icon_tip2x).a(holder.iv);
+            Glide.with(ctx).load(pic_sta).error(R.drawable.no_icon_tip2x).into(holder.iv);
         } catch (Exception e) {
             e.printStackTrace();
         }

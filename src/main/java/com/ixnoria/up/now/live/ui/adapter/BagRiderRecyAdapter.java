@@ -65,7 +65,7 @@ public class BagRiderRecyAdapter extends RecyclerView.Adapter<BagRiderRecyAdapte
                 i = i - 1;
             }
             String pic_sta = getLevelResBean.getRideLevelData().get(i).getPic_sta();
-            Glide.b(ctx).a(pic_sta).b(R.drawable.no_icon_tip2x).a(holder.iv);
+            Glide.with(ctx).load(pic_sta).error(R.drawable.no_icon_tip2x).into(holder.iv);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -166,7 +166,7 @@ public class FansListAdapter extends CommAdapter<UserFansListBean.ResultDataBean
                 JPushInterface.addTags(ctx, 100, tagSet);//关注成功，设置tag。方便推送
                 PerformanceServiceImp.recordEvent(aimid);
                 // Both follow and unfollow end by posting an EventBusFocus.
-                EventBus.getDefault().d(new EventBusFocus());
+                EventBus.getDefault().post(new EventBusFocus());
             }
         };
         HttpReqDataUtil.addFocus(ctx, listener, selfid, aimid);
@@ -189,7 +189,7 @@ public class FansListAdapter extends CommAdapter<UserFansListBean.ResultDataBean
                 tagSet.add(aimid);
                 JPushInterface.deleteTags(ctx, 100, tagSet);
                 PerformanceServiceImp.recordError(aimid);
-                EventBus.getDefault().d(new EventBusFocus());
+                EventBus.getDefault().post(new EventBusFocus());
             }
         };
 

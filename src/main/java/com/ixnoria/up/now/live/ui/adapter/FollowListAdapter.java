@@ -164,7 +164,7 @@ public class FollowListAdapter  extends BaseAdapter{
             final Viewholder finalViewholder1 = viewholder;
             // The result is delivered to a SimpleTarget that writes into the holder captured at
             // bind time.
-            Glide.b(ctx).a(smallPicUrl).j().b(R.drawable.no_icon_tip2x).a(new SimpleTarget<Bitmap>() {
+            Glide.with(ctx).load(smallPicUrl).asBitmap().error(R.drawable.no_icon_tip2x).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     finalViewholder1.head.setImageBitmap(resource);
@@ -296,7 +296,7 @@ public class FollowListAdapter  extends BaseAdapter{
 
                 //发送关注变化事件
                 EventBusFocus eventBusFocus = new EventBusFocus();
-                EventBus.a().d(eventBusFocus);
+                EventBus.getDefault().post(eventBusFocus);
 
             }
         };
@@ -329,7 +329,7 @@ public class FollowListAdapter  extends BaseAdapter{
 
                 //发送关注变化事件
                 EventBusFocus eventBusFocus = new EventBusFocus();
-                EventBus.a().d(eventBusFocus);
+                EventBus.getDefault().post(eventBusFocus);
             }
         };
         // selfid unfollows otherid.

@@ -31,7 +31,7 @@ public class GameListGVNewAdapter extends CommAdapter<RoomGameListBean.ResultDat
 
         try {
             ImageView imageView = holder.getImageView(R.id.iv_gamelist_item);
-            Glide.b(ctx).a(resultDataBean.getGame_icon()).a(R.drawable.room_game_error_icon).d().b(R.drawable.room_game_error_icon).a(imageView);
+            Glide.with(ctx).load(resultDataBean.getGame_icon()).placeholder(R.drawable.room_game_error_icon).dontAnimate().error(R.drawable.room_game_error_icon).into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

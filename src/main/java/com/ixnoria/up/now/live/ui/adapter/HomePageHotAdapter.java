@@ -167,7 +167,7 @@ public class HomePageHotAdapter extends BaseAdapter {
         // Any exception from the image load or the listener setup is dropped, and the row is still
         // filled in below.
         try {
-            Glide.b(ctx).a(smallPicUrl).b(R.drawable.no_icon_tip2x).a(holder.main);
+            Glide.with(ctx).load(smallPicUrl).error(R.drawable.no_icon_tip2x).into(holder.main);
             holder.llParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -191,8 +191,8 @@ public class HomePageHotAdapter extends BaseAdapter {
                     }
                     // The room extras are added only while position is still inside the list.
                     if(position<list.size()) {
-                        intent.putExtra("roommsgFromList", new Gson().a(resultDataBean));
-                        intent.putExtra("list", new Gson().a(list));
+                        intent.putExtra("roommsgFromList", new Gson().toJson(resultDataBean));
+                        intent.putExtra("list", new Gson().toJson(list));
                     }
 
                     if(list!=null){

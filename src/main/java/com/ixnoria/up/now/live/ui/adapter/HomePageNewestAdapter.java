@@ -35,7 +35,7 @@ public class HomePageNewestAdapter extends CommAdapter<RoomGameListBean.ResultDa
         iv.setLayoutParams(layoutParams);
 
         try {
-            Glide.b(ctx).a(resultDataBean.getGame_icon()).a(R.drawable.host_game_error_icon).d().b(R.drawable.host_game_error_icon).a(iv);
+            Glide.with(ctx).load(resultDataBean.getGame_icon()).placeholder(R.drawable.host_game_error_icon).dontAnimate().error(R.drawable.host_game_error_icon).into(iv);
         }catch (Exception e){
 
         }

@@ -34,7 +34,7 @@ public class LmApplyListAdapter extends CommAdapter<IMMsg32>{
                 // 99 marks acceptance and -99 marks refusal, so it is set before the message is
                 // posted to the event bus.
                 imMsg32.setMyAgree(99);
-                EventBus.a().d(imMsg32);
+                EventBus.getDefault().post(imMsg32);
                 mDatas.remove(imMsg32);
                 // After one acceptance the whole list is emptied, not just this row.
                 mDatas.clear();
@@ -49,7 +49,7 @@ public class LmApplyListAdapter extends CommAdapter<IMMsg32>{
             @Override
             public void onClick(View view) {
                 imMsg32.setMyAgree(-99);
-                EventBus.a().d(imMsg32);
+                EventBus.getDefault().post(imMsg32);
                 mDatas.remove(imMsg32);
                 notifyDataSetChanged();
                 LogUtils.log("拒绝");

@@ -141,7 +141,7 @@ public class MyMainAdapterImp extends MyMainAdapter<RoomFocusLIstBean.ResultData
             });
 
             if (!TextUtils.isEmpty(data.getAvatar())) {
-                Glide.b(ctx).a(buildAvatarUrl(data.getAvatar())).b(R.drawable.no_icon_tip2x).a(myholder.main);
+                Glide.with(ctx).load(buildAvatarUrl(data.getAvatar())).error(R.drawable.no_icon_tip2x).into(myholder.main);
             }
             // One per row shows "name(id)", two per row shows the name only; other counts leave
             // the recycled text.

@@ -100,7 +100,7 @@ public class MyMainAdapterImp_1v1 extends MyMainAdapterImp {
                 }
                 //主播签名
                 myholder.tvZHuboSign.setText(data.getManifesto());
-                Glide.b(ctx).a(data.getAvatar()).b(R.drawable.no_icon_tip2x).a(myholder.main);
+                Glide.with(ctx).load(data.getAvatar()).error(R.drawable.no_icon_tip2x).into(myholder.main);
                 myholder.clParent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

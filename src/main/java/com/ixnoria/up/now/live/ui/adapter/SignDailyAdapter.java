@@ -66,10 +66,10 @@ public class SignDailyAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(current.getPic())) {
                 // Disk caching is turned off for reward images. An empty pic skips the load and
                 // leaves the current image in place.
-                Glide.b(DianjingApp.getInstance())
-                        .a(current.getPic())
-                        .a(DiskCacheStrategy.NONE)
-                        .a(viewHolder.mIvReward);
+                Glide.with(DianjingApp.getInstance())
+                        .load(current.getPic())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(viewHolder.mIvReward);
             }
             viewHolder.mTvDes.setText(current.getName());
             // The finished mask shows only for rewards already collected. The row stays enabled
@@ -85,10 +85,10 @@ public class SignDailyAdapter extends RecyclerView.Adapter {
                     // reward is collected.
                     moreViewHolder.mIvAdd.setVisibility(current2.got() ? View.INVISIBLE : View.VISIBLE);
                     if (!TextUtils.isEmpty(current2.getPic())) {
-                        Glide.b(DianjingApp.getInstance())
-                                .a(current2.getPic())
-                                .a(DiskCacheStrategy.NONE)
-                                .a(moreViewHolder.mIvReward2);
+                        Glide.with(DianjingApp.getInstance())
+                                .load(current2.getPic())
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(moreViewHolder.mIvReward2);
                     }
                 }
             }

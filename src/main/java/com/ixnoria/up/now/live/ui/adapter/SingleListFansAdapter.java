@@ -119,17 +119,17 @@ public class SingleListFansAdapter extends RecyclerArrayAdapter<UserFollowListBe
                         }
                     });
                 }
-                Glide.b(getContext())
-                        .a(smallPicUrl)
-                        .j()
-                        .b(R.drawable.no_icon_tip2x)
-                        .a(head);
+                Glide.with(getContext())
+                        .load(smallPicUrl)
+                        .asBitmap()
+                        .error(R.drawable.no_icon_tip2x)
+                        .into(head);
                 ivRich.setText(resultDataBean.getRichlevel());
                 ivRich.setBackgroundResource(ResourceUtils.getRichBackground(resultDataBean.getRichlevel()));
-                Glide.b(getContext())
-                        .a(ResourceUtils.getVipPic(String.valueOf(i)))
-                        .j()
-                        .a(ivVip);
+                Glide.with(getContext())
+                        .load(ResourceUtils.getVipPic(String.valueOf(i)))
+                        .asBitmap()
+                        .into(ivVip);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,7 +202,7 @@ public class SingleListFansAdapter extends RecyclerArrayAdapter<UserFollowListBe
                 // same sequence value.
                 JPushInterface.addTags(SingleListFansAdapter.this.getContext(), 100, tagSet);
                 PerformanceServiceImp.recordEvent(otherid);
-                EventBus.a().d(new EventBusFocus());
+                EventBus.getDefault().post(new EventBusFocus());
             }
         };
         HttpReqDataUtil.addFocus(getContext(), volleyListenerImp, selfid, otherid);
@@ -223,7 +223,7 @@ public class SingleListFansAdapter extends RecyclerArrayAdapter<UserFollowListBe
                 tagSet.add(otherid);
                 JPushInterface.deleteTags(SingleListFansAdapter.this.getContext(), 100, tagSet);
                 PerformanceServiceImp.recordError(otherid);
-                EventBus.a().d(new EventBusFocus());
+                EventBus.getDefault().post(new EventBusFocus());
             }
         };
         HttpReqDataUtil.cancelFocus(getContext(), volleyListenerImp, selfid, otherid);

@@ -69,7 +69,7 @@ public class MyIncomeShaeDialog extends BaseAlertDialog {
         this.context = context;
         avatar = (String) SPUtils.get(context, UserInfoConstant.AVATAR, "");
         myselfId = (String) SPUtils.get(context, UserInfoConstant.USER_ID, "");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -326,7 +326,7 @@ public class MyIncomeShaeDialog extends BaseAlertDialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

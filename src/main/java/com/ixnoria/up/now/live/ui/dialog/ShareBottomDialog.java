@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.ixnoria.live.up.base.config.IpAddressContant;
 import com.ixnoria.up.now.live.DianjingApp;
 import com.ixnoria.up.now.live.R;

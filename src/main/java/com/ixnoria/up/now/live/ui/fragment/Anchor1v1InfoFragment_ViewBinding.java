@@ -21,21 +21,21 @@ public class Anchor1v1InfoFragment_ViewBinding implements Unbinder {
   public Anchor1v1InfoFragment_ViewBinding(Anchor1v1InfoFragment target, View source) {
     this.target = target;
 
-    target.tvLabelName = Utils.a(source, R.id.tv_label_name, "field 'tvLabelName'", TextView.class);
-    target.tvLabel1 = Utils.a(source, R.id.tv_label_1, "field 'tvLabel1'", TextView.class);
-    target.tvLabel2 = Utils.a(source, R.id.tv_label_2, "field 'tvLabel2'", TextView.class);
-    target.tvLabel3 = Utils.a(source, R.id.tv_label_3, "field 'tvLabel3'", TextView.class);
-    target.tvLabel4 = Utils.a(source, R.id.tv_label_4, "field 'tvLabel4'", TextView.class);
-    target.tvLabel5 = Utils.a(source, R.id.tv_label_5, "field 'tvLabel5'", TextView.class);
-    target.tvLabel = Utils.a(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
-    target.tvPeriodName = Utils.a(source, R.id.tv_period_name, "field 'tvPeriodName'", TextView.class);
-    target.tvPeroidStatus = Utils.a(source, R.id.tv_peroid_status, "field 'tvPeroidStatus'", TextView.class);
-    target.tvNewlyConnect = Utils.a(source, R.id.tv_bean_newly_connect_status, "field 'tvNewlyConnect'", TextView.class);
-    target.tvClothesName = Utils.a(source, R.id.tv_clothes_name, "field 'tvClothesName'", TextView.class);
-    target.tvClosthesStatus = Utils.a(source, R.id.tv_closthes_status, "field 'tvClosthesStatus'", TextView.class);
-    target.tvLikeName = Utils.a(source, R.id.tv_like_name, "field 'tvLikeName'", TextView.class);
-    target.tvLikeStatus = Utils.a(source, R.id.tv_like_status, "field 'tvLikeStatus'", TextView.class);
-    target.tvConnectRate = Utils.a(source, R.id.tv_peroid_tate_status, "field 'tvConnectRate'", TextView.class);
+    target.tvLabelName = Utils.findRequiredViewAsType(source, R.id.tv_label_name, "field 'tvLabelName'", TextView.class);
+    target.tvLabel1 = Utils.findRequiredViewAsType(source, R.id.tv_label_1, "field 'tvLabel1'", TextView.class);
+    target.tvLabel2 = Utils.findRequiredViewAsType(source, R.id.tv_label_2, "field 'tvLabel2'", TextView.class);
+    target.tvLabel3 = Utils.findRequiredViewAsType(source, R.id.tv_label_3, "field 'tvLabel3'", TextView.class);
+    target.tvLabel4 = Utils.findRequiredViewAsType(source, R.id.tv_label_4, "field 'tvLabel4'", TextView.class);
+    target.tvLabel5 = Utils.findRequiredViewAsType(source, R.id.tv_label_5, "field 'tvLabel5'", TextView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+    target.tvPeriodName = Utils.findRequiredViewAsType(source, R.id.tv_period_name, "field 'tvPeriodName'", TextView.class);
+    target.tvPeroidStatus = Utils.findRequiredViewAsType(source, R.id.tv_peroid_status, "field 'tvPeroidStatus'", TextView.class);
+    target.tvNewlyConnect = Utils.findRequiredViewAsType(source, R.id.tv_bean_newly_connect_status, "field 'tvNewlyConnect'", TextView.class);
+    target.tvClothesName = Utils.findRequiredViewAsType(source, R.id.tv_clothes_name, "field 'tvClothesName'", TextView.class);
+    target.tvClosthesStatus = Utils.findRequiredViewAsType(source, R.id.tv_closthes_status, "field 'tvClosthesStatus'", TextView.class);
+    target.tvLikeName = Utils.findRequiredViewAsType(source, R.id.tv_like_name, "field 'tvLikeName'", TextView.class);
+    target.tvLikeStatus = Utils.findRequiredViewAsType(source, R.id.tv_like_status, "field 'tvLikeStatus'", TextView.class);
+    target.tvConnectRate = Utils.findRequiredViewAsType(source, R.id.tv_peroid_tate_status, "field 'tvConnectRate'", TextView.class);
   }
 
   @Override

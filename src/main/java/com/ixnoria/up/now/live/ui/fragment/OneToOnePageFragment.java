@@ -74,7 +74,7 @@ public class OneToOnePageFragment extends AbstractPageFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		// With a null root, layout params from the layout's top element are not applied at inflate
 		// time.
 		rootView = inflater.inflate(R.layout.fragment_anchorlist_1v1, null);
@@ -316,7 +316,7 @@ public class OneToOnePageFragment extends AbstractPageFragment {
 		return result;
 	}
 
-	@Subscribe(a = ThreadMode.MAIN, b = true)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void getRoomid(RoomFocus roomid) {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
@@ -330,7 +330,7 @@ public class OneToOnePageFragment extends AbstractPageFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	// Request code: URL-encoded MD5 of "selfid|unix seconds"

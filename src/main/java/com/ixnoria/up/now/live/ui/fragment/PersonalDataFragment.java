@@ -177,7 +177,7 @@ public class PersonalDataFragment extends TTBasedFragment implements OnLoadStatu
                     // Any exception while loading the avatar or VIP image is swallowed, so the
                     // gender row below is still filled in.
                     try {
-                        Glide.with(getActivity()).load(data.getAvatar()).a(R.drawable.no_icon_tip2x).d().b(R.drawable.no_icon_tip2x).into(ivhead);
+                        Glide.with(getActivity()).load(data.getAvatar()).placeholder(R.drawable.no_icon_tip2x).dontAnimate().error(R.drawable.no_icon_tip2x).into(ivhead);
                         GlideUtil.disPlayByUrl(getActivity(), ResourceUtils.getVipPic(data.getVip_level()), ivVip);
                     }catch (Exception e){
 
@@ -262,7 +262,7 @@ public class PersonalDataFragment extends TTBasedFragment implements OnLoadStatu
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         GlideUtil.disPlayImage(getActivity(), path, ivhead);
-                        EventBus.getDefault().d(new UpLoadImageEvent(path));
+                        EventBus.getDefault().post(new UpLoadImageEvent(path));
 
                     }
                 });

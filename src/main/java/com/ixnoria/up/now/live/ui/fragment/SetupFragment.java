@@ -217,12 +217,12 @@ public class SetupFragment extends TTBasedFragment  {
                     public void clickLeft() {
                         // The dialog is dismissed first, while its activity is still alive.
                         customDialog.dismiss();
-                        EventBus.a().d(new MainActivityFinish());
+                        EventBus.getDefault().post(new MainActivityFinish());
                         HelperUtil.toAppStart(getActivity());
                         // 退出登录
                         /* 用户退出接口：用户退出后调用接口，记录退出状态 */
                         UserBehaviorLog.logLogout(DianjingApp.getInstance(), GetPhoneNoticeCode.getCode(DianjingApp.getInstance()), "");
-                        EventBus.a().d(new ChangeLoginState());
+                        EventBus.getDefault().post(new ChangeLoginState());
                         //登录userid置为-1
                         SPUtils.put(UserInfoConstant.LOGIN_USER_ID, "-1");
                     }

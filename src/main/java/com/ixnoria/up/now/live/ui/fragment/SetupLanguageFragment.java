@@ -237,7 +237,7 @@ public class SetupLanguageFragment extends TTBasedFragment {
                     // to EventBus, all before the process restart.
                     onChangeAppLanguage(language);
                     getActivity().finish();
-                    EventBus.a().d(new MainActivityFinish());
+                    EventBus.getDefault().post(new MainActivityFinish());
 
                     restartApp();
 

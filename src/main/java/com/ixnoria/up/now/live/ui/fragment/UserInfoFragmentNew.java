@@ -121,7 +121,7 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so layout params on the layout's root element are not applied.
         rootView = inflater.inflate(R.layout.fragment_userinfo, null);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -274,8 +274,8 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
 
                         // Any exception from the avatar load is ignored so the rest of the profile
                         // still fills in.
-                        Glide.a(activity).a(resultDataBean.getAvatar()).a(R.drawable.no_icon_tip2x).d()
-                                .b(R.drawable.no_icon_tip2x).a(ivMypageHead);
+                        Glide.with(activity).load(resultDataBean.getAvatar()).placeholder(R.drawable.no_icon_tip2x).dontAnimate()
+                                .error(R.drawable.no_icon_tip2x).into(ivMypageHead);
                     }catch (Exception e){
                     }
                     String name = resultDataBean.getNickname();
@@ -341,7 +341,7 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
                             List<GetLevelResBean.AnchorLevelDataBean> anchorLevelDataBeanList = resBean.getAnchorLevelData();
                             String picUrl = anchorLevelDataBeanList.get(Integer.parseInt(userLoginBean.getResultData().get(0).getAnchor_level())).getPic();
 
-                            Glide.b(DianjingApp.getContext()).a(picUrl).j().a(anchor_level_icon);
+                            Glide.with(DianjingApp.getContext()).load(picUrl).asBitmap().into(anchor_level_icon);
 
                         }
 
@@ -621,7 +621,7 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
         // Clears the retry loop and any other pending posts so none of them run against a
         // destroyed fragment.
         mHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -183,28 +183,28 @@ public class VideoUploadFragment extends BaseFragmentPresenter<VideoUploadDelega
             VideoModel.VideoInfo info = model.Info.get(0);
             if (info.pass()) {
                 viewDelegate.updateWhenFirstVideoPass();
-                Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).a(R.drawable.no_icon_tip2x).into
+                Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).placeholder(R.drawable.no_icon_tip2x).into
                         ((ImageView) viewDelegate.get(R.id.iv_uploaded_pre));
                 if (model.Info.size() == 2) {
                     info = model.Info.get(1);
                     if (info.failed()) {
                         viewDelegate.updateWhenSecondVideoFailed();
-                        Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).a(R.drawable.no_icon_tip2x).into
+                        Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).placeholder(R.drawable.no_icon_tip2x).into
                                 ((ImageView) viewDelegate.get(R.id.iv_upload_new_pre));
                     } else {
                         viewDelegate.updateWhenSecondVideoChecking();
-                        Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).a(R.drawable.no_icon_tip2x).into
+                        Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).placeholder(R.drawable.no_icon_tip2x).into
                                 ((ImageView) viewDelegate.get(R.id.iv_upload_new_pre));
                     }
                 }
             } else {
                 if (info.failed()) {
                     viewDelegate.updateWhenFirstVideoFailed();
-                    Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).a(R.drawable.no_icon_tip2x).into
+                    Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).placeholder(R.drawable.no_icon_tip2x).into
                             ((ImageView) viewDelegate.get(R.id.iv_uploaded_pre));
                 } else {
                     viewDelegate.updateWhenFirstVideoChecking();
-                    Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).a(R.drawable.no_icon_tip2x).into
+                    Glide.with(DianjingApp.getInstance()).load(info.getThumbnail()).placeholder(R.drawable.no_icon_tip2x).into
                             ((ImageView) viewDelegate.get(R.id.iv_uploaded_pre));
                 }
             }

@@ -289,7 +289,7 @@ public class WebBrowserFragment extends TTBasedFragment implements
 		mPayModel.deleteObservers();
 		mPayModel = null;
 		if (api != null) {
-			api.a();
+			api.detach();
 		}
 		super.onDestroy();
 	}

@@ -167,17 +167,17 @@ public class GrabHeadHelper{
         // stay in place.
         try{
             Glide.with(ctx)
-                .load(imMsg36.getHotHeadimg1()).j()
-                .b(R.drawable.no_icon_tip2x)
-                .a(iv_num_one);
+                .load(imMsg36.getHotHeadimg1()).asBitmap()
+                .error(R.drawable.no_icon_tip2x)
+                .into(iv_num_one);
             Glide.with(ctx)
-                .load(imMsg36.getHotHeadimg2()).j()
-                .b(R.drawable.no_icon_tip2x)
-                .a(iv_num_two);
+                .load(imMsg36.getHotHeadimg2()).asBitmap()
+                .error(R.drawable.no_icon_tip2x)
+                .into(iv_num_two);
             Glide.with(ctx)
-                .load(imMsg36.getHotHeadimg3()).j()
-                .b(R.drawable.no_icon_tip2x)
-                .a(iv_num_three);
+                .load(imMsg36.getHotHeadimg3()).asBitmap()
+                .error(R.drawable.no_icon_tip2x)
+                .into(iv_num_three);
         } catch (Exception e){
 
         }

@@ -105,7 +105,7 @@ public class ShowChooseGiftNum {
             public void onDismiss() {
                 // Inside the anonymous listener, this refers to the dismiss listener, not to
                 // ShowChooseGiftNum.
-                EventBus.getDefault().c(this);
+                EventBus.getDefault().unregister(this);
             }
         });
     }
@@ -178,34 +178,34 @@ public class ShowChooseGiftNum {
             switch (v.getId()) {
                 case R.id.tv_num_1314:
                     onChooseGiftNum.onChoose("1314");
-                    EventBus.getDefault().d(new ChooseBean(1314));
+                    EventBus.getDefault().post(new ChooseBean(1314));
                     break;
                 case R.id.tv_num_999:
-                    EventBus.getDefault().d(new ChooseBean(999));
+                    EventBus.getDefault().post(new ChooseBean(999));
                     onChooseGiftNum.onChoose("999");
                     break;
                 case R.id.tv_num_3344:
-                    EventBus.getDefault().d(new ChooseBean(3344));
+                    EventBus.getDefault().post(new ChooseBean(3344));
                     onChooseGiftNum.onChoose("3344");
                     break;
                 case R.id.tv_num_520:
-                    EventBus.getDefault().d(new ChooseBean(520));
+                    EventBus.getDefault().post(new ChooseBean(520));
                     onChooseGiftNum.onChoose("520");
                     break;
                 case R.id.tv_num_188:
-                    EventBus.getDefault().d(new ChooseBean(188));
+                    EventBus.getDefault().post(new ChooseBean(188));
                     onChooseGiftNum.onChoose("188");
                     break;
                 case R.id.tv_num_99:
-                    EventBus.getDefault().d(new ChooseBean(99));
+                    EventBus.getDefault().post(new ChooseBean(99));
                     onChooseGiftNum.onChoose("99");
                     break;
                 case R.id.tv_num_10:
-                    EventBus.getDefault().d(new ChooseBean(10));
+                    EventBus.getDefault().post(new ChooseBean(10));
                     onChooseGiftNum.onChoose("10");
                     break;
                 case R.id.tv_num_1:
-                    EventBus.getDefault().d(new ChooseBean(1));
+                    EventBus.getDefault().post(new ChooseBean(1));
                     onChooseGiftNum.onChoose("1");
                     break;
 

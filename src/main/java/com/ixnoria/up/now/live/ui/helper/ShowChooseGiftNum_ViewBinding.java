@@ -22,21 +22,21 @@ public class ShowChooseGiftNum_ViewBinding implements Unbinder {
   public ShowChooseGiftNum_ViewBinding(ShowChooseGiftNum target, View source) {
     this.target = target;
 
-    target.tvNum1314 = Utils.a(source, R.id.tv_num_1314, "field 'tvNum1314'", TextView.class);
-    target.ivSelect1314 = Utils.a(source, R.id.iv_select_1314, "field 'ivSelect1314'", ImageView.class);
-    target.tvNum999 = Utils.a(source, R.id.tv_num_999, "field 'tvNum999'", TextView.class);
-    target.ivSelect999 = Utils.a(source, R.id.iv_select_999, "field 'ivSelect999'", ImageView.class);
+    target.tvNum1314 = Utils.findRequiredViewAsType(source, R.id.tv_num_1314, "field 'tvNum1314'", TextView.class);
+    target.ivSelect1314 = Utils.findRequiredViewAsType(source, R.id.iv_select_1314, "field 'ivSelect1314'", ImageView.class);
+    target.tvNum999 = Utils.findRequiredViewAsType(source, R.id.tv_num_999, "field 'tvNum999'", TextView.class);
+    target.ivSelect999 = Utils.findRequiredViewAsType(source, R.id.iv_select_999, "field 'ivSelect999'", ImageView.class);
     // The 666 fields are bound to the 3344 ids, matching their annotations.
-    target.tvNum666 = Utils.a(source, R.id.tv_num_3344, "field 'tvNum666'", TextView.class);
-    target.ivSelect666 = Utils.a(source, R.id.iv_select_3344, "field 'ivSelect666'", ImageView.class);
-    target.tvNum520 = Utils.a(source, R.id.tv_num_520, "field 'tvNum520'", TextView.class);
-    target.ivSelect520 = Utils.a(source, R.id.iv_select_520, "field 'ivSelect520'", ImageView.class);
-    target.tvNum188 = Utils.a(source, R.id.tv_num_188, "field 'tvNum188'", TextView.class);
-    target.ivSelect188 = Utils.a(source, R.id.iv_select_188, "field 'ivSelect188'", ImageView.class);
-    target.tvNum99 = Utils.a(source, R.id.tv_num_99, "field 'tvNum99'", TextView.class);
-    target.ivSelect99 = Utils.a(source, R.id.iv_select_99, "field 'ivSelect99'", ImageView.class);
-    target.tvNum1 = Utils.a(source, R.id.tv_num_1, "field 'tvNum1'", TextView.class);
-    target.ivSelect1 = Utils.a(source, R.id.iv_select_1, "field 'ivSelect1'", ImageView.class);
+    target.tvNum666 = Utils.findRequiredViewAsType(source, R.id.tv_num_3344, "field 'tvNum666'", TextView.class);
+    target.ivSelect666 = Utils.findRequiredViewAsType(source, R.id.iv_select_3344, "field 'ivSelect666'", ImageView.class);
+    target.tvNum520 = Utils.findRequiredViewAsType(source, R.id.tv_num_520, "field 'tvNum520'", TextView.class);
+    target.ivSelect520 = Utils.findRequiredViewAsType(source, R.id.iv_select_520, "field 'ivSelect520'", ImageView.class);
+    target.tvNum188 = Utils.findRequiredViewAsType(source, R.id.tv_num_188, "field 'tvNum188'", TextView.class);
+    target.ivSelect188 = Utils.findRequiredViewAsType(source, R.id.iv_select_188, "field 'ivSelect188'", ImageView.class);
+    target.tvNum99 = Utils.findRequiredViewAsType(source, R.id.tv_num_99, "field 'tvNum99'", TextView.class);
+    target.ivSelect99 = Utils.findRequiredViewAsType(source, R.id.iv_select_99, "field 'ivSelect99'", ImageView.class);
+    target.tvNum1 = Utils.findRequiredViewAsType(source, R.id.tv_num_1, "field 'tvNum1'", TextView.class);
+    target.ivSelect1 = Utils.findRequiredViewAsType(source, R.id.iv_select_1, "field 'ivSelect1'", ImageView.class);
   }
 
   @Override

@@ -69,10 +69,10 @@ public class SignDailyHelper {
                             // stays in place.
                             if (!TextUtils.isEmpty(pic)) {
                                 Glide
-                                        .b(DianjingApp.getInstance())
-                                        .a(pic)
-                                        .a(DiskCacheStrategy.NONE)
-                                        .a(((ImageView) view.findViewById(R.id.iv_sign_success_reward)));
+                                        .with(DianjingApp.getInstance())
+                                        .load(pic)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .into(((ImageView) view.findViewById(R.id.iv_sign_success_reward)));
                             }
                         }
 
@@ -87,7 +87,7 @@ public class SignDailyHelper {
                     })
                     .build(activity)
                     .show();
-            EventBus.a().d(new KnapsackBean());
+            EventBus.getDefault().post(new KnapsackBean());
         } else if (reward.size() == 2) {
             // The first item fills the regular slot and the second fills the "big" slot of the
             // two-reward layout.
@@ -130,7 +130,7 @@ public class SignDailyHelper {
                     })
                     .build(activity)
                     .show();
-            EventBus.a().d(new KnapsackBean());
+            EventBus.getDefault().post(new KnapsackBean());
         }
     }
 

@@ -141,7 +141,7 @@ public class FirstRechargePayDialogPresenter extends DialogPresenter<FirstRechar
         if(TextUtils.equals(platform,PAY_WECHAT)){
             msgId = R.string.first_recharge_start_wechat;
         }
-        EventBus.a().d(new DialogAction(1, true, DianjingApp.getString2(msgId)));
+        EventBus.getDefault().post(new DialogAction(1, true, DianjingApp.getString2(msgId)));
     }
     /**
      * Called from show(...), so the handler is registered before doPay can load any page.

@@ -154,7 +154,7 @@ public class FirstRechargeRewardDialogPresenter extends DialogPresenter<FirstRec
     private void jumpAndOpenGiftPanel() {
         Activity topActivity= DianjingApp.getInstance().getCurrentActivity();
         if(topActivity instanceof LiveAduActivity){
-            EventBus.a().d(new RoomAction(1, 4));
+            EventBus.getDefault().post(new RoomAction(1, 4));
         }else {
             new SearchModel(new Observer() {
                 @Override
@@ -165,7 +165,7 @@ public class FirstRechargeRewardDialogPresenter extends DialogPresenter<FirstRec
                         RuntimeDataManager.getInstance().registerResumeAction(LivePageCommon.class, new Action() {
                             @Override
                             public void onResume(Context context) {
-                                EventBus.a().d(new RoomAction(1, 4));
+                                EventBus.getDefault().post(new RoomAction(1, 4));
                             }
                         });
                         JumpUtils.jumpToAduActivity(topActivity,(RoomMsgFromListBean) arg,false,null,"chatbag");

@@ -49,7 +49,7 @@ public class GetCouponPresenter extends DialogPresenter<GetCouponDelegate> imple
         }else {
             mSendNum = 10;
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class GetCouponPresenter extends DialogPresenter<GetCouponDelegate> imple
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Redraws the balance whenever a DouBean is delivered.
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getDouBean(DouBean douBean) {
         mViewDelegate.setDou();
     }

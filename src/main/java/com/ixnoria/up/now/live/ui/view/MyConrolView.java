@@ -61,7 +61,7 @@ public class MyConrolView extends FrameLayout {
 
     eye_thin_view.setEventListen(new EyeAndThinView.EventListen() {
       @Override public void setProgressListener(SeekBarRow msg) {
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
       }
     });
   }

@@ -56,7 +56,7 @@ public class VideoViewGiftPageInner {
     private List<GiftListNewBean.ResultDataBean.ListBean> giftlist;
 
     public VideoViewGiftPageInner(Context context, int outPosition, int innerPosition, List<GiftListNewBean.ResultDataBean.ListBean> mlist, OnSendEnvelope onSendEnvelope) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         this.ctx = context;
         this.innerPosition = innerPosition;
         this.outPosition = outPosition;
@@ -133,8 +133,8 @@ public class VideoViewGiftPageInner {
             final Bitmap[] bitmap = new Bitmap[1];
             giftlist.get(0).getPic();
             try {
-                Glide.b(ctx)
-                        .a(giftlist.get(i).getPic()).j().a(new SimpleTarget<Bitmap>() {
+                Glide.with(ctx)
+                        .load(giftlist.get(i).getPic()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         bitmap[0] = resource;
@@ -155,7 +155,7 @@ public class VideoViewGiftPageInner {
      * page it created.
      */
     public void onActivityDestory() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class MyAdapter extends CommRecycleAdapter<GiftListNewBean.ResultDataBean.ListBean> {
@@ -235,7 +235,7 @@ public class VideoViewGiftPageInner {
                         showGiftNum(num, item);
                     } else if ("1".equals(item.getIs_act_state())) {
                         item.setGiftnum(1);
-                        EventBus.getDefault().d(new ChooseBeanToPop(1));
+                        EventBus.getDefault().post(new ChooseBeanToPop(1));
                     }
 
 
@@ -250,7 +250,7 @@ public class VideoViewGiftPageInner {
                     } else {
                         onSendEnvelope.backGiftType("2", item.getGiftnum());
                     }
-                    EventBus.getDefault().d(new GiftClickBean(outPosition, innerPosition, holder.getPos(), item.getGiftnum()));
+                    EventBus.getDefault().post(new GiftClickBean(outPosition, innerPosition, holder.getPos(), item.getGiftnum()));
                     // The stored position always records a count of 1, not the count just chosen.
                     SPUtils.put(ctx, "gift_click_postion", JsonUtil.toJson(new GiftClickBean(outPosition, innerPosition, holder.getPos(), 1)));
                     item.setIsSelected(true);

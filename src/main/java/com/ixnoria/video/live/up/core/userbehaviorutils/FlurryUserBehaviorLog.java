@@ -16,12 +16,12 @@ public class FlurryUserBehaviorLog extends BaseBehaviorLog {
         if (!TextUtils.isEmpty(user)) {
             setUserId(user, "");
         }
-        FlurryAgent.a(context, appKey);
+        new FlurryAgent.Builder().build(context, appKey);
     }
 
     public void setUserId(String userId, String channel) {
         try {
-            FlurryAgent.b(userId);
+            FlurryAgent.setUserId(userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,9 +30,9 @@ public class FlurryUserBehaviorLog extends BaseBehaviorLog {
     @Override
     public void logEvent(Context context, String event, HashMap<String, String> params) {
         if (params != null && !params.isEmpty()) {
-            FlurryAgent.a(event, params);
+            FlurryAgent.logEvent(event, params);
         } else {
-            FlurryAgent.a(event);
+            FlurryAgent.logEvent(event);
         }
     }
 }

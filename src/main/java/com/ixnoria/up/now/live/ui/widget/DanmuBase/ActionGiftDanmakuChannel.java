@@ -168,8 +168,8 @@ public class ActionGiftDanmakuChannel extends RelativeLayout {
             final TextView tvDnick = ((TextView) view_danmaku.findViewById(R.id.tv_giftborder_dnickname));
             llRoot.setVisibility(View.VISIBLE);
             try {
-                Glide.b(mEntity.ctx).a(mEntity.suserPhoto).j().a(sUserPhoto);
-                Glide.b(mEntity.ctx).a(mEntity.duserPhoto).j().a(dUserPhoto);
+                Glide.with(mEntity.ctx).load(mEntity.suserPhoto).asBitmap().into(sUserPhoto);
+                Glide.with(mEntity.ctx).load(mEntity.duserPhoto).asBitmap().into(dUserPhoto);
                 tvNick.setText(getResources().getString(R.string.send_1, mEntity.sNickName));
                 tvDnick.setText(getResources().getString(R.string.de, mEntity.dNickName, mEntity.giftName));
 

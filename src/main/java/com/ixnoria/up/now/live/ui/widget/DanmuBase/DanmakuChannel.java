@@ -114,10 +114,10 @@ public class DanmakuChannel extends RelativeLayout {
             // it.
             if (vip > 0 && vip < 900) {
                 iv_viplevel.setVisibility(VISIBLE);
-                Glide.b(entity.ctx).a(ResourceUtils.getVipPic(String.valueOf(vip))).j().a(iv_viplevel);
+                Glide.with(entity.ctx).load(ResourceUtils.getVipPic(String.valueOf(vip))).asBitmap().into(iv_viplevel);
             } else if (vip > 900) {
                 iv_viplevel.setVisibility(VISIBLE);
-                Glide.b(entity.ctx).a(ResourceUtils.getVipPic(String.valueOf(vip))).j().a(iv_viplevel);
+                Glide.with(entity.ctx).load(ResourceUtils.getVipPic(String.valueOf(vip))).asBitmap().into(iv_viplevel);
 
             } else {
                 iv_viplevel.setVisibility(GONE);
@@ -126,7 +126,7 @@ public class DanmakuChannel extends RelativeLayout {
             tvRichLevel.setBackgroundResource(ResourceUtils.getRichBackground(entity.richlevel));
             tvNickName.setText(entity.nickname);
             tvContent.setText(entity.text);
-            Glide.b(entity.ctx).a(entity.headurl).j().a(userPhoto);
+            Glide.with(entity.ctx).load(entity.headurl).asBitmap().into(userPhoto);
 
         } catch (Exception e) {
         }

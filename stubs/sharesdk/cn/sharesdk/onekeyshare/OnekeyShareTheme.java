@@ -1,0 +1,6 @@
+// Stand-in for the ShareSDK OnekeyShareTheme (not served).
+package cn.sharesdk.onekeyshare;
+
+public enum OnekeyShareTheme {
+    CLASSIC
+}
