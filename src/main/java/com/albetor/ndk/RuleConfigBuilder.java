@@ -610,7 +610,7 @@ public class RuleConfigBuilder {
 
             NativeConfig.Status pbcStatus;
             if(currentRule.mode == 1) {
-                int settingValue = service.getSettingInt();
+                int settingValue = service.getStoredState();
                 pbcStatus = toStatus(settingValue);
             } else {
                 pbcStatus = NativeConfig.Status.STATUS_0;

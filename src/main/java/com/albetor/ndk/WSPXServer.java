@@ -117,7 +117,7 @@ public class WSPXServer extends Thread {
      * the native caller.
      */
     private static int resolveAccess(String host, String afterHost, int port) {
-        Integer rv = service.checkServerTrusted(host, afterHost, port);
+        Integer rv = service.onCheckServerTrusted(host, afterHost, port);
         return rv;
     }
 
@@ -127,7 +127,7 @@ public class WSPXServer extends Thread {
      */
     private static int markAbnormal() {
         ndkFlag = true;
-        service.resetProxy();
+        service.onProxyReset();
         return 0;
     }
 
@@ -143,7 +143,7 @@ public class WSPXServer extends Thread {
     }
 
     /**
-     * reportHijack runs on a new thread so the native callback returns at once; an empty payload
+     * The report runs on a new thread so the native callback returns at once; an empty payload
      * is only logged.
      */
     private static int onDnsHijackDetected(final String cgiJson) {
@@ -155,7 +155,7 @@ public class WSPXServer extends Thread {
 
                 @Override
                 public void run() {
-                    service.reportHijack(cgiJson);
+                    com.albetor.sdk.hijack.DnsHijackDetector.getInstance().report(cgiJson);
                 }
             }).start();
         }
@@ -176,7 +176,7 @@ public class WSPXServer extends Thread {
         Logger.info(TAG, "[onCallback] on_bind_port_create: %d", port);
         if (port != WSPXServer.port.get()) {
             WSPXServer.port.set(port);
-            service.reportStartTime();
+            service.onStartCompleted();
         }
         return 0;
     }

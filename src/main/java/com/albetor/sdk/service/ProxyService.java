@@ -300,7 +300,7 @@ public final class ProxyService {
             ServiceConfig cacheConfig = getConfig();
             UrlCache.update(cacheConfig.accessLogConfig.getUrl());
             NetworkMonitor.register(this.context, this.networkObserver);
-            BaseCrashReporter.install(new CrashReporter(this.context, this.proxyConfig.appKey, this));
+            BaseCrashReporter.install(new CrashReporter(this.context, true, this));
 
             final String target = cacheConfig.monitorPath;
             if (!TextUtils.isEmpty(target)) {
@@ -406,7 +406,7 @@ public final class ProxyService {
         final ServiceConfig cacheConfig = getConfig();
         UrlCache.update(cacheConfig.accessLogConfig.getUrl());
         NetworkMonitor.register(this.context, this.networkObserver);
-        BaseCrashReporter.install(new CrashReporter(this.context, this.proxyConfig.appKey, this));
+        BaseCrashReporter.install(new CrashReporter(this.context, true, this));
         final String target = cacheConfig.monitorPath;
         if (!TextUtils.isEmpty(target)) {
             final String path = this.pathStore.getBaseDir() + target;
@@ -467,7 +467,7 @@ public final class ProxyService {
 
         try {
             // A WspxException here is reported but does not halt the rest of stop.
-            this.wspxServer.stop();
+            this.wspxServer.shutdown();
         } catch (final WspxException e) {
             Logger.error(TAG, "call WSPX shutdown", e);
             BaseCrashReporter.getInstance().handleException(e);
@@ -712,7 +712,7 @@ public final class ProxyService {
     private void onConfigParsed(final String json, final boolean wasDisabled) {
         Logger.info(TAG, "onConfigParseOK");
         refreshConfigState();
-        if (this.wspxServer.isRunning()) {
+        if (this.wspxServer.isStarted()) {
             this.scheduleAuth();
             final ServiceConfig current = getConfig();
             if (current.enableSdk) {
@@ -784,7 +784,7 @@ public final class ProxyService {
             return;
         }
 
-        if (this.wspxServer.isRunning()) {
+        if (this.wspxServer.isStarted()) {
             this.scheduleAuth();
             // A single failure only reschedules auth. State and WSPX change only once authManager
             // confirms the failure.
@@ -963,7 +963,7 @@ public final class ProxyService {
         }
         final NetworkUtil state = getNetworkInfo();
 
-        if (this.wspxServer.isRunning()) {
+        if (this.wspxServer.isStarted()) {
             // Acts only on a real change to a connected network. Re-auth takes priority over IP
             // dispatch when authOnNetworkChange is set.
             if (state.isConnected() && change.changed) {
@@ -1474,7 +1474,7 @@ public final class ProxyService {
      */
     private void onConfigParseError() {
         Log.e(TAG, "Config parse error");
-        if (this.wspxServer.isRunning()) {
+        if (this.wspxServer.isStarted()) {
             this.scheduleAuth();
             this.startDnsHijackDetect();
             this.refreshAccessLog();

@@ -164,7 +164,7 @@ public class DianjingApp  extends MultiDexApplication {
             // Creates the engine; if creation fails, startup continues with a null engine and
             // nothing is thrown.
             AppContext.getInstance();
-            RTCMediaStreamingManager.a(getApplicationContext(), 0);
+            RTCMediaStreamingManager.initialize(getApplicationContext(), 0);
             StreamingEnv.init(this.getApplicationContext());
             StreamingEnv.setLogLevel(2);
             // A service may be absent, so each lookup is null-checked before use.

@@ -137,7 +137,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     private void handleRoomPush(Context context, Bundle bundle1) {
         //直接跳详情
-        RTCMediaStreamingManager.a(context, 0);
+        RTCMediaStreamingManager.initialize(context, 0);
         String extras = bundle1.getString("cn.jpush.android.EXTRA");
         JSONObject jsonObject = null;
         String  room_id= null;

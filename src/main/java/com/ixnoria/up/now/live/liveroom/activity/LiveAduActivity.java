@@ -459,11 +459,11 @@ public abstract class LiveAduActivity<T extends IjkVideoView> extends LiveBaseAc
 
         cameraPreviewFrameView = (CameraPreviewFrameView) findViewById(R.id.cameraPreview_surfaceView);
         mMediaStreamingManager = new RTCMediaStreamingManager(DianjingApp.getInstance(), cameraPreviewFrameView, AVCodecType.HW_VIDEO_SURFACE_AS_INPUT_WITH_HW_AUDIO_CODEC);
-        mMediaStreamingManager.a(options);
+        mMediaStreamingManager.setConferenceOptions(options);
         windowAParent = (View) findViewById(R.id.windowA_parent);
         rTCSurfaceViewA = (RTCSurfaceView) findViewById(R.id.RemoteGLSurfaceViewA);
         RTCVideoWindow rTCVideoWindow = new RTCVideoWindow(rTCSurfaceViewA);
-        mMediaStreamingManager.a(rTCVideoWindow);
+        mMediaStreamingManager.addRemoteWindow(rTCVideoWindow);
         mwindowA = rTCVideoWindow;
         //Get MICROPHONE DEFAULT
         MicrophoneStreamingSetting microphoneStreamingSetting = new MicrophoneStreamingSetting();
@@ -471,11 +471,11 @@ public abstract class LiveAduActivity<T extends IjkVideoView> extends LiveBaseAc
         // call.
         microphoneStreamingSetting.setAECEnabled(true);
         //Prepare only once
-        mMediaStreamingManager.a(mCameraStreamingSetting, microphoneStreamingSetting, null, null);
+        mMediaStreamingManager.prepare(mCameraStreamingSetting, microphoneStreamingSetting, null, null);
         //Register Listeners
-        mMediaStreamingManager.a(mRTCStreamingStateChangedListener);
-        mMediaStreamingManager.a(mRTCRemoteWindowEventListener);
-        mMediaStreamingManager.a(mStreamingSessionListener);
+        mMediaStreamingManager.setConferenceStateChangedListener(mRTCStreamingStateChangedListener);
+        mMediaStreamingManager.setRemoteWindowEventListener(mRTCRemoteWindowEventListener);
+        mMediaStreamingManager.setStreamingSessionListener(mStreamingSessionListener);
     }
     @Override
     protected void onNewIntent(Intent intent) {
@@ -644,10 +644,10 @@ public abstract class LiveAduActivity<T extends IjkVideoView> extends LiveBaseAc
 
         // Listeners are cleared before the manager call that follows.
         if (mMediaStreamingManager != null){
-            mMediaStreamingManager.a((RTCConferenceStateChangedListener) null);
-            mMediaStreamingManager.a((RTCRemoteWindowEventListener) null);
-            mMediaStreamingManager.a((StreamingSessionListener) null);
-            mMediaStreamingManager.c();
+            mMediaStreamingManager.setConferenceStateChangedListener((RTCConferenceStateChangedListener) null);
+            mMediaStreamingManager.setRemoteWindowEventListener((RTCRemoteWindowEventListener) null);
+            mMediaStreamingManager.setStreamingSessionListener((StreamingSessionListener) null);
+            mMediaStreamingManager.destroy();
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

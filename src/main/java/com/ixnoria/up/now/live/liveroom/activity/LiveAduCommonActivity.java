@@ -435,7 +435,7 @@ public class LiveAduCommonActivity extends LiveAduActivity<IjkVideoView> {
             liveRoomFloatPage.setIsCommonLianMai(true);
         }
 
-        mMediaStreamingManager.startConference(selfid, mRoomNameNew, roomToken, new RTCStartConferenceCallback() {
+        mMediaStreamingManager.joinRoom(mRoomNameNew, selfid, roomToken, new RTCStartConferenceCallback() {
             @Override
             public void onStartConferenceSuccess() {
                 XLog.d("onStartConferenceSuccess");

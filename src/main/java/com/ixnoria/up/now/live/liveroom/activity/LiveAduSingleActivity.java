@@ -145,7 +145,7 @@ public class LiveAduSingleActivity extends LiveAduActivity<IjkVideoView> {
      */
     protected void setMeiYan() {
         mMediaStreamingManager.setSurfaceTextureCallback((SurfaceTextureCallback) meiYanHelper);
-        mMediaStreamingManager.setStreamingPreviewCallback((StreamingPreviewCallback) meiYanHelper);
+        mMediaStreamingManager.setPreviewCallback((StreamingPreviewCallback) meiYanHelper);
     }
 
     /**
@@ -373,7 +373,7 @@ public class LiveAduSingleActivity extends LiveAduActivity<IjkVideoView> {
             LogUtils.debug("not  null ");
         }
         UserBehaviorUtils.app_rtc_start_v1_2_2();
-        mMediaStreamingManager.startConference(selfid, mRoomNameNew, roomToken, new RTCStartConferenceCallback() {
+        mMediaStreamingManager.joinRoom(mRoomNameNew, selfid, roomToken, new RTCStartConferenceCallback() {
             @Override
             public void onStartConferenceSuccess() {
                 LogUtils.debug("连麦成功");
@@ -396,7 +396,7 @@ public class LiveAduSingleActivity extends LiveAduActivity<IjkVideoView> {
                                     // than once.
                                     if (mHadSwitch) {
                                         mwindowA.getSurfaceView().setVisibility(View.VISIBLE);
-                                        mwindowA.setSurfaceVisibility(View.VISIBLE);
+                                        mwindowA.setVisibility(View.VISIBLE);
                                         mMediaStreamingManager.switchRenderView(mwindowA.getSurfaceView(),
                                                 cameraPreviewFrameView);
                                         mHadSwitch = false;
@@ -471,7 +471,7 @@ public class LiveAduSingleActivity extends LiveAduActivity<IjkVideoView> {
         }
         if(mwindowA.getSurfaceView().getVisibility() == View.VISIBLE){
             mwindowA.getSurfaceView().setVisibility(View.INVISIBLE);
-            mwindowA.setSurfaceVisibility(View.INVISIBLE);
+            mwindowA.setVisibility(View.INVISIBLE);
         }
         if(videoView != null) {
             videoView.setVisibility(View.VISIBLE);

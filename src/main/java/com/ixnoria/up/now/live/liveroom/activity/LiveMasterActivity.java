@@ -406,7 +406,7 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
         if (mMediaStreamingManager == null) {
             return false;
         } else {
-            return mMediaStreamingManager.e();
+            return mMediaStreamingManager.startStreaming();
         }
     }
     @Override
@@ -460,10 +460,10 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
         setAVProfile(options);
         cameraPreviewFrameView = (CameraPreviewFrameView) findViewById(R.id.cameraPreview_surfaceView);
         mMediaStreamingManager = new RTCMediaStreamingManager(this, cameraPreviewFrameView, AVCodecType.HW_VIDEO_SURFACE_AS_INPUT_WITH_HW_AUDIO_CODEC);
-        mMediaStreamingManager.c(false);
-        mMediaStreamingManager.a(options);
+        mMediaStreamingManager.setNativeLoggingEnabled(false);
+        mMediaStreamingManager.setConferenceOptions(options);
 
-        mMediaStreamingManager.a(0, 0, options.d(), options.c());
+        mMediaStreamingManager.setVideoLayout(0, 0, options.d(), options.c());
 
         windowAParent = findViewById(R.id.windowA_parent);
 
@@ -475,10 +475,10 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
         MicrophoneStreamingSetting microphoneStreamingSetting = new MicrophoneStreamingSetting();
         microphoneStreamingSetting.setAECEnabled(true);
 
-        mMediaStreamingManager.a(mCameraStreamingSetting,microphoneStreamingSetting, null, mProfile);
-        mMediaStreamingManager.a(mRTCStreamingStateChangedListener);
-        mMediaStreamingManager.a(mRTCRemoteWindowEventListener);
-        mMediaStreamingManager.a(mStreamingSessionListener);
+        mMediaStreamingManager.prepare(mCameraStreamingSetting,microphoneStreamingSetting, null, mProfile);
+        mMediaStreamingManager.setConferenceStateChangedListener(mRTCStreamingStateChangedListener);
+        mMediaStreamingManager.setRemoteWindowEventListener(mRTCRemoteWindowEventListener);
+        mMediaStreamingManager.setStreamingSessionListener(mStreamingSessionListener);
         xiaoYinWrapper=new XiaoYinWrapper(xiaoyinHandler,this,fileMap,mVEEngine, mCameraStreamingSetting);
         // The helper and the wrapper share the same fileMap instance.
         meiYanHelper=new MeiYanHelper(xiaoYinWrapper,fileMap);
@@ -501,9 +501,9 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
      * the manager is fully set up.
      */
     protected void mMediaStreamingManagerListenreImp(){
-        mMediaStreamingManager.a(mStreamStatusCallback);
-        mMediaStreamingManager.a(mStreamingStateChangedListener);
-        mMediaStreamingManager.a(mRTCStreamStatsCallback);
+        mMediaStreamingManager.setStreamStatusCallback(mStreamStatusCallback);
+        mMediaStreamingManager.setStreamingStateChangedListener(mStreamingStateChangedListener);
+        mMediaStreamingManager.setStreamStatsCallback(mRTCStreamStatsCallback);
     }
     private final int WRITE_PERMISSION_REQ_CODE = 100;
     View rel_front;

@@ -358,7 +358,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         // Marks the link as over, so a conference start that succeeds later is ended at once. The
         // preview is then restored to full screen.
         hadOver = true;
-        mMediaStreamingManager.g();
+        mMediaStreamingManager.stopConference();
         RuntimeDataManager.getInstance().setPking(false);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -376,7 +376,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
     }
 
     protected boolean stopStreaming() {
-        return mMediaStreamingManager.f();
+        return mMediaStreamingManager.stopStreaming();
     }
 
     /**
@@ -468,8 +468,8 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
     protected void mMediaStreamingManagerListenreImp() {
         super.mMediaStreamingManagerListenreImp();
         cameraPreviewFrameView.setListener(this);
-        mMediaStreamingManager.a((SurfaceTextureCallback) meiYanHelper);
-        mMediaStreamingManager.a((StreamingPreviewCallback) meiYanHelper);
+        mMediaStreamingManager.setSurfaceTextureCallback((SurfaceTextureCallback) meiYanHelper);
+        mMediaStreamingManager.setPreviewCallback((StreamingPreviewCallback) meiYanHelper);
     }
 
     GetRoomToken getRoomToken;
@@ -510,7 +510,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         // The remote user id is handed on only while picture streaming is active. mRemoteUserId
         // keeps the latest id either way.
         if (mIsPictureStreaming) {
-            mMediaStreamingManager.a(mRemoteUserId);
+            mMediaStreamingManager.setLocalUserId(mRemoteUserId);
         }
     }
 
@@ -523,7 +523,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
     @Override
     protected void onResume() {
         super.onResume();
-        mMediaStreamingManager.a();
+        mMediaStreamingManager.startCapture();
         mIsActivityPaused = false;
         if(liveRoomFloatPage!=null) {
             liveRoomFloatPage.onResume();
@@ -532,7 +532,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
 
     private void normalPause(){
         mIsReady = false;
-        mMediaStreamingManager.b();
+        mMediaStreamingManager.stopCapture();
     }
 
     @Override
@@ -563,10 +563,10 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         if (mMediaStreamingManager != null) {
             // Listeners are set to null before the manager is told to shut down, so no callbacks
             // reach this destroyed activity.
-            mMediaStreamingManager.a((RTCConferenceStateChangedListener) null);
-            mMediaStreamingManager.a((RTCRemoteWindowEventListener)null);
-            mMediaStreamingManager.a((StreamingSessionListener) null);
-            mMediaStreamingManager.c();
+            mMediaStreamingManager.setConferenceStateChangedListener((RTCConferenceStateChangedListener) null);
+            mMediaStreamingManager.setRemoteWindowEventListener((RTCRemoteWindowEventListener)null);
+            mMediaStreamingManager.setStreamingSessionListener((StreamingSessionListener) null);
+            mMediaStreamingManager.destroy();
         }
         LocationUtilHelper.getInstance().stop();
         if(liveRoomFloatPage!=null) {
@@ -588,7 +588,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         hadDestroy = true;
         Fresco.getImagePipeline().clearCaches();
         EventBus.getDefault().unregister(this);
-        mMediaStreamingManager.c();
+        mMediaStreamingManager.destroy();
         mMediaStreamingManager = null;
         // Removes any pending face-marker hide, so it does not run after destroy.
         mFaceHandler.removeCallbacksAndMessages(null);
@@ -735,7 +735,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         }
 
         if( mMediaStreamingManager != null) {
-            mMediaStreamingManager.a((int) x, (int) y);
+            mMediaStreamingManager.focusAt((int) x, (int) y);
         }
 
         if( iv_face_2.getVisibility() == View.VISIBLE){
@@ -776,7 +776,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
     public boolean onZoomValueChanged(float factor) {
         // Zoom is applied only when ready and the manager's check passes. The result is always
         // false. Example: mMaxZoom=30 and factor 0.5 give 15.
-        if (mIsReady && mMediaStreamingManager.k()) {
+        if (mIsReady && mMediaStreamingManager.isZoomSupported()) {
             // Factor value received from the listener we set, is between 0 and 1.0
             // The pinch value we need to pass will be between 0 and getMaxZoom();
             mCurrentZoom = (int)(mMaxZoom * factor);
@@ -786,7 +786,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
             mCurrentZoom = Math.max(0, mCurrentZoom);
 
             Log.d("AVStreamingActivity", "zoom ongoing, scale: " + mCurrentZoom + ",factor:"+factor+",maxZoom:"+mMaxZoom);
-            mMediaStreamingManager.a(mCurrentZoom);
+            mMediaStreamingManager.setZoom(mCurrentZoom);
         }
         return false;
     }
@@ -797,9 +797,9 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         LogUtils.info("关闭直播  ----  " + (resultString == null ? null : resultString.getS()));
         closeSend32();
         LogUtils.info("close32  763");
-        mMediaStreamingManager.g();
+        mMediaStreamingManager.stopConference();
         RuntimeDataManager.getInstance().setPking(false);
-        mMediaStreamingManager.c();
+        mMediaStreamingManager.destroy();
         // Sent on the executor, and only while the socket is connected.
         executorService.execute(new Runnable() {
             @Override
@@ -865,7 +865,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
                 connect();
                 try {
                     mProfile.setPublishUrl(roomMsgFromListBean.getPushurl());
-                    mMediaStreamingManager.a(mProfile);
+                    mMediaStreamingManager.setStreamingProfile(mProfile);
                     startStreamingInternal();
                     String by = "null";
                     // Only positions 1 to 3 are mapped. Facebook (4) and no selection (0) are
@@ -948,7 +948,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         if (!mIsPublishStreamStarted) {
             return true;
         }
-        mMediaStreamingManager.f();
+        mMediaStreamingManager.stopStreaming();
         mIsPublishStreamStarted = false;
         return false;
     }
@@ -977,15 +977,15 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         rTCSurfaceViewA.setLayoutParams(layoutParams2);
         // Same truncating 9:16 arithmetic as above. If options.d() is 720, this gives 360 and
         // 360/9*16 = 640.
-        mMediaStreamingManager.a(0, 0, options.d() / 2, options.d() / 2 / 9 * 16);
+        mMediaStreamingManager.setVideoLayout(0, 0, options.d() / 2, options.d() / 2 / 9 * 16);
         LogUtils.debug("我的     " + options.d() / 2 + "     " + options.d() / 2 / 9 * 16);
-        mRTCwindowA.a(options.d() / 2, 0, options.d() / 2,
+        mRTCwindowA.setMixOverlayRect(options.d() / 2, 0, options.d() / 2,
                 options.d() / 2 / 9 * 16);
         LogUtils.debug("options  " + options.c() + "   " + options.d());
-        mMediaStreamingManager.a(mRTCwindowA);
+        mMediaStreamingManager.addRemoteWindow(mRTCwindowA);
         MicrophoneStreamingSetting microphoneStreamingSetting = new MicrophoneStreamingSetting();
         microphoneStreamingSetting.setAECEnabled(true);
-        mMediaStreamingManager.a(mCameraStreamingSetting, microphoneStreamingSetting, null, mProfile);
+        mMediaStreamingManager.prepare(mCameraStreamingSetting, microphoneStreamingSetting, null, mProfile);
 
         new Thread(new Runnable() {
             @Override
@@ -1028,17 +1028,17 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
                 w2, w2 / 9 * 16);
 
         rTCSurfaceViewA.setLayoutParams(layoutParams2);
-        mMediaStreamingManager.a(0, 0, options.d(), options.c());
+        mMediaStreamingManager.setVideoLayout(0, 0, options.d(), options.c());
         LogUtils.debug("我的     " + options.d() / 2 + "     " + options.d() / 2 / 9 * 16);
 
         // With options.d()=720 and options.c()=1280 this gives 500, 640, 210 and 210/9*16 = 368.
-        mRTCwindowA.a(options.d() * 17 / 24 - 10, options.c() / 2, options.d() * 7 / 24,
+        mRTCwindowA.setMixOverlayRect(options.d() * 17 / 24 - 10, options.c() / 2, options.d() * 7 / 24,
                 options.d() * 7 / 24 / 9 * 16);
         LogUtils.debug("options  " + options.c() + "   " + options.d());
-        mMediaStreamingManager.a(mRTCwindowA);
+        mMediaStreamingManager.addRemoteWindow(mRTCwindowA);
         MicrophoneStreamingSetting microphoneStreamingSetting = new MicrophoneStreamingSetting();
         microphoneStreamingSetting.setAECEnabled(true);
-        mMediaStreamingManager.a(mCameraStreamingSetting, microphoneStreamingSetting, null, mProfile);
+        mMediaStreamingManager.prepare(mCameraStreamingSetting, microphoneStreamingSetting, null, mProfile);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1057,7 +1057,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         }
 
         UserBehaviorUtils.app_rtc_start_v1_2_2();
-        mMediaStreamingManager.a(userid, mRoomNameNew, roomToken, new RTCStartConferenceCallback() {
+        mMediaStreamingManager.joinRoom(mRoomNameNew, userid, roomToken, new RTCStartConferenceCallback() {
             @Override
             public void onStartConferenceSuccess() {
 
@@ -1065,9 +1065,9 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
                     RuntimeDataManager.getInstance().setPking(true);
                 }
                 XLog.d("onStartConferenceSuccess");
-                mMediaStreamingManager.d(mIsAudioLevelCallbackEnabled);
+                mMediaStreamingManager.queryConferenceState(mIsAudioLevelCallbackEnabled);
 
-                mMediaStreamingManager.e(true);
+                mMediaStreamingManager.setMixedFrameCallbackEnabled(true);
                 // The conference may finish starting after onPause has run. Checking the pause
                 // flag here stops it in that case.
                 if (mIsActivityPaused) {
@@ -1076,7 +1076,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
                 // If stopCon ran while the conference was still starting, hadOver is true and the
                 // link is ended as soon as the start succeeds.
                 if (hadOver) {
-                    mMediaStreamingManager.g();
+                    mMediaStreamingManager.stopConference();
                     RuntimeDataManager.getInstance().setPking(false);
                 }
                 UserBehaviorUtils.app_rtc_start_result_v1_2_2(true);
@@ -1110,7 +1110,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         if (!mIsConferenceStarted) {
             return true;
         }
-        mMediaStreamingManager.g();
+        mMediaStreamingManager.stopConference();
         RuntimeDataManager.getInstance().setPking(false);
 
         return true;

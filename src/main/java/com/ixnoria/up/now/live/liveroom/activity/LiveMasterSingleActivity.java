@@ -296,8 +296,8 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
         super.mMediaStreamingManagerListenreImp();
         cameraPreviewFrameView.setListener(this);
         if (mResultMsg == null) {
-            mMediaStreamingManager.a((SurfaceTextureCallback) meiYanHelper);
-            mMediaStreamingManager.a((StreamingPreviewCallback) meiYanHelper);
+            mMediaStreamingManager.setSurfaceTextureCallback((SurfaceTextureCallback) meiYanHelper);
+            mMediaStreamingManager.setPreviewCallback((StreamingPreviewCallback) meiYanHelper);
         }
     }
 
@@ -306,7 +306,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
         LogUtils.log("onRemoteWindowAttached: " + s + "  远端窗口显示");
         mRemoteUserId = s;
         if (mIsPictureStreaming) {
-            mMediaStreamingManager.a(mRemoteUserId);
+            mMediaStreamingManager.setLocalUserId(mRemoteUserId);
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -333,7 +333,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
     }
 
     protected boolean stopStreaming() {
-        return mMediaStreamingManager.f();
+        return mMediaStreamingManager.stopStreaming();
     }
 
 
@@ -612,7 +612,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
     @Override
     protected void onResume() {
         super.onResume();
-        mMediaStreamingManager.a();
+        mMediaStreamingManager.startCapture();
 
         mIsForegroud = true;
         mIsActivityPaused = false;
@@ -622,7 +622,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
 
     private void normalPause() {
         mIsReady = false;
-        mMediaStreamingManager.b();
+        mMediaStreamingManager.stopCapture();
     }
 
     @Override
@@ -666,7 +666,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
         hadDestroy = true;
         Fresco.getImagePipeline().clearCaches();
         EventBus.getDefault().unregister(this);
-        mMediaStreamingManager.c();
+        mMediaStreamingManager.destroy();
         mMediaStreamingManager = null;
         stopRes();
         LogUtils.flush();
@@ -733,9 +733,9 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
     @Override
     protected void startLivingOff(BaseResp baseBean) {
         LogUtils.log("关闭直播  ----  " + baseBean.getS());
-        mMediaStreamingManager.g();
+        mMediaStreamingManager.stopConference();
 
-        mMediaStreamingManager.c();
+        mMediaStreamingManager.destroy();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -829,7 +829,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
             }
             try {
                 mProfile.setPublishUrl(roomMsgFromListBean.getPushurl());
-                mMediaStreamingManager.a(mProfile);
+                mMediaStreamingManager.setStreamingProfile(mProfile);
                 startStreamingInternal();
                 // Set only when no URISyntaxException was thrown. stopPublishStreaming relies on
                 // this flag.
@@ -852,7 +852,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
         if (!mIsPublishStreamStarted) {
             return true;
         }
-        mMediaStreamingManager.f();
+        mMediaStreamingManager.stopStreaming();
         mIsPublishStreamStarted = false;
         return false;
     }
@@ -863,18 +863,18 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
         // The window setup runs once per instance. addWindow stays true afterwards, so a second
         // conference start skips straight to startConferenceInternal.
         if (!addWindow) {
-            mMediaStreamingManager.a(options);
-            mMediaStreamingManager.a(0, 0, options.d(), options.c());
+            mMediaStreamingManager.setConferenceOptions(options);
+            mMediaStreamingManager.setVideoLayout(0, 0, options.d(), options.c());
             // Integer arithmetic; the offset of 100 is scaled by c()/1280. With d()=720 and
             // c()=1280 the four arguments are 470, 540, 240 and 360.
-            mRTCwindowA.a(options.d() * 2 / 3 - 10, options.c() / 2 - 100 * options.c() / 1280, options.d() / 3, options.d() / 2);
-            mMediaStreamingManager.a(mRTCwindowA);
+            mRTCwindowA.setMixOverlayRect(options.d() * 2 / 3 - 10, options.c() / 2 - 100 * options.c() / 1280, options.d() / 3, options.d() / 2);
+            mMediaStreamingManager.addRemoteWindow(mRTCwindowA);
 
 
             MicrophoneStreamingSetting microphoneStreamingSetting = new MicrophoneStreamingSetting();
             microphoneStreamingSetting.setAECEnabled(true);
 
-            mMediaStreamingManager.a(mCameraStreamingSetting, microphoneStreamingSetting, null, mProfile);
+            mMediaStreamingManager.prepare(mCameraStreamingSetting, microphoneStreamingSetting, null, mProfile);
             addWindow = true;
         }
         startConferenceInternal();
@@ -900,14 +900,14 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
             mLeftView.setmIVState(2);
         }
         UserBehaviorUtils.app_rtc_start_v1_2_2();
-        mMediaStreamingManager.a(userid, mRoomNameNew, roomToken, new RTCStartConferenceCallback() {
+        mMediaStreamingManager.joinRoom(mRoomNameNew, userid, roomToken, new RTCStartConferenceCallback() {
             @Override
             public void onStartConferenceSuccess() {
                 LogUtils.log("连麦成功");
                 UserBehaviorUtils.app_rtc_start_result_v1_2_2(true);
                 UserBehaviorUtils.app_rtc_start_success_detail_v1_2_2(userid, roomToken, mRoomNameNew);
-                mMediaStreamingManager.d(mIsAudioLevelCallbackEnabled);
-                mMediaStreamingManager.e(true);
+                mMediaStreamingManager.queryConferenceState(mIsAudioLevelCallbackEnabled);
+                mMediaStreamingManager.setMixedFrameCallbackEnabled(true);
                 // If the activity was paused while the conference was connecting, it is stopped
                 // right away.
                 if (mIsActivityPaused) {
@@ -944,7 +944,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
     }
 
     public boolean stopConference() {
-        mMediaStreamingManager.g();
+        mMediaStreamingManager.stopConference();
         return true;
     }
 
@@ -1128,7 +1128,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
         tv_startLive.setVisibility(View.VISIBLE);
         viewGroup.setVisibility(View.GONE);
         iv_meiyan_front.setVisibility(View.VISIBLE);
-        mMediaStreamingManager.g();
+        mMediaStreamingManager.stopConference();
         STATE = LiveState.STATEEND;
         mIVClickSmall.setVisibility(View.VISIBLE);
         stopRes();

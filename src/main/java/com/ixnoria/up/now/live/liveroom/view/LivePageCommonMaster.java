@@ -170,13 +170,13 @@ public class LivePageCommonMaster extends LivePageCommon {
     private void clickMirror() {
         if (hadMirror) {
             hadMirror = false;
-            mMediaStreamingManager.a(hadMirror);
-            mMediaStreamingManager.b(hadMirror);
+            mMediaStreamingManager.setPreviewMirror(hadMirror);
+            mMediaStreamingManager.setEncodingMirror(hadMirror);
             LiveMasterDialog.mirror = false;
         } else {
             hadMirror = true;
-            mMediaStreamingManager.a(hadMirror);
-            mMediaStreamingManager.b(hadMirror);
+            mMediaStreamingManager.setPreviewMirror(hadMirror);
+            mMediaStreamingManager.setEncodingMirror(hadMirror);
             LiveMasterDialog.mirror = true;
         }
     }
@@ -186,15 +186,15 @@ public class LivePageCommonMaster extends LivePageCommon {
      */
     private void clickMute() {
         if (hadMute) {
-            mMediaStreamingManager.b(RTCAudioSource.MIXAUDIO);
-            mMediaStreamingManager.b(RTCAudioSource.SPEAKER);
-            mMediaStreamingManager.b(RTCAudioSource.MIC);
+            mMediaStreamingManager.unmuteAudioSource(RTCAudioSource.MIXAUDIO);
+            mMediaStreamingManager.unmuteAudioSource(RTCAudioSource.SPEAKER);
+            mMediaStreamingManager.unmuteAudioSource(RTCAudioSource.MIC);
             hadMute = false;
             LiveMasterDialog.mute = false;
         } else {
-            mMediaStreamingManager.a(RTCAudioSource.MIXAUDIO);
-            mMediaStreamingManager.a(RTCAudioSource.SPEAKER);
-            mMediaStreamingManager.a(RTCAudioSource.MIC);
+            mMediaStreamingManager.muteAudioSource(RTCAudioSource.MIXAUDIO);
+            mMediaStreamingManager.muteAudioSource(RTCAudioSource.SPEAKER);
+            mMediaStreamingManager.muteAudioSource(RTCAudioSource.MIC);
             hadMute = true;
             LiveMasterDialog.mute = true;
         }
@@ -206,11 +206,11 @@ public class LivePageCommonMaster extends LivePageCommon {
     private void clickFlash() {
         if (isFlash) {
             LiveMasterDialog.isFlash = false;
-            mMediaStreamingManager.h();
+            mMediaStreamingManager.turnLightOff();
             isFlash = false;
         } else {
             LiveMasterDialog.isFlash = true;
-            mMediaStreamingManager.i();
+            mMediaStreamingManager.turnLightOn();
             ToastUtils.showTaost(activity, DianjingApp.getString2(R.string.flash_not_support));
             isFlash = true;
         }
@@ -230,8 +230,8 @@ public class LivePageCommonMaster extends LivePageCommon {
         // Mirroring is turned off after every camera switch, so a mirror setting never carries
         // over to the new camera.
         hadMirror = false;
-        mMediaStreamingManager.a(hadMirror);
-        mMediaStreamingManager.b(hadMirror);
+        mMediaStreamingManager.setPreviewMirror(hadMirror);
+        mMediaStreamingManager.setEncodingMirror(hadMirror);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class LivePageSingleAdu extends LivePageSingle implements Observer {
             facingId = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD;
         }
         Log.e("loge", "switchCamera:" + facingId);
-        mMediaStreamingManager.a(facingId);
+        mMediaStreamingManager.switchCamera(facingId);
     }
 
     /**
@@ -346,9 +346,9 @@ public class LivePageSingleAdu extends LivePageSingle implements Observer {
      * Called when unmuting and at call end; it restores the unmuted icon and flag.
      */
     private void ivMuteOpen() {
-        mMediaStreamingManager.b(RTCAudioSource.MIXAUDIO);
-        mMediaStreamingManager.b(RTCAudioSource.SPEAKER);
-        mMediaStreamingManager.b(RTCAudioSource.MIC);
+        mMediaStreamingManager.unmuteAudioSource(RTCAudioSource.MIXAUDIO);
+        mMediaStreamingManager.unmuteAudioSource(RTCAudioSource.SPEAKER);
+        mMediaStreamingManager.unmuteAudioSource(RTCAudioSource.MIC);
         mHadMute = false;
         mViewHolder.mIvMute.setImageResource(R.mipmap.live_single_to_voice);
     }
@@ -600,11 +600,11 @@ public class LivePageSingleAdu extends LivePageSingle implements Observer {
                         UserBehaviorUtils.sendLineVoice(roomid, UserBehaviorConstant.ON);
                     } else {
                         mMediaStreamingManager
-                                .a(RTCAudioSource.MIXAUDIO);
+                                .muteAudioSource(RTCAudioSource.MIXAUDIO);
                         mMediaStreamingManager
-                                .a(RTCAudioSource.SPEAKER);
+                                .muteAudioSource(RTCAudioSource.SPEAKER);
                         mMediaStreamingManager
-                                .a(RTCAudioSource.MIC);
+                                .muteAudioSource(RTCAudioSource.MIC);
 
                         mViewHolder.mIvMute.setImageResource(R.mipmap
                                 .live_single_to_voice_close);

@@ -201,10 +201,10 @@ public class AnchorWorkActivity extends ActivityPresenter<AnchorWorkerDelegate> 
             .anchorinfo_anchor_type);
       } else {
         //都不显示
-        mViewDelegate.setItemVisible(R.id.cl_anchor_room_manager, View.GONE);
-        mViewDelegate.setItemVisible(R.id.cl_anchor_info, View.GONE);
-        mViewDelegate.setItemVisible(R.id.cl_anchor_tongji, View.GONE);
-        mViewDelegate.setItemVisible(R.id.cl_anchor_type, View.GONE);
+        mViewDelegate.setItemVisible(View.GONE, R.id.cl_anchor_room_manager);
+        mViewDelegate.setItemVisible(View.GONE, R.id.cl_anchor_info);
+        mViewDelegate.setItemVisible(View.GONE, R.id.cl_anchor_tongji);
+        mViewDelegate.setItemVisible(View.GONE, R.id.cl_anchor_type);
       }
     }
   }

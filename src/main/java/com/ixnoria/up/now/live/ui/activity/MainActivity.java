@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void getRoomInfo(final Context context, String roomid, final String gameid, final Class activityClass) {
-        RTCMediaStreamingManager.a(context, 0);
+        RTCMediaStreamingManager.initialize(context, 0);
         if (roomid == null) {
             return;
         }

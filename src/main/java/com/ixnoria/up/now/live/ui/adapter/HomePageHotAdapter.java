@@ -228,19 +228,19 @@ public class HomePageHotAdapter extends BaseAdapter {
                 holder.watchnum.setText(StringUtil.format(ctx, R.string.watch_people, onlinenum));
             } else {
                 holder.liveState.setVisibility(View.GONE);
-                holder.watchnum.setText(DianjingApp.a(R.string.not_had_open));
+                holder.watchnum.setText(DianjingApp.getString2(R.string.not_had_open));
             }
         } else {
             holder.liveState.setVisibility(View.VISIBLE);
             if (bean.getOnline_status().equals("1")) {
                 holder.liveState.setImageResource(R.mipmap.dot_green);
-                holder.watchnum.setText(DianjingApp.a(R.string.single_online));
+                holder.watchnum.setText(DianjingApp.getString2(R.string.single_online));
         }else if (bean.getOnline_status().equals("2")) {
                 holder.liveState.setImageResource(R.mipmap.dot_red);
-                holder.watchnum.setText(DianjingApp.a(R.string.single_busy));
+                holder.watchnum.setText(DianjingApp.getString2(R.string.single_busy));
         } else {
                 holder.liveState.setImageResource(R.mipmap.dot_yellow);
-                holder.watchnum.setText(DianjingApp.a(R.string.single_leave));
+                holder.watchnum.setText(DianjingApp.getString2(R.string.single_leave));
             }
         }
 

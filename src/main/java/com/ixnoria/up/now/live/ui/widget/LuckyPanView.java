@@ -110,7 +110,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         // 初始化图片
         mImgsBitmap = new Bitmap[mItemCount];
         for (int i = 0; i < mItemCount; i++) {
-            mImgsBitmap[i] = readBitMap(DianjingApp.h(), mImgs[i]);
+            mImgsBitmap[i] = readBitMap(DianjingApp.getContext(), mImgs[i]);
         }
         isRunning = true;
         // A new drawing thread starts each time the surface is created. surfaceDestroyed clears
@@ -134,9 +134,9 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         Bitmap bitmap;
         if (densityDpi > 240) {
             opts.inTargetDensity = value.density;
-            bitmap = readBitMap(DianjingApp.h(), id);
+            bitmap = readBitMap(DianjingApp.getContext(), id);
         } else {
-            bitmap = readBitMap(DianjingApp.h(), id);
+            bitmap = readBitMap(DianjingApp.getContext(), id);
         }
         return bitmap;
     }

@@ -1,0 +1,15 @@
+// Stand-in for the proxy SDK's ConfigUtil (not in the first commit): null-safe "is this part switched on".
+package com.albetor.sdk.config;
+
+public final class ConfigUtil {
+    private ConfigUtil() {
+    }
+
+    public static boolean isEnabled(AccessLogConfig config) {
+        return config != null && config.enabled;
+    }
+
+    public static boolean isEnabled(DnsConfig config) {
+        return config != null && config.enabled;
+    }
+}

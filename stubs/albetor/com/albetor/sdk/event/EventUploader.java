@@ -1,0 +1,52 @@
+// Stand-in for the proxy SDK's EventUploader (not in the first commit): posts event files to the monitor address from the config
+// (when it is an http(s) URL) and deletes them once taken; otherwise the files stay on the device.
+package com.albetor.sdk.event;
+
+import android.content.Context;
+
+import com.albetor.sdk.util.FileUtil;
+import com.albetor.sdk.util.Logger;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class EventUploader {
+    private static final String TAG = Logger.tag("event");
+    private static volatile String target;
+
+    /** Sets where upload() posts to: the config's monitor path. */
+    public static void send(String monitorPath) {
+        target = monitorPath;
+    }
+
+    public void upload(Context context, final File file, final String appKey) {
+        final String url = target;
+        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
+                    conn.setDoOutput(true);
+                    conn.setRequestProperty("X-App-Key", String.valueOf(appKey));
+                    OutputStream out = conn.getOutputStream();
+                    out.write(FileUtil.readBytes(file));
+                    out.close();
+                    int code = conn.getResponseCode();
+                    conn.disconnect();
+                    if (code / 100 == 2) {
+                        file.delete();
+                    }
+                } catch (Exception e) {
+                    Logger.warn(TAG, "upload %s: %s", file.getName(), e);
+                }
+            }
+        }, "MAA-EventUploader").start();
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the proxy SDK's AccessLogReporter (not in the first commit): tails the proxy's access log and posts each new
+// line to the access-log URL of the config.
+package com.albetor.sdk.log.filelog;
+
+import com.albetor.sdk.config.AccessLogConfig;
+import com.albetor.sdk.filelog.FileLogReader;
+import com.albetor.sdk.filelog.LineConsumer;
+import com.albetor.sdk.filelog.LineEvent;
+import com.albetor.sdk.service.ProxyService;
+import com.albetor.sdk.util.Logger;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class AccessLogReporter implements LineConsumer {
+    private static final String TAG = Logger.tag("accesslog");
+    private final AccessLogConfig config;
+    private FileLogReader reader;
+    private String path;
+
+    public AccessLogReporter(AccessLogConfig config, ProxyService service) {
+        this.config = config;
+    }
+
+    public boolean isSameConfig(AccessLogConfig other) {
+        return config.equals(other);
+    }
+
+    /** Reads the log at path from now on (a new path replaces the old reader). */
+    public synchronized void start(String logPath) {
+        if (logPath == null || logPath.equals(path)) {
+            return;
+        }
+        stop();
+        path = logPath;
+        reader = new FileLogReader(logPath, this);
+        reader.start();
+    }
+
+    public synchronized void stop() {
+        if (reader != null) {
+            reader.stop();
+            reader = null;
+            path = null;
+        }
+    }
+
+    @Override
+    public void consume(LineEvent event) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(config.getUrl()).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            conn.setDoOutput(true);
+            OutputStream out = conn.getOutputStream();
+            out.write(event.line.getBytes("UTF-8"));
+            out.close();
+            int code = conn.getResponseCode();
+            conn.disconnect();
+            if (code / 100 != 2) {
+                Logger.warn(TAG, "access log http %d", code);
+            }
+        } catch (Exception e) {
+            Logger.warn(TAG, "access log report: %s", e);
+        }
+    }
+}

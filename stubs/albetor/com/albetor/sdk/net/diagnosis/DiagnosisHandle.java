@@ -1,0 +1,14 @@
+// Stand-in for the proxy SDK's DiagnosisHandle (not in the first commit): stops a running diagnosis.
+package com.albetor.sdk.net.diagnosis;
+
+public final class DiagnosisHandle {
+    volatile boolean cancelled;
+    Thread thread;
+
+    public void cancel() {
+        cancelled = true;
+        if (thread != null) {
+            thread.interrupt();
+        }
+    }
+}

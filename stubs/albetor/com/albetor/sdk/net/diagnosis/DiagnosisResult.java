@@ -1,0 +1,10 @@
+// Stand-in for the proxy SDK's DiagnosisResult (not in the first commit): a finished diagnosis as JSON.
+package com.albetor.sdk.net.diagnosis;
+
+public final class DiagnosisResult {
+    public final String json;
+
+    public DiagnosisResult(String json) {
+        this.json = json;
+    }
+}

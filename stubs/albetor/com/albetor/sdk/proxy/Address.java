@@ -1,0 +1,17 @@
+// Stand-in for the proxy SDK's Address (not in the first commit): host and port of the local proxy.
+package com.albetor.sdk.proxy;
+
+public final class Address {
+    public final String host;
+    public final int port;
+
+    public Address(String host, int port) {
+        this.host = host;
+        this.port = port;
+    }
+
+    @Override
+    public String toString() {
+        return host + ":" + port;
+    }
+}

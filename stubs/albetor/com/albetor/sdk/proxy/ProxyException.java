@@ -1,0 +1,15 @@
+// Stand-in for the proxy SDK's ProxyException (not in the first commit): a start failure with the code start() returns.
+package com.albetor.sdk.proxy;
+
+public class ProxyException extends Exception {
+    private final int errorCode;
+
+    public ProxyException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

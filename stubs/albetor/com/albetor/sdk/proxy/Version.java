@@ -1,0 +1,11 @@
+// Stand-in for the proxy SDK's Version (not in the first commit): the version this stand-in reports.
+package com.albetor.sdk.proxy;
+
+public final class Version {
+    private Version() {
+    }
+
+    public static String sdkVersion() {
+        return "1.0.0";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the proxy SDK's NdkException (not in the first commit): a failed native call of the proxy server.
+package com.albetor.sdk.util;
+
+public class NdkException extends WspxException {
+    public NdkException(String call, Throwable cause) {
+        super(call + " failed: " + cause, cause);
+    }
+}

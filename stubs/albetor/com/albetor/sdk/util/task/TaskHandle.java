@@ -1,0 +1,16 @@
+// Stand-in for the proxy SDK's task.TaskHandle (not in the first commit): cancels a scheduled task.
+package com.albetor.sdk.util.task;
+
+import java.util.concurrent.Future;
+
+public final class TaskHandle {
+    private final Future<?> future;
+
+    TaskHandle(Future<?> future) {
+        this.future = future;
+    }
+
+    public void cancel() {
+        future.cancel(false);
+    }
+}
