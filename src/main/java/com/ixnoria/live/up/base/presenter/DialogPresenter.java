@@ -1,0 +1,62 @@
+package com.ixnoria.live.up.base.presenter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.ixnoria.live.up.base.delegate.IDelegate;
+
+/**
+ * 以 IDelegate 为视图的对话框。构造时就建好视图层（mViewDelegate 随即可用）；
+ * onCreate 里装入视图，再依次调 initWindow、bindEvenListener、fillViewWithData。
+ */
+public abstract class DialogPresenter<T extends IDelegate> extends Dialog {
+
+    protected T mViewDelegate;
+
+    public DialogPresenter(Context context) {
+        this(context, 0);
+    }
+
+    public DialogPresenter(Context context, int themeResId) {
+        super(context, themeResId);
+        createDelegate();
+    }
+
+    public DialogPresenter(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+        createDelegate();
+    }
+
+    private void createDelegate() {
+        try {
+            mViewDelegate = getDelegateClass().newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new RuntimeException("create IDelegate error", e);
+        }
+        mViewDelegate.create(getLayoutInflater(), null, null);
+        mViewDelegate.initWidget();
+    }
+
+    protected abstract Class<T> getDelegateClass();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(mViewDelegate.getRootView());
+        initWindow();
+        bindEvenListener();
+        fillViewWithData();
+    }
+
+    protected void initWindow() {
+    }
+
+    protected void bindEvenListener() {
+    }
+
+    protected void fillViewWithData() {
+    }
+}
