@@ -17,10 +17,6 @@ public class LoginConstant {
     public static String DEFAULT_SOCKET_HOST = IpAddressContant.host();
     public static int DEFAULT_SOCKET_PORT = 30000;
 
-    public static String SOCKET_HOST = DEFAULT_SOCKET_HOST;
     public static int SOCKET_PORT = DEFAULT_SOCKET_PORT;
     public static String SOCKET_IP = DEFAULT_SOCKET_HOST;
-
-    public static String socketIp = DEFAULT_SOCKET_HOST;
-    public static int socketPort = DEFAULT_SOCKET_PORT;
 }

@@ -81,7 +81,7 @@ public class Client {
      * 外部通过getClient方法调用
      */
     public static Client getClient() {
-        return getClient(DianjingApp.getInstance(), LoginConstant.SOCKET_HOST, LoginConstant.SOCKET_PORT);
+        return getClient(DianjingApp.getInstance(), LoginConstant.SOCKET_IP, LoginConstant.SOCKET_PORT);
     }
 
     /**

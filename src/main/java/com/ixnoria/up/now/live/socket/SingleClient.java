@@ -24,19 +24,22 @@ public class SingleClient extends Client {
 	}
 
 	/**
-	 * With no stored host, every call returns a new uncached client; otherwise one shared instance
-	 * built from the stored host and port.
+	 * One shared instance built from the stored host and port; with no stored host, from the default
+	 * chat host (taken from the server address setting) and port.
 	 */
 	public static SingleClient getClient() {
 
 		String ip = SPUtils.getString(UserInfoConstant.SOCKET_HOST);
+		int port;
 
 		if("".equals(ip)){
-			return new SingleClient(DianjingApp.getInstance(), "socket.example", 30000);
+			ip = LoginConstant.DEFAULT_SOCKET_HOST;
+			port = LoginConstant.DEFAULT_SOCKET_PORT;
 		}else{
 			// parseInt throws NumberFormatException for an empty or non-numeric stored port, even
 			// when a client is already cached.
-			int port = Integer.parseInt(SPUtils.getString(UserInfoConstant.SOCKET_PORT));
+			port = Integer.parseInt(SPUtils.getString(UserInfoConstant.SOCKET_PORT));
+		}
 
 		// Once cached, later host or port changes are ignored until onDestory() clears client.
 		if(client == null){
@@ -46,10 +49,8 @@ public class SingleClient extends Client {
 							ip ,port );
 				}
 			}
-			return client;
 		}
 		return client;
-		}
 	}
 
 	@Override

@@ -382,7 +382,7 @@ public abstract class LiveAduActivity<T extends IjkVideoView> extends LiveBaseAc
             playLitterVedio();
             // Only the computer and common screens get the avatar loading dialog.
             if (getClass() == LiveAduComputerActivity.class || getClass() == LiveAduCommonActivity.class) {
-                mLoadingDialog = DialogHelper.createLoadingDialog(this,roomMsgFromListBean.getAvatar());
+                mLoadingDialog = DialogHelper.showRoomLoadingDialog(this,roomMsgFromListBean.getAvatar());
             }
         }
     }

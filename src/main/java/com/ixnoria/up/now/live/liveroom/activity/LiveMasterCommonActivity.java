@@ -89,40 +89,40 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LiveMasterCommonActivity extends LiveMasterActivity implements CameraPreviewFrameView.Listener {
 
-    @BindView
+    @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView
+    @BindView(R.id.iv_circle)
     ImageView ivCircle;
-    @BindView
+    @BindView(R.id.iv_facebook)
     ImageView ivFacebook;
-    @BindView
+    @BindView(R.id.iv_weiBo)
     ImageView ivWeiBo;
-    @BindView
+    @BindView(R.id.iv_weixin)
     ImageView ivWeixin;
-    @BindView
+    @BindView(R.id.ll_notify)
     LinearLayout llNotify;
-    @BindView
+    @BindView(R.id.tv_ensure_notify)
     TextView tvEnsureNotify;
-    @BindView
+    @BindView(R.id.tv_startLive)
     TextView tvStartLive;
 
-    @BindView
+    @BindView(R.id.iv_close_putong_lianmai)
     ImageView iv_close_putong_lianmai;
-    @BindView
+    @BindView(R.id.iv_frontClose)
     ImageView iv_frontClose;
-    @BindView
+    @BindView(R.id.iv_face_2)
     View iv_face_2;
 
-    @BindView
+    @BindView(R.id.rel_share)
     RelativeLayout rel_share;
 
-    @BindView
+    @BindView(R.id.showll)
     View showll;
 
-    @BindView
+    @BindView(R.id.iv_address)
     ImageView iv_address;
 
-    @BindView
+    @BindView(R.id.ll_meiyan_front)
     View ll_meiyan_front;
 
     /**
@@ -131,7 +131,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
     private int sharePosition = 1;
 
     private LivePageCommonMaster liveRoomFloatPage;
-    @BindView
+    @BindView(R.id.vp_liveroom)
     ScrollViewPage vpLiveroom;
 
     private PagerAdapter pageAdapter;
@@ -850,12 +850,12 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
             }
             roomMsgFromListBean = roomMsgFromListBeanList.get(0);
             try {
-                LoginConstant.socketPort = Integer.parseInt(roomMsgFromListBean.getPort());
+                LoginConstant.SOCKET_PORT = Integer.parseInt(roomMsgFromListBean.getPort());
             } catch (Exception e) {
                 // Falls back to port 30000 when the port is missing or not numeric.
-                LoginConstant.socketPort = 30000;
+                LoginConstant.SOCKET_PORT = 30000;
             }
-            LoginConstant.socketIp = roomMsgFromListBean.getIp();
+            LoginConstant.SOCKET_IP = roomMsgFromListBean.getIp();
             SPUtils.put(this, UserInfoConstant.ROOM_ID, roomMsgFromListBean.getRoomid());
             LogUtils.info("推流pushurl  " + roomMsgFromListBean.getPushurl());
 

@@ -195,6 +195,6 @@ public class BindPhoneDialog extends BaseAlertDialog<BindingPhoneDialog> {
         map.put("request_time",requesttime);
         map.put("timestamp",System.currentTimeMillis() / 1000 + "");
         map.put("sign",StringUtil.getSign(map));//sign
-        httpRequester.request(IpAddressContant.ACCOUNT_BIND_URL,map);
+        httpRequester.requestWithParams(IpAddressContant.ACCOUNT_BIND_URL,map);
     }
 }

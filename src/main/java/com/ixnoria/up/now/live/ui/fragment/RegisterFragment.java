@@ -441,7 +441,7 @@ public class RegisterFragment extends TTBasedFragment {
 			@Override
 			public void onClick(View v) {
 				GoWebBrowserActivityUtil.goWebBrowserActivityWithChannel(
-						getActivity(), H5URLHelper.urls.protocol,
+						getActivity(), H5URLHelper.data.protocol,
 						R.string.service_agree);
 			}
 		});
