@@ -1,6 +1,7 @@
 package com.ixnoria.up.now.live.ui.delegate;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.ixnoria.live.up.base.delegate.AppDelegate;
 import com.ixnoria.up.now.live.R;
@@ -35,6 +36,10 @@ public class OfferLimitTimeDeletage extends AppDelegate {
         }
         return false;
 
+    }
+
+    public ImageView getImageView(int id) {
+        return (ImageView) get(id);
     }
 
     @Override

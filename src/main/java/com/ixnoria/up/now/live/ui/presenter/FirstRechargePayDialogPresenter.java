@@ -147,7 +147,7 @@ public class FirstRechargePayDialogPresenter extends DialogPresenter<FirstRechar
      * Called from show(...), so the handler is registered before doPay can load any page.
      */
     private void initWebView() {
-        Map<String, WVJBWebViewClient.WVJBHandler> handlerMap = new HashMap<>();
+        HashMap<String, WVJBWebViewClient.WVJBHandler> handlerMap = new HashMap<>();
         handlerMap.put("j2n_ready",this);
         mViewDelegate.getWebView().registerHandler(handlerMap);
     }

@@ -211,7 +211,7 @@ public class GiftPanDialogPresenter extends DialogPresenter<GiftPanDelegate>
     }
 
     private void showTurnNumUnEnough() {
-        SimpleTipsDialogPresenter simpleTipsDialogPresenter = DialogHelper.createSimpleTipsDialog(getContext(),
+        DialogPresenter simpleTipsDialogPresenter = DialogHelper.createSimpleTipsDialog(getContext(),
                 StringUtil.format(R.string.coupon_unenough),
                 StringUtil.format(R.string.send_gift_get_coupon),
                 StringUtil.format(R.string.get_coupon1),
