@@ -92,6 +92,18 @@ public class DianjingApp  extends MultiDexApplication {
 
     private long sessionTime;
 
+    private boolean newUser;
+
+    public void setNewUser(boolean newUser) {
+        this.newUser = newUser;
+    }
+
+    private long gold;
+
+    public void setGold(long gold) {
+        this.gold = gold;
+    }
+
     public long getSessionTime() {
         return sessionTime;
     }

@@ -38,7 +38,7 @@ public class ClientConnectionHelper {
     public void startConnection() {
         // The language code comes from the localized label of the current resources. Any label
         // other than the two Chinese ones maps to "en".
-        String language2 = DianjingApp.getAppString(R.string.language);
+        String language2 = DianjingApp.getString2(R.string.language);
         if (language2.equals("語言")) {
             language = "zh_tw";
         } else if (language2.equals("语言")) {

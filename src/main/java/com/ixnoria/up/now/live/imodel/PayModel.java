@@ -60,7 +60,7 @@ public class PayModel extends Model {
         myReq.setTime(timest + "");
         myReq.setSign(sign);
         myReq.setId("103");
-        myReq.setSub_id(DianjingApp.getInstance().getSubId());
+        myReq.setSub_id(DianjingApp.getInstance().getChannel());
         myReq.setLivemode("1");
         myReq.setMobilelabel(GetPhoneNoticeCode.getMobileLabel());
         LogUtils.logLong("myReq   " + JsonUtil.toJson(myReq));
@@ -94,7 +94,7 @@ public class PayModel extends Model {
         String userId = SPUtils.getString(UserInfoConstant.USER_ID);//获取存储好的用户id
         String requestAmount = String.valueOf(amount);//购买金额
         if(requestAmount.equals("0")){
-            ToastUtils.showTaost(DianjingApp.getContext(), DianjingApp.getResString(R.string.please_choose_buy_num));
+            ToastUtils.showTaost(DianjingApp.getContext(), DianjingApp.getString2(R.string.please_choose_buy_num));
             return;
         }
         long timest = System.currentTimeMillis();//获取当前时间戳
@@ -113,7 +113,7 @@ public class PayModel extends Model {
         myReq.setAttach("y");
         myReq.setId("103");
         myReq.setPro("1");
-        myReq.setSub_id(DianjingApp.getInstance().getSubId());
+        myReq.setSub_id(DianjingApp.getInstance().getChannel());
         myReq.setLivemode("1");
         myReq.setMobilelabel(GetPhoneNoticeCode.getMobileLabel(DianjingApp.getInstance()));
         if(otherId!= null){
@@ -240,7 +240,7 @@ public class PayModel extends Model {
         String userId = SPUtils.getString(UserInfoConstant.USER_ID);//获取存储好的用户id
         String requestAmount = String.valueOf(amount/100);//购买金额
         if(requestAmount.equals("0")){
-            ToastUtils.showTaost(DianjingApp.getContext(), DianjingApp.getResString(R.string.please_choose_buy_num));
+            ToastUtils.showTaost(DianjingApp.getContext(), DianjingApp.getString2(R.string.please_choose_buy_num));
             return;
         }
         long timest = System.currentTimeMillis();//获取当前时间戳
@@ -258,7 +258,7 @@ public class PayModel extends Model {
         myReq.setSign(sign);
         myReq.setAttach("y");
         myReq.setId("103");
-        myReq.setSub_id(DianjingApp.getInstance().getSubId());
+        myReq.setSub_id(DianjingApp.getInstance().getChannel());
         myReq.setLivemode("1");
         myReq.setMobilelabel(GetPhoneNoticeCode.getMobileLabel(DianjingApp.getInstance()));
         if(otherId!= null){

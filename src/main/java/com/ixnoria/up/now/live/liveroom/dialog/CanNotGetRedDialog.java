@@ -91,7 +91,7 @@ public class CanNotGetRedDialog extends BaseAlertDialog<CanNotGetRedDialog> {
                 .request(new VolleyListenerImp<GetBagConditionBean>(ctx, GetBagConditionBean.class, DianjingApp.getString2(R.string.get_redbag_condition)) {
                     @Override
                     public void dataOk(GetBagConditionBean getBagConditionBean) {
-                        String money = StringUtil.format(ctx, R.string.mei_front, getBagConditionBean.getResultData());
+                        String money = StringUtil.format(ctx, R.string.mei_front, getBagConditionBean.getResultData().getMaxRedpack());
                         tvRedNum.setText(money);
                         String timecount = StringUtil.format(ctx, R.string.validity_day, getBagConditionBean.getResultData().getRideValidTime());
                         tvRiderTime.setText(timecount);

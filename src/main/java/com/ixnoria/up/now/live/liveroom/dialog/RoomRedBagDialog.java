@@ -289,7 +289,7 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
 
             @Override
             public void onErrorResp(BaseResp resp) {
-                ToastUtils.showTaost(ctx, DianjingApp.getStringRes(R.string.net_error));
+                ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.net_error));
                 llBar.setVisibility(View.GONE);
             }
         });
@@ -436,13 +436,13 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
 
             @Override
             public void onErrorResp(BaseResp resp) {
-                ToastUtils.showTaost(ctx, DianjingApp.getStringRes(R.string.net_error));
+                ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.net_error));
             }
         });
     }
 
     public void goMyInComWebActivity() {
-        String url = DianjingApp.getStringRes(R.string.cry_shop);
+        String url = DianjingApp.getString2(R.string.cry_shop);
         GoWebBrowserActivityUtil.jumpToCry_Shop(ctx, url, DianjingApp.getInstance().getCurrentUser());
     }
 

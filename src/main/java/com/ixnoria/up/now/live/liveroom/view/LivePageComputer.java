@@ -374,9 +374,9 @@ public class LivePageComputer extends LivePageCommon {
             video = mVideoView.getBitmap();
             screen = ScreenShotUtils.shot(activity);
         } catch (OutOfMemoryError E) {
-            ToastUtils.showTaost(ctx, DianjingApp.getAppString(R.string.get_screen_fail));
+            ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.get_screen_fail));
         } catch (Exception e) {
-            ToastUtils.showTaost(ctx, DianjingApp.getAppString(R.string.get_screen_fail));
+            ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.get_screen_fail));
         }
 
         // Both the video frame and the screen capture are needed; if either is missing, nothing is

@@ -332,7 +332,7 @@ public class AppActivity extends BaseFragmentActivity implements ILoginView {
     public void showUpdateDialog(final UserLoginBean baseInfo, final boolean isAuto) {
         // Only the first entry of getVersions() is read; an empty list throws, and a non-numeric
         // minimum or current version throws NumberFormatException.
-        final int newVersionId = baseInfo.getVersions().get(0).getId();
+        final String newVersionId = baseInfo.getVersions().get(0).getId();
         final String newVersiomPlatform = baseInfo.getVersions().get(0).getPlatform();
         final int minimumVersion = Integer.parseInt(baseInfo.getVersions().get(0).getMinimum_version());
         final int currentVersion = Integer.parseInt(baseInfo.getVersions().get(0).getCurrent_version());

@@ -68,7 +68,6 @@ import com.ixnoria.up.now.live.bean.GetLevelResBean;
 import com.ixnoria.up.now.live.bean.GiftListNewBean;
 import com.ixnoria.up.now.live.bean.LanguageBean;
 import com.ixnoria.up.now.live.bean.LinkedMeData;
-import com.ixnoria.up.now.live.bean.LiveRoomGiftListBean;
 import com.ixnoria.up.now.live.bean.MessageBean;
 import com.ixnoria.up.now.live.bean.NewUserSendGift;
 import com.ixnoria.up.now.live.bean.PrivateChatConfig;
@@ -190,7 +189,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private String jsonFromLogin;
     private UserLoginBean userLoginBean;
     private TextView tvLang;
-    private List<LiveRoomGiftListBean.ResultDataBean> giftList;
+    private List<GiftListNewBean.ResultDataBean> giftList;
     private SharedPreferences sp;
     private SharedPreferences.Editor editor;
     private DianjingApp myapp;

@@ -474,8 +474,8 @@ public class VideoChatAdapter extends CommRecycleAdapter<RoomInfoBean> {
                     public void onClick(View v) {
                         //聊天框点击转盘进入打开
                         new GiftPanDialogPresenter(activity).show();
-                        RuntimeDataManager.a().c(true);//打开转盘
-                        UserBehaviorUtils.room_turntable_popup("chatguid", String.valueOf(RuntimeDataManager.a().h()));
+                        RuntimeDataManager.getInstance().setPanDialogShown(true);//打开转盘
+                        UserBehaviorUtils.room_turntable_popup("chatguid", String.valueOf(RuntimeDataManager.getInstance().getTurntableValue()));
                     }
                 });
             } else {

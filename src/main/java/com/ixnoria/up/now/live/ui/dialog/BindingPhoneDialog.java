@@ -59,7 +59,7 @@ public class BindingPhoneDialog extends BaseAlertDialog<BindingPhoneDialog> {
         etDlSmscode = view.findViewById(R.id.et_dl_smscode);
         btDlBind = view.findViewById(R.id.bt_dl_bind);
         tvTip = view.findViewById(R.id.tb_bind_send_tip);
-        tvTip.setText(Html.fromHtml(DianjingApp.getResString(R.string.bindDialog_phone) + "<font color='#FF1B5D'>" + DianjingApp.getResString(R.string.dou_20) + "</font>"));
+        tvTip.setText(Html.fromHtml(DianjingApp.getString2(R.string.bindDialog_phone) + "<font color='#FF1B5D'>" + DianjingApp.getString2(R.string.dou_20) + "</font>"));
         initOnClick();
 
         return view;
@@ -71,7 +71,7 @@ public class BindingPhoneDialog extends BaseAlertDialog<BindingPhoneDialog> {
             public void onClick(View v) {
                 String phonenum = etDlPhonenum.getText().toString().trim();
                 if (TextUtils.isEmpty(phonenum)) {
-                    ToastUtils.showTaost(ctx, DianjingApp.getResString(R.string.input_phone_num));
+                    ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.input_phone_num));
                 } else {
                     /**
                      * 获取手机验证码
@@ -81,11 +81,11 @@ public class BindingPhoneDialog extends BaseAlertDialog<BindingPhoneDialog> {
                     String mobildcodeUrl = IpAddressContant.SMS_CODE_URL + "action=smscode&class=mbind&mobile=" + phonenum + "&time=" + time + "&sign=" + sign;
 
                     VolleyRequest request = new VolleyRequest(ctx, mobildcodeUrl, mobildcodeUrl);
-                    request.send(new VolleyListenerImp<ErrorBean>(ctx, ErrorBean.class, DianjingApp.getResString(R.string.get_verification_code)) {
+                    request.send(new VolleyListenerImp<ErrorBean>(ctx, ErrorBean.class, DianjingApp.getString2(R.string.get_verification_code)) {
                         @Override
                         public void dataOk(ErrorBean bean) {
 
-                            ToastUtils.showTaost(DianjingApp.getAppContext(), bean.getResultMsg());
+                            ToastUtils.showTaost(DianjingApp.getContext(), bean.getResultMsg());
 
                             startCountDown();
                         }
@@ -108,7 +108,7 @@ public class BindingPhoneDialog extends BaseAlertDialog<BindingPhoneDialog> {
                 final String phonecode = etDlSmscode.getText().toString().trim();
 
                 if (TextUtils.isEmpty(phonenum) || TextUtils.isEmpty(phonecode)) {
-                    ToastUtils.showTaost(ctx, DianjingApp.getResString(R.string.phone_ver_null));
+                    ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.phone_ver_null));
                 } else {
                     getCodeforBind(phonecode, phonenum);
 
@@ -166,7 +166,7 @@ public class BindingPhoneDialog extends BaseAlertDialog<BindingPhoneDialog> {
         request.send(new VolleyListenerImp<ErrorBean>(ctx, ErrorBean.class) {
             @Override
             public void dataOk(ErrorBean bean) {
-                ToastUtils.showTaost(DianjingApp.getAppContext(), bean.getResultMsg());
+                ToastUtils.showTaost(DianjingApp.getContext(), bean.getResultMsg());
                 SPUtils.put(getContext(), UserInfoConstant.PHONE_NUM, phonenum);
                 dismiss();
             }
@@ -188,7 +188,7 @@ public class BindingPhoneDialog extends BaseAlertDialog<BindingPhoneDialog> {
         public void onFinish() {
             tvDownCount.setBackground(getContext().getResources().getDrawable(R.drawable.bind_phone_code));
             tvDownCount.setClickable(true);
-            tvDownCount.setText(DianjingApp.getResString(R.string.get_again));
+            tvDownCount.setText(DianjingApp.getString2(R.string.get_again));
         }
     };
 
