@@ -16,5 +16,11 @@ public class PerformanceServiceImp {
     public static void recordEvent(String eventId) {
     }
 
+    public static void addFocus(String userId) {
+    }
+
+    public static void removeFocus(String userId) {
+    }
+
 
 }

@@ -45,6 +45,18 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment {
     protected abstract Class<T> getDelegateClass();
 
     /** 在 containerId 里叠加 fragment，并以其类名入返回栈（BaseFragmentActivity.popBackStack 按类名弹出）。 */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            visibleChanged(isVisibleToUser);
+        }
+    }
+
+    /** ViewPager 切换使页面显示或隐藏时调用。 */
+    public void visibleChanged(boolean isVisible) {
+    }
+
     public void addFragment(int containerId, FragmentPresenter fragment) {
         String name = fragment.getClass().getSimpleName();
         getFragmentManager().beginTransaction().add(containerId, fragment, name).addToBackStack(name).commit();

@@ -69,6 +69,12 @@ public class FirstRechargeConfig {
     public static class GiftItem {
         private String name;
         private String pic;
+        private int num;
+
+        /** The name first, then the count with its unit, e.g. "Rose x10 pcs". */
+        public String getContent(String unit) {
+            return name + " x" + num + unit;
+        }
 
         public String getName() {
             return name;

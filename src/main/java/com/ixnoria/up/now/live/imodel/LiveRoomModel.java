@@ -84,7 +84,7 @@ public class LiveRoomModel extends Model {
         String new_url = "ownerId=" + ownerId + "&timestamp=" + timeStamp + "&userId=" + SPUtils.getString(UserInfoConstant.USER_ID) + "&key=SIGN_KEY_PLACEHOLDER";
         sign = MD5Util.md5(new_url).toUpperCase();
 
-        String realUrl = new RequestBuilder("https://cdn.streaming.example/qiniu/rtc/index.php?")
+        String realUrl = new RequestBuilder(IpAddressContant.currentAddress + "qiniu/rtc/index.php?")
                 .withOwnerId(String.valueOf(ownerId))
                 .withTimestampMillis(timeStamp)
                 .withUserId(SPUtils.getString(UserInfoConstant.USER_ID))

@@ -44,6 +44,7 @@ public class LiveAduComputerActivity extends LiveAduActivity<IjkVideoComView> {
     private String anchorid;
     private long changPortraitTime = 0;
     private long changLandTime = 0;
+    private LivePageComputer liveRoomFloatPage;
     PagerAdapter horAdapter = new PagerAdapter() {
         @Override
         public boolean isViewFromObject(View view, Object object) {

@@ -498,7 +498,7 @@ public class LiveAduSingleActivity extends LiveAduActivity<IjkVideoView> {
         String StringSignTemp = StringA + "&key=YOUR_SIGN_KEY";
         String sign = MD5Util.md5(StringSignTemp).toUpperCase();
         StringA += "&sign=" + sign;
-        String requestUrl = "https://cdn.example/qiniu/rtc/index.php?" + StringA;
+        String requestUrl = com.ixnoria.live.up.base.config.IpAddressContant.currentAddress + "qiniu/rtc/index.php?" + StringA;
         VolleyRequest volleyRequest = new VolleyRequest(this, requestUrl, requestUrl, false);
         volleyRequest.request(new VolleyListener() {
             @Override

@@ -1167,7 +1167,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
             startComConference();
             return;
         }
-        String rtcBaseUrl = "https://rtc.example/qiniu/rtc/index.php?";
+        String rtcBaseUrl = IpAddressContant.currentAddress + "qiniu/rtc/index.php?";
         String ownerIdTime = "ownerId=" + userid;
         long timestamp = System.currentTimeMillis() / 1000;
         String userIdTimeInfo = "&userId=" + userid;

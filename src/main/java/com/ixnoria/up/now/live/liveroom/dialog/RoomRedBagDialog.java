@@ -443,7 +443,7 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
 
     public void goMyInComWebActivity() {
         String url = DianjingApp.getString2(R.string.cry_shop);
-        GoWebBrowserActivityUtil.jumpToCry_Shop(ctx, url, DianjingApp.getInstance().getCurrentUser());
+        GoWebBrowserActivityUtil.jumpToCry_Shop(ctx, url, DianjingApp.getInstance().getToken());
     }
 
     /**

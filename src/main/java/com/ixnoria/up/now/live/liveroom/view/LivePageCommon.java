@@ -569,7 +569,7 @@ public abstract class LivePageCommon extends AppDelegate implements
                         msg28.setRichLevel(Integer.parseInt(roomMsgFromListBean.getRichlevel()));
                         msg28.setVip(Integer.parseInt(roomMsgFromListBean.getVip_level()));
                         mPresenter.msg28(28, JsonUtil.toJson(msg28));
-                        PopupWindowHelper.showGiftTip(ctx, get(R.id.video_iv_gift));
+                        PopupWindowHelper.showGetBeansPopup(ctx, get(R.id.video_iv_gift));
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1373,7 +1373,6 @@ public abstract class LivePageCommon extends AppDelegate implements
             aimmid1 = useriid;
         }
 
-        @Override
         public void OnGameoverSendClick(final int sendgiftid) {
             executorService.execute(new Runnable() {
                 @Override
@@ -1393,12 +1392,10 @@ public abstract class LivePageCommon extends AppDelegate implements
             }
         }
 
-        @Override
         public void onSendgiftClick() {
             showIvGift(-1);
         }
 
-        @Override
         public void onSHareClick() {
             ShowIvShare();
         }

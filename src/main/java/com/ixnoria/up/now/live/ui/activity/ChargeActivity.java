@@ -353,8 +353,8 @@ public class ChargeActivity extends BaseFragmentActivity implements Observer {
             @Override
             public void onSuccess(OrderNo orderNo) {
                 super.onSuccess(orderNo);
-                if (orderNo != null && !TextUtils.isEmpty(com.ixnoria.up.now.live.bean.OrderNo)) {
-                    buySku(skuDetails, com.ixnoria.up.now.live.bean.OrderNo);
+                if (orderNo != null && !TextUtils.isEmpty(orderNo.OrderNo)) {
+                    buySku(skuDetails, orderNo.OrderNo);
                 } else {
                     // Only error "5110" shows a message; other failures just hide the loading
                     // dialog.

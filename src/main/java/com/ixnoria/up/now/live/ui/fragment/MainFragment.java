@@ -374,7 +374,7 @@ public class MainFragment extends AbstractPageFragment {
                 for (int i = 0; i < count; i++) {
                     Fragment fragment = fragmentPagerAdapter.getItem(i);
                     if (fragment instanceof AbstractPageFragment) {
-                        if (pageParam.matchPageId(((AbstractPageFragment) fragment).getPageId())) {
+                        if (pageParam.matches(((AbstractPageFragment) fragment).getPageId())) {
                             return i;
                         }
                     }
