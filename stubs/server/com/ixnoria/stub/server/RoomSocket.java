@@ -1,0 +1,618 @@
+// Stand-in for the app's own server (not available): the live-room socket (chat server) that the app's
+// socket.Client / SingleClient talk to. Plain TCP; every frame is 0x00, UTF-8 JSON with "Msg":n, 0xFF. Login (Msg 3)
+// puts the connection in a room and is answered with the room info; the other messages are answered to the sender
+// and/or broadcast to the room (or to every room for the site-wide ones), as the client's handlers expect.
+package com.ixnoria.stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixnoria.stub.server.State.RedPacket;
+import com.ixnoria.stub.server.State.User;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static com.ixnoria.stub.server.J.l;
+import static com.ixnoria.stub.server.J.o;
+
+final class RoomSocket {
+
+    private static final class Conn {
+        final Socket socket;
+        final OutputStream out;
+        User user;
+        String room;
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        void send(Object msg) {
+            try {
+                byte[] json = J.json(msg).getBytes(StandardCharsets.UTF_8);
+                synchronized (out) {
+                    out.write(0);
+                    out.write(json);
+                    out.write(0xff);
+                    out.flush();
+                }
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        /** 客户端连进来用的本机地址：给出拉流、游戏地址时沿用它。 */
+        String host() {
+            return socket.getLocalAddress().getHostAddress();
+        }
+    }
+
+    /** 一个房间的临时状态：禁言、管理员、1v1 通话、奖池。 */
+    private static final class Room {
+        final Set<String> muted = new HashSet<>(), admins = new HashSet<>();
+        String caller;
+        long callStart;
+        long jackpot = 1000;
+    }
+
+    private final State s;
+    private final ServerSocket server;
+    private final List<Conn> conns = new CopyOnWriteArrayList<>();
+    private final Map<String, Room> roomState = new HashMap<>();
+    int httpPort;
+
+    RoomSocket(State state, int port, InetAddress bind) throws IOException {
+        this.s = state;
+        this.server = new ServerSocket(port, 50, bind);
+        Thread t = new Thread(this::acceptLoop, "stub-room-socket");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    int port() {
+        return server.getLocalPort();
+    }
+
+    void stop() {
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        for (Conn c : conns) c.close();
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Conn c = new Conn(server.accept());
+                conns.add(c);
+                Thread t = new Thread(() -> readLoop(c), "stub-room-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** 按 0xFF 切帧，去掉帧头 0x00，解出 JSON 交给 handle。 */
+    private void readLoop(Conn c) {
+        try (InputStream in = c.socket.getInputStream()) {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) >= 0) {
+                if (b != 0xff) {
+                    if (b != 0 || frame.size() > 0) frame.write(b);
+                    continue;
+                }
+                String text = new String(frame.toByteArray(), StandardCharsets.UTF_8);
+                frame.reset();
+                try {
+                    JsonElement e = new Gson().fromJson(text, JsonElement.class);
+                    if (e != null && e.isJsonObject()) {
+                        synchronized (this) {
+                            handle(c, (JsonObject) e);
+                        }
+                    }
+                } catch (RuntimeException e) {
+                    System.out.println("[stub-server] bad socket frame: " + text + " (" + e + ")");
+                }
+            }
+        } catch (IOException ignored) {
+        } finally {
+            conns.remove(c);
+            synchronized (this) {
+                left(c);
+            }
+        }
+    }
+
+    // ---- 房间里的连接 ----
+
+    private List<Conn> in(String room) {
+        List<Conn> out = new ArrayList<>();
+        for (Conn c : conns) if (room != null && room.equals(c.room) && c.user != null) out.add(c);
+        return out;
+    }
+
+    private List<User> members(String room) {
+        Set<User> users = new LinkedHashSet<>();
+        User owner = s.user(room);
+        for (Conn c : in(room)) if (c.user == owner) users.add(owner);
+        for (Conn c : in(room)) users.add(c.user);
+        return new ArrayList<>(users);
+    }
+
+    private void toRoom(String room, Object msg, Conn except) {
+        for (Conn c : in(room)) if (c != except) c.send(msg);
+    }
+
+    private void toUser(String room, String userId, Object msg) {
+        for (Conn c : in(room)) if (c.user.id.equals(userId)) c.send(msg);
+    }
+
+    private Room room(String id) {
+        return roomState.computeIfAbsent(id, k -> new Room());
+    }
+
+    /** 主播下播（LIVING_OFF_URL）：通知房间里的其他人。 */
+    synchronized void closeRoom(String room) {
+        toRoom(room, o("Msg", 502, "roomid", room), null);
+    }
+
+    private void left(Conn c) {
+        if (c.user == null || c.room == null) return;
+        String room = c.room;
+        for (Conn other : in(room)) if (other.user == c.user) return;
+        s.online.put(room, members(room).size());
+        Room r = room(room);
+        if (c.user.id.equals(r.caller) || c.user.id.equals(room)) endCall(room, c.user, 5);
+        toRoom(room, o("Msg", 5, "userId", Integer.parseInt(c.user.id)), null);
+        if (c.user.id.equals(room)) toRoom(room, o("Msg", 999, "content", "6"), null);
+    }
+
+    // ---- 消息 ----
+
+    private static String str(JsonObject m, String k) {
+        JsonElement e = m.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static long num(JsonObject m, String k) {
+        try {
+            return Long.parseLong(str(m, k));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private String avatar(User u, Conn c) {
+        return u.avatar.isEmpty() ? "http://" + c.host() + ":" + httpPort + "/files/avatar_" + u.id + ".png" : u.avatar;
+    }
+
+    private static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    private void handle(Conn c, JsonObject m) {
+        int msg = (int) num(m, "Msg");
+        if (msg == 3) {
+            login(c, m);
+            return;
+        }
+        User u = c.user;
+        if (u == null) return;
+        String room = c.room;
+        User owner = s.user(room);
+        Room r = room(room);
+        switch (msg) {
+            case 1:
+                if (r.muted.contains(u.id)) {
+                    c.send(o("Msg", 410, "content", "You are muted in this room", "content1", "", "content2", "", "style", 0));
+                    return;
+                }
+                toRoom(room, o("Msg", 1, "sUserID", Integer.parseInt(u.id), "sNickName", u.nickname, "sRichLevel", u.richLevel(),
+                        "sUserLevel", u.richLevel(), "sActorLevel", u.anchorLevel(), "svip", u.vip, "sisAnchor", u == owner,
+                        "bAdmin", r.admins.contains(u.id), "sIsGuard", u.guards.contains(room) ? 1 : 0, "sUserNum", u.id,
+                        "sDeviceType", 2, "thirdparty", 2, "ScourceMedalS", "0", "chatType", num(m, "chatType"),
+                        "dUserID", num(m, "dUserID"), "dNickName", str(m, "dNickName"), "content", str(m, "content"), "time", now()), null);
+                break;
+            case 2:
+                gift(c, m, owner);
+                break;
+            case 6: {
+                List<Object> list = l();
+                List<User> users = members(room);
+                int from = (int) Math.max(0, num(m, "paginationN")), size = (int) Math.max(1, num(m, "num_per_pageN"));
+                for (int i = from; i < users.size() && i < from + size; i++) {
+                    User x = users.get(i);
+                    list.add(o("userId", Integer.parseInt(x.id), "nickname", x.nickname, "photo", avatar(x, c), "actorLevel", x.anchorLevel(),
+                            "richLevel", x.richLevel(), "bAdmin", r.admins.contains(x.id), "bActor", x == owner, "vip", x.vip,
+                            "userNum", x.id, "star", 0, "DeviceType", 2, "IsGuard", x.guards.contains(room) ? 1 : 0, "isNanShen", 0,
+                            "isNvShen", 0, "isNanActive", 0, "isNvActive", 0, "IsRobot", 0, "sortnum", i));
+                }
+                c.send(o("Msg", 6, "userList", list));
+                break;
+            }
+            case 8:
+                if (System.currentTimeMillis() - u.lastFreeCoins < 60_000) {
+                    c.send(o("Msg", 8, "result", 8, "type", num(m, "type")));
+                } else {
+                    u.lastFreeCoins = System.currentTimeMillis();
+                    u.gold += 10;
+                    c.send(o("Msg", 8, "result", 0, "type", num(m, "type"), "gold", u.gold, "givingmoney", 10, "time", 60));
+                }
+                break;
+            case 16:
+                c.send(o("Msg", 16, "AfterRedPack", u.redpack, "redType", num(m, "redType")));
+                break;
+            case 17:
+                c.send(o("Msg", 17, "pullurl", owner != null && (owner.live || owner.waiting) ? "rtmp://" + c.host() + "/live/" + room : "0"));
+                break;
+            case 19:
+                jackpot(c, m, r);
+                break;
+            case 22:
+                c.send(o("Msg", 22, "people_num", members(room).size()));
+                break;
+            case 28: {
+                boolean world = num(m, "barrageType") == 1;
+                if (!s.pay(u, world ? 10 : 1)) {
+                    c.send(o("Msg", 28, "Re", 5));
+                    return;
+                }
+                Map<String, Object> b = o("Msg", 28, "Re", 0, "content", str(m, "content"), "sNickName", u.nickname, "sUserID", u.id,
+                        "usergold", String.valueOf(u.gold), "photo", avatar(u, c), "richLevel", u.richLevel(), "vip", u.vip, "time", now());
+                if (world) for (Conn x : conns) {
+                    if (x.user != null) x.send(b);
+                }
+                else toRoom(room, b, null);
+                break;
+            }
+            case 32:
+                pk(m);
+                break;
+            case 36: {
+                Map<String, Object> top = o("Msg", 36, "HotOneGo", 0, "lastHotUserid", 0, "lastHotGotnum", 0, "lastHotNickname", "", "lastHotHeadimg", "");
+                int i = 0;
+                for (Map.Entry<String, Long> e : s.contributions(room).entrySet()) {
+                    if (++i > 3) break;
+                    User x = s.user(e.getKey());
+                    top.putAll(o("HotUserid" + i, Integer.parseInt(x.id), "HotGotnum" + i, e.getValue(), "HotNickname" + i, x.nickname,
+                            "HotHeadimg" + i, avatar(x, c)));
+                }
+                c.send(top);
+                break;
+            }
+            case 37:
+                if (u == owner && num(m, "type") == 1) owner.waiting = num(m, "state") == 1;
+                toRoom(room, o("Msg", 37, "type", num(m, "type"), "state", num(m, "state")), c);
+                break;
+            case 38:
+                call(c, (int) num(m, "type"), owner, r);
+                break;
+            case 41:
+                c.send(o("Msg", 41, "userid", num(m, "userid"), "aftergold", u.gold));
+                break;
+            case 42:
+            case 43: {
+                List<Object> list = l();
+                for (User x : msg == 42 ? members(room) : s.all()) {
+                    if (msg == 42 && x.vip > 0) {
+                        list.add(o("userId", Integer.parseInt(x.id), "nickname", x.nickname, "sex", Integer.parseInt(x.gender), "photo", avatar(x, c),
+                                "richLevel", x.richLevel(), "vip", x.vip, "ScourceMedalS", "0", "DeviceType", 2, "bAdmin", r.admins.contains(x.id)));
+                    } else if (msg == 43 && x.guards.contains(room)) {
+                        list.add(o("sUserID", Integer.parseInt(x.id), "sNickName", x.nickname, "Headimg", avatar(x, c), "sex", Integer.parseInt(x.gender),
+                                "Consume", x.consume, "days", 30, "IsOnline", members(room).contains(x) ? "1" : "0",
+                                "room_id", Integer.parseInt(room), "richLevel", x.richLevel()));
+                    }
+                }
+                c.send(msg == 42 ? o("Msg", 42, "userVipList", list) : o("Msg", 43, "guardlist", list));
+                break;
+            }
+            case 300:
+                manage(c, m, owner, r);
+                break;
+            case 414:
+                for (Conn x : conns) {
+                    if (x.user != null) x.send(o("Msg", 414, "content", str(m, "content"), "sUserID", u.id, "sNickName", u.nickname));
+                }
+                break;
+            case 502:
+                if (u == owner) {
+                    owner.live = false;
+                    owner.waiting = false;
+                    toRoom(room, o("Msg", 502, "roomid", room), c);
+                }
+                break;
+            case 518:
+                sendRedPacket(c, m);
+                break;
+            case 519:
+                grabRedPacket(c, m);
+                break;
+            case 620: {
+                if (owner == null || !s.pay(u, 1000)) {
+                    c.send(o("Msg", 620, "result", -1, "UserID", Long.parseLong(u.id)));
+                    return;
+                }
+                s.earn(owner, u, 1000);
+                u.guards.add(room);
+                toRoom(room, o("Msg", 620, "result", 0, "UserID", Long.parseLong(u.id), "nick", u.nickname, "aftergold", u.gold,
+                        "Anchor_IncomeGold", owner.income, "vip", u.vip, "richLevel", u.richLevel(), "time", now()), null);
+                int guards = 0, vips = 0;
+                for (User x : s.all()) guards += x.guards.contains(room) ? 1 : 0;
+                for (User x : members(room)) vips += x.vip > 0 ? 1 : 0;
+                toRoom(room, o("Msg", 44, "type", 1, "guard_num", String.valueOf(guards), "vip_num", String.valueOf(vips)), null);
+                break;
+            }
+            case 666: {
+                String game = str(m, "newgameid");
+                toRoom(room, o("Msg", 666, "nowgameid", game, "gameurl", "http://" + c.host() + ":" + httpPort + "/h5/game_" + game + ".html",
+                        "gameip", c.host(), "gameport", "0", "gameroomid", room, "userId", Integer.parseInt(u.id), "roomId", room,
+                        "re_roomid", Integer.parseInt(room), "game_authority", 1), null);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /** Msg 3：校验 token，进房间；自己收到 IsLogin 1 的房间信息，房间里其他人收到进场消息。 */
+    private void login(Conn c, JsonObject m) {
+        User u = s.user(str(m, "userId"));
+        if (u == null || s.byToken(str(m, "token")) != u) {
+            c.send(o("Msg", 3, "userId", num(m, "userId"), "IsLogin", -3, "content", "Login expired, please log in again"));
+            return;
+        }
+        String room = num(m, "RoomID") == 0 ? u.id : str(m, "RoomID");
+        for (Conn old : in(room)) {
+            if (old.user == u && old != c) {
+                old.send(o("Msg", 3, "userId", Integer.parseInt(u.id), "IsLogin", -4));
+                old.room = null;
+                old.close();
+            }
+        }
+        boolean first = !members(room).contains(u);
+        c.user = u;
+        c.room = room;
+        User owner = s.user(room);
+        s.online.put(room, members(room).size());
+        Map<String, Object> info = roomInfo(c, u, owner, room, 1);
+        info.put("welcome_tolanguage", "Welcome to " + (owner == null ? "the room" : owner.nickname + "'s room"));
+        c.send(info);
+        if (first) toRoom(room, roomInfo(c, u, owner, room, 0), c);
+        if (u == owner) toRoom(room, o("Msg", 999, "content", "5"), c);
+    }
+
+    private Map<String, Object> roomInfo(Conn c, User u, User owner, String room, int isLogin) {
+        boolean live = owner != null && (owner.live || owner.waiting);
+        return o("Msg", 3, "IsLogin", isLogin, "EnterRoom", 1, "userId", Integer.parseInt(u.id), "userNum", u.id, "nickname", u.nickname,
+                "photo", avatar(u, c), "richLevel", u.richLevel(), "UserLevel", u.richLevel(), "actorLevel", u.anchorLevel(),
+                "vip", u.vip, "myseltVip", u.vip, "star", 0, "DeviceType", 2, "bActor", u == owner, "myselfisActor", u == owner,
+                "bAdmin", room(room).admins.contains(u.id), "IsGuard", u.guards.contains(room) ? 1 : 0, "IsRobot", 0,
+                "sortnum", members(room).indexOf(u), "time", now(), "pullurl", live ? "rtmp://" + c.host() + "/live/" + room : "",
+                "isfollow", owner != null && u.follows.contains(owner.id) ? "1" : "0", "first_inroom", "0",
+                "RedPack", (double) u.redpack, "_gold", u.gold, "JackpotGold", room(room).jackpot, "people_num", members(room).size(),
+                "open_records_id", owner == null ? "" : String.valueOf(owner.liveStart / 1000),
+                "target_after_IncomeGold", owner == null ? 0 : owner.income, "calling", room(room).caller == null ? 0 : 1,
+                "content", "", "chattype", 0, "NoDisPlay", 0, "issign", 0);
+    }
+
+    /** Msg 2：送礼（gifttype 1 为背包礼物）。金币或背包不够回 Re 4；成功后整个房间收到礼物消息。 */
+    private void gift(Conn c, JsonObject m, User owner) {
+        User u = c.user;
+        Map<String, Object> g = s.gifts.get(str(m, "giftId"));
+        User to = s.user(str(m, "dUserID"));
+        if (to == null) to = owner;
+        long count = Math.max(1, num(m, "giftCount"));
+        if (g == null || to == null) return;
+        long cost = Long.parseLong((String) g.get("price")) * count;
+        boolean bag = num(m, "gifttype") == 1;
+        if (bag) {
+            int have = u.bag.getOrDefault(g.get("id"), 0);
+            if (have < count) {
+                c.send(o("Msg", 2, "Re", 4));
+                return;
+            }
+            if (have == count) u.bag.remove(g.get("id"));
+            else u.bag.put((String) g.get("id"), (int) (have - count));
+            u.consume += cost;
+        } else if (!s.pay(u, cost)) {
+            c.send(o("Msg", 2, "Re", 4));
+            return;
+        }
+        s.earn(to, u, cost);
+        toRoom(c.room, o("Msg", 2, "Re", 0, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
+                "sVip", u.vip, "sUserNum", u.id, "sisAnchor", u == owner, "dUserID", to.id, "dNickName", to.nickname, "dPhoto", avatar(to, c),
+                "dRichLevel", to.richLevel(), "dActorLevel", to.anchorLevel(), "disAnchor", to.anchor, "giftId", g.get("id"),
+                "giftName", g.get("name"), "giftCount", count, "giftPrice", Long.parseLong((String) g.get("price")), "gifttype", bag ? 1 : 0,
+                "giftType", bag ? 1 : 0, "consumegold", cost, "usergold", u.gold, "dUserGold", to.gold, "target_after_IncomeGold", to.income,
+                "contribution", s.contributions(to.id).getOrDefault(u.id, 0L), "thirdparty", 2, "time", now()), null);
+        if ("1".equals(g.get("is_act_state"))) {
+            toRoom(c.room, o("Msg", 11, "sNickName", u.nickname, "dNickName", to.nickname, "giftName", g.get("name"),
+                    "giftCount", String.valueOf(count), "giftId", g.get("id"), "dPhoto", avatar(to, c), "sPhoto", avatar(u, c),
+                    "efficiency", 0, "roomid", c.room, "content", u.nickname + " sent " + g.get("name")), null);
+        }
+    }
+
+    /** Msg 19：奖池。type 2 打开（回奖池与余额），type 3 抽一次 10 金币，每第三次中 30 金币。 */
+    private void jackpot(Conn c, JsonObject m, Room r) {
+        User u = c.user;
+        int type = (int) num(m, "type");
+        if (type == 3) {
+            if (!s.pay(u, 10)) {
+                c.send(o("Msg", 19, "type", 3, "result", -1, "AfterGold", u.gold, "JackpotGold", r.jackpot));
+                return;
+            }
+            r.jackpot += 10;
+            u.draws++;
+            long win = u.draws % 3 == 0 ? Math.min(30, r.jackpot) : 0;
+            r.jackpot -= win;
+            u.gold += win;
+            c.send(o("Msg", 19, "type", 3, "result", 0, "RewardID", win > 0 ? 1 : 0, "Quantity", win, "AfterGold", u.gold,
+                    "JackpotGold", r.jackpot, "RestLotteryTimes", 3 - u.draws % 3));
+        } else {
+            c.send(o("Msg", 19, "type", type, "result", 0, "JackpotGold", r.jackpot, "AfterGold", u.gold, "RestLotteryTimes", 3 - u.draws % 3));
+        }
+    }
+
+    /** Msg 32：连麦/PK。请求（1、2）交给 actor2，应答与结束（10、11、12、20、21、22）发到双方的房间。 */
+    private void pk(JsonObject m) {
+        int type = (int) num(m, "type");
+        JsonObject out = m;
+        String room1 = str(m, "actor1RoomID"), room2 = str(m, "actor2RoomID");
+        if (type == 1 || type == 2) {
+            toUser(room2, str(m, "actor2UserID"), out);
+        } else if (type == -1) {
+            toUser(room1, str(m, "actor1UserID"), out);
+        } else {
+            toRoom(room1, out, null);
+            if (!room2.equals(room1)) toRoom(room2, out, null);
+        }
+    }
+
+    /**
+     * Msg 38（1v1 通话）：观众 1 呼叫 → 主播收到 1；主播 2 接听 → 双方收到 3（已接通）；4 拒绝/取消 → 对方收到 4；
+     * 5 挂断 → 按分钟扣观众金币给主播，双方收到 5，观众另收 39（余额）。主播不在时观众收到 10。
+     */
+    private void call(Conn c, int type, User owner, Room r) {
+        User u = c.user;
+        if (owner == null) return;
+        if (type == 1 && u != owner) {
+            if (in(c.room).stream().noneMatch(x -> x.user == owner) || (r.caller != null && !r.caller.equals(u.id))) {
+                c.send(o("Msg", 38, "type", 10, "userid", Integer.parseInt(u.id), "content", "The anchor is not available now"));
+                return;
+            }
+            r.caller = u.id;
+            r.callStart = 0;
+            toUser(c.room, owner.id, o("Msg", 38, "type", 1, "userid", Integer.parseInt(u.id), "nickname", u.nickname,
+                    "photo", avatar(u, c), "content", u.nickname, "time_s", 0));
+        } else if (type == 2 && u == owner && r.caller != null) {
+            r.callStart = System.currentTimeMillis();
+            Map<String, Object> ok = o("Msg", 38, "type", 3, "userid", Integer.parseInt(r.caller), "nickname", s.user(r.caller).nickname,
+                    "photo", avatar(s.user(r.caller), c), "time_s", 0);
+            toUser(c.room, r.caller, ok);
+            c.send(ok);
+        } else if ((type == 4 || type == 5) && r.caller != null) {
+            endCall(c.room, u, type);
+        }
+    }
+
+    private void endCall(String room, User by, int type) {
+        Room r = room(room);
+        User caller = s.user(r.caller), owner = s.user(room);
+        if (caller == null || owner == null) return;
+        long secs = r.callStart == 0 ? 0 : (System.currentTimeMillis() - r.callStart) / 1000;
+        if (r.callStart != 0) {
+            long cost = Math.min(caller.gold, ((secs + 59) / 60) * Long.parseLong(owner.callPrice.isEmpty() ? "0" : owner.callPrice));
+            if (s.pay(caller, cost)) s.earn(owner, caller, cost);
+            Map<String, Object> rec = o("user_id", owner.id, "nickname", owner.nickname, "rich_level", String.valueOf(owner.richLevel()),
+                    "avatar", owner.avatar, "call_type", "1", "call_time", String.valueOf(secs), "status", "1");
+            caller.calls.add(0, rec);
+            owner.calls.add(0, o("user_id", caller.id, "nickname", caller.nickname, "rich_level", String.valueOf(caller.richLevel()),
+                    "avatar", caller.avatar, "call_type", "2", "call_time", String.valueOf(secs), "status", "1"));
+        }
+        Map<String, Object> end = o("Msg", 38, "type", type, "userid", Integer.parseInt(caller.id), "time_s", secs);
+        if (by != caller) toUser(room, caller.id, end);
+        if (by != owner) toUser(room, owner.id, end);
+        if (type == 5) toUser(room, caller.id, o("Msg", 39, "userid", Long.parseLong(caller.id), "aftergold", caller.gold, "flag", 1));
+        r.caller = null;
+        r.callStart = 0;
+    }
+
+    /** Msg 300：state 8 关注提示（谁都可以），3 禁言、5 踢出、6/7 设/撤管理员（房主或管理员）。 */
+    private void manage(Conn c, JsonObject m, User owner, Room r) {
+        User u = c.user, target = s.user(str(m, "dUserID"));
+        int state = (int) num(m, "state");
+        if (target == null) return;
+        if (state != 8 && u != owner && !r.admins.contains(u.id)) return;
+        if (state == 3) r.muted.add(target.id);
+        if (state == 6) r.admins.add(target.id);
+        if (state == 7) r.admins.remove(target.id);
+        toRoom(c.room, o("Msg", 300, "state", String.valueOf(state), "dUserID", Integer.parseInt(target.id), "dNickName", target.nickname,
+                "sUserID", Integer.parseInt(u.id), "sNickName", u.nickname), null);
+        if (state == 5) {
+            for (Conn x : in(c.room)) {
+                if (x.user == target) {
+                    x.room = null;
+                    x.close();
+                }
+            }
+        }
+    }
+
+    /** Msg 518：发房间红包（金币），房间里每人收到可抢的红包；content 为 "键@=值" 以 "/" 分隔。 */
+    private void sendRedPacket(Conn c, JsonObject m) {
+        User u = c.user;
+        long value = num(m, "i_redEnvelopevalue");
+        int n = (int) num(m, "i_redEnvelopenum");
+        if (n < 1 || value < n || !s.pay(u, value)) {
+            c.send(o("Msg", 518, "i_type", 1, "content", "status@=-1/content@=Not enough coins"));
+            return;
+        }
+        RedPacket p = new RedPacket();
+        p.id = s.nextRedId();
+        p.from = u.id;
+        p.room = c.room;
+        p.left = value;
+        p.num = n;
+        s.redPackets.put(p.id, p);
+        String nick = u.nickname.replace("/", " ");
+        String head;
+        try {
+            head = URLEncoder.encode(avatar(u, c), "UTF-8");
+        } catch (Exception e) {
+            head = "";
+        }
+        toRoom(c.room, o("Msg", 518, "i_type", 1, "content", "status@=0/content@=" + nick + " sent a red packet/sUserID@=" + u.id
+                + "/coin@=" + u.gold + "/cdtime@=0/exptime@=60/sRedid@=" + p.id + "/nickname@=" + nick + "/num@=" + n
+                + "/headpic@=" + head + "/isenable@=1/dUserID@=" + c.room), null);
+    }
+
+    /** Msg 519：抢红包。剩余金额平分（最后一个拿余数）；抢过回 -6，抢完回 -4。 */
+    private void grabRedPacket(Conn c, JsonObject m) {
+        User u = c.user;
+        String rid = str(m, "s_redEnvelopeid");
+        RedPacket p = s.redPackets.get(rid);
+        boolean grabbed = false;
+        if (p != null) for (Object[] g : p.grabs) grabbed |= g[0].equals(u.id);
+        String tail = "/rid@=" + rid + "/uid@=" + u.id + "/gold@=0/usergold@=" + u.gold + "/ruid@=" + (p == null ? "" : p.from);
+        if (p == null || p.num == 0 || grabbed) {
+            String result = grabbed ? "-6" : "-4";
+            c.send(o("Msg", 519, "i_type", -2, "content", "result@=" + result + "/msg@=" + (grabbed ? "Already grabbed" : "All gone") + tail));
+            return;
+        }
+        long amount = p.num == 1 ? p.left : p.left / p.num;
+        p.left -= amount;
+        p.num--;
+        u.gold += amount;
+        p.grabs.add(new Object[]{u.id, u.nickname, amount});
+        c.send(o("Msg", 519, "i_type", 2, "content", "result@=0/msg@=ok/rid@=" + rid + "/uid@=" + u.id + "/gold@=" + amount
+                + "/usergold@=" + u.gold + "/ruid@=" + p.from));
+    }
+}

@@ -1,0 +1,174 @@
+// Stand-in for the app's own server (not available). One small program that answers, from in-memory state:
+//   {base}api/<name>          the old-style API (IpAddressContant URLs)             -> OldApi
+//   {base}api/<dir>/<...>     the Retrofit API (HttpApiService paths)                -> RestApi
+//   {base}qiniu/rtc/index.php the RTC room-token URL (ownerId, timestamp, userId, sign) -> {"token","roomName"}
+//   {base}im/send, im/poll    the relay for the RongCloud IM stand-in (protocol at the top of MessageRelay)
+//   {base}h5/<name>.html, {base}files/<name>   placeholder web pages and files the answers point at
+//   TCP socketPort            the live-room socket (chat server)                    -> RoomSocket
+// Listens on the loopback address. The app finds it through its server-address setting (system property
+// app.server = getBaseUrl()); room answers point the client at this server's socket port.
+// Standalone: java -cp target/classes:<gson jar> com.ixnoria.stub.server.StubServer [httpPort [socketPort]]
+package com.ixnoria.stub.server;
+
+import com.ixnoria.live.up.base.config.IpAddressContant;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import static com.ixnoria.stub.server.J.o;
+
+public final class StubServer {
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    private final State state = new State();
+    private final RoomSocket rooms;
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-http");
+        t.setDaemon(true);
+        return t;
+    });
+    private final OldApi old;
+    private final RestApi rest;
+
+    private StubServer(int httpPort, int socketPort) throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        rooms = new RoomSocket(state, socketPort, loopback);
+        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        rooms.httpPort = http.getAddress().getPort();
+        old = new OldApi(state, rooms);
+        rest = new RestApi(state);
+        http.createContext("/", this::serve);
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    /** 启动；端口为 0 时取任意空闲端口。 */
+    public static StubServer start(int httpPort, int socketPort) throws IOException {
+        return new StubServer(httpPort, socketPort);
+    }
+
+    public int getHttpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int getSocketPort() {
+        return rooms.port();
+    }
+
+    /** app 的服务器地址设置（系统属性 app.server）要填的值，以 "/" 结尾。 */
+    public String getBaseUrl() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + getHttpPort() + "/";
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public void stop() {
+        http.stop(0);
+        rooms.stop();
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 8081;
+        StubServer server = start(httpPort, socketPort);
+        System.out.println("[stub-server] app.server=" + server.getBaseUrl() + "  room socket port " + server.getSocketPort());
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] out;
+        try {
+            Req r = new Req(ex);
+            String path = r.path;
+            System.out.println("[stub-server] " + r.method + " " + path);
+            Object answer;
+            if (path.startsWith("/h5/")) {
+                String name = path.substring(4).replaceAll("[<>&\"]", "");
+                answer = "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
+                type = "text/html; charset=utf-8";
+            } else if (path.startsWith("/files/")) {
+                answer = path.endsWith(".png") ? PNG : new byte[16];
+                type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
+            } else if (path.equals("/qiniu/rtc/index.php")) {
+                answer = rtcToken(r);
+            } else if (path.equals("/im/send")) {
+                answer = imSend(r);
+            } else if (path.equals("/im/poll")) {
+                answer = imPoll(r);
+            } else if (path.matches("/api/[^/]+")) {
+                answer = old.handle(path.substring(5), r);
+            } else if (path.startsWith("/api/")) {
+                answer = rest.handle(path.substring(1), r);
+            } else {
+                answer = null;
+            }
+            if (answer == null) {
+                status = 404;
+                answer = o("ResultCode", "Fail", "ResultMsg", "Not found: " + path);
+            }
+            out = answer instanceof byte[] ? (byte[]) answer
+                    : (answer instanceof String ? (String) answer : J.json(answer)).getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            out = J.json(o("ResultCode", "Fail", "ResultMsg", "Server error: " + e)).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** RTC 房间 token：sign = md5("ownerId=…&timestamp=…&userId=…&key=" + 密钥).upper；app 三处调用用了三个密钥写法。 */
+    private Object rtcToken(Req r) {
+        boolean signed = false;
+        for (String key : new String[]{IpAddressContant.SIGN_KEY, "YOUR_SIGN_KEY", "YOUR_RTC_SIGN_KEY"}) signed |= r.signedBefore(key);
+        if (!signed || state.user(r.get("userId")) == null || state.user(r.get("ownerId")) == null) return o("token", null, "roomName", null);
+        String room = "room_" + r.get("ownerId");
+        return o("token", room + ":" + r.get("userId") + ":" + UUID.randomUUID().toString().substring(0, 8), "roomName", room);
+    }
+
+    /** IM 中转：收下一条消息，给它下一个序号。 */
+    private Object imSend(Req r) {
+        if (!r.method.equals("POST") || r.get("from").isEmpty() || r.get("to").isEmpty()) return null;
+        synchronized (state.im) {
+            Map<String, Object> m = o("seq", (long) state.im.size() + 1, "from", r.get("from"), "to", r.get("to"),
+                    "conversationType", r.get("conversationType"), "type", r.get("type"), "content", r.get("content"),
+                    "time", r.num("time", System.currentTimeMillis()));
+            state.im.add(m);
+            return o("seq", m.get("seq"));
+        }
+    }
+
+    /** IM 中转：发给 user、序号大于 since 的消息，从旧到新。 */
+    private Object imPoll(Req r) {
+        List<Object> out = new ArrayList<>();
+        long since = r.num("since", 0);
+        synchronized (state.im) {
+            for (Map<String, Object> m : state.im) {
+                if (r.get("user").equals(m.get("to")) && (Long) m.get("seq") > since) out.add(m);
+            }
+        }
+        return out;
+    }
+}
