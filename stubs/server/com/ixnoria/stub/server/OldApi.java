@@ -659,7 +659,7 @@ final class OldApi {
         User u = s.user(r.get("userid"));
         if (u == null) return expired();
         if (!r.signIs(u.id + r.get("time") + IpAddressContant.SIGN_SALT)) return signError();
-        return ok(o("gold", String.valueOf(u.gold)));
+        return ok(o("gold", Req.enc(String.valueOf(u.gold))));
     }
 
     /** 等级资源：每种等级从 0 到 30 各一项，图片在本服务器的 files/ 下。 */
@@ -753,7 +753,7 @@ final class OldApi {
                     "myRichLevel", String.valueOf(me.richLevel()), "richLevel", "1", "remark", ""));
         }
         Map<String, Object> task = o("expiretime", 0, "status", 0);
-        return ok(o("myRedpack", String.valueOf(me.redpack), "taskList", o("task_1", task, "task_2", task, "task_3", task),
+        return ok(o("myRedpack", Req.enc(String.valueOf(me.redpack)), "taskList", o("task_1", task, "task_2", task, "task_3", task),
                 "exchangeRecords", l(), "taskDetail", l(), "tomorrowList", l()));
     }
 

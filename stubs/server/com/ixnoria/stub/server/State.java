@@ -250,7 +250,7 @@ public final class State {
         String pull = u.live || u.waiting ? "rtmp://" + host + "/live/" + u.id : "";
         Map<String, Object> m = J.o("id", u.id, "username", u.phone, "nickname", u.nickname, "avatar", avatar,
                 "avatar_middle", avatar, "avatar_small", avatar, "head_img", avatar, "photo", avatar, "gender", u.gender,
-                "gold", String.valueOf(u.gold), "RedPack", String.valueOf(u.redpack), "redpack", String.valueOf(u.redpack),
+                "gold", String.valueOf(u.gold), "RedPack", Req.enc(String.valueOf(u.redpack)), "redpack", Req.enc(String.valueOf(u.redpack)),
                 "richlevel", String.valueOf(u.richLevel()), "rich_level", String.valueOf(u.richLevel()),
                 "user_level", String.valueOf(u.richLevel()), "anchor_level", String.valueOf(u.anchorLevel()),
                 "vip_level", String.valueOf(u.vip), "vip", String.valueOf(u.vip),

@@ -79,6 +79,11 @@ public final class StubServer {
         return state;
     }
 
+    /** 直接在服务器上注册一个手机号账号（密码按 app 登录时发送的 MD5 保存），返回用户 id。 */
+    public String register(String phone, String password) {
+        return state.create(phone, Req.md5(password), null, null).id;
+    }
+
     public void stop() {
         http.stop(0);
         rooms.stop();

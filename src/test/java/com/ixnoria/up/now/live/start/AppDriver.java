@@ -1,0 +1,221 @@
+package com.ixnoria.up.now.live.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixnoria.up.now.live.ui.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as a user does, inside Robolectric: launches the manifest's launcher, starts each activity the app
+ * starts, lets the main thread and the network answers run, and reads and works the screen on top.
+ */
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toastsSeen;
+
+    /** Starts the launcher activity, as tapping the app's icon does. */
+    public AppDriver launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        stack.add(Robolectric.buildActivity(SplashActivity.class, intent).setup());
+        return settle();
+    }
+
+    /** Runs the main thread, background answers and started activities until nothing changes for a while. */
+    public AppDriver settle() {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                quiet = 0;
+                continue;
+            }
+            quiet++;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return this;
+    }
+
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> top = current();
+            if (top != null && !top.get().isFinishing()) {
+                top.pause().stop();
+            }
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityController<? extends Activity> current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                return stack.get(i);
+            }
+        }
+        return null;
+    }
+
+    public Activity top() {
+        ActivityController<? extends Activity> top = current();
+        return top == null ? null : top.get();
+    }
+
+    /** The windows on screen, topmost last: the top activity's, then dialogs and popups over it. */
+    private List<View> windows() {
+        List<View> hidden = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() != top()) {
+                hidden.add(c.get().getWindow().peekDecorView());
+            }
+        }
+        List<View> roots = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (String name : (String[]) global.getClass().getMethod("getViewRootNames").invoke(global)) {
+                View root = (View) global.getClass().getMethod("getRootView", String.class).invoke(global, name);
+                if (root != null && root.isShown() && !hidden.contains(root)) {
+                    roots.add(root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    /** What the screen shows: the activity, then each visible text (with its view id) and each clickable id. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        out.append("== ").append(top == null ? "(no activity)" : top.getClass().getSimpleName()).append('\n');
+        for (View root : windows()) {
+            describe(root, out);
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            out.append("  [").append(id).append("] edit: ").append(edit.getText())
+                    .append(edit.getText().length() == 0 && edit.getHint() != null ? "(" + edit.getHint() + ")" : "").append('\n');
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  [").append(id).append("] ").append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            out.append("  [").append(id).append("] (").append(((TextView) view).getHint()).append(")\n");
+        } else if (view.isClickable() && !id.isEmpty() && !(view instanceof ViewGroup)) {
+            out.append("  [").append(id).append("] (tap)\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The visible view on top with this id name, or else with this text. */
+    public View find(String idOrText) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), idOrText);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String idOrText) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idOrText.equals(idName(view))
+                || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public AppDriver tap(String idOrText) {
+        View view = need(idOrText);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public AppDriver type(String id, String text) {
+        ((TextView) need(id)).setText(text);
+        return settle();
+    }
+
+    public AppDriver back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    private View need(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing on screen is called " + idOrText);
+        }
+        return view;
+    }
+}

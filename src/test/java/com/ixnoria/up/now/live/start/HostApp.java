@@ -1,0 +1,32 @@
+package com.ixnoria.up.now.live.start;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.ixnoria.up.now.live.DianjingApp;
+
+import org.robolectric.Robolectric;
+
+/**
+ * DianjingApp as a device starts it: the manifest's content providers (the Facebook SDK's init provider among
+ * them) are created before Application.onCreate. Robolectric creates them only afterwards, so this does it first.
+ */
+public class HostApp extends DianjingApp {
+
+    @Override
+    public void onCreate() {
+        // a device gives every app a native library folder (SoLoader reads it)
+        getApplicationInfo().nativeLibraryDir = new java.io.File(getFilesDir(), "lib").getPath();
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,77 @@
+package com.ixnoria.up.now.live.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ixnoria.stub.server.LocalServer;
+import com.ixnoria.stub.server.StubServer;
+import com.ixnoria.up.now.live.DianjingApp;
+import com.ixnoria.up.now.live.ui.activity.AppActivity;
+import com.ixnoria.up.now.live.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The app started as a user starts it: DianjingApp, the launcher's splash, the login screen, the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class StartTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void freshInstallGoesFromTheSplashToTheLoginScreen() {
+        assertNotNull("DianjingApp.onCreate ran to its end", DianjingApp.getInstance());
+        AppDriver app = new AppDriver().launch();
+        assertTrue(app.screen(), app.top() instanceof AppActivity);
+        assertNotNull(app.find("tv_login_phone_bg"));
+    }
+
+    @Test
+    public void loginWithThePhoneAndPasswordReachesTheTabsAndTheNextLaunchLogsInByItself() {
+        server.register("13800001111", "secret");
+        AppDriver app = new AppDriver().launch();
+
+        login(app, "13800001111", "wrong");
+        String screen = app.screen();
+        assertTrue(screen, app.top() instanceof AppActivity);
+        assertTrue(screen, screen.contains("toast: Wrong account or password"));
+
+        login(app, "13800001111", "secret");
+        screen = app.screen();
+        assertTrue(screen, app.top() instanceof MainActivity);
+        for (String tab : new String[]{"Home", "Following", "Messages", "Me"}) {
+            assertNotNull(screen, app.find(tab));
+        }
+        // the home list is filled from the server: its live anchors with their viewer counts
+        assertTrue(screen, ((TextView) app.find("tv_homepage_usernick")).getText().length() > 0);
+        assertTrue(screen, screen.contains("watching"));
+
+        AppDriver relaunch = new AppDriver().launch();
+        assertEquals(relaunch.screen(), MainActivity.class, relaunch.top().getClass());
+    }
+
+    private static void login(AppDriver app, String phone, String password) {
+        app.tap("tv_login_phone_bg");
+        app.type("et_login", phone);
+        app.type("et_psw", password);
+        app.tap("bt_login");
+    }
+}
