@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +47,7 @@ public class AppDriver {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 15; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
@@ -58,6 +62,18 @@ public class AppDriver {
             }
         }
         return this;
+    }
+
+    /** Draws the windows, as a display frame does: scrolls and animations that run in draw move on. */
+    private void frame() {
+        if (top() == null) {
+            return;
+        }
+        for (View root : windows()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
     private void start(Intent intent) {
@@ -126,7 +142,8 @@ public class AppDriver {
     }
 
     private void describe(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // pages off to the side (a ViewPager's neighbours) and views scrolled away are not on screen
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         String id = idName(view);

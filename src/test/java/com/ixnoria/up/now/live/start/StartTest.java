@@ -46,7 +46,7 @@ public class StartTest {
 
     @Test
     public void loginWithThePhoneAndPasswordReachesTheTabsAndTheNextLaunchLogsInByItself() {
-        server.register("13800001111", "secret");
+        String id = server.register("13800001111", "secret");
         AppDriver app = new AppDriver().launch();
 
         login(app, "13800001111", "wrong");
@@ -63,6 +63,8 @@ public class StartTest {
         // the home list is filled from the server: its live anchors with their viewer counts
         assertTrue(screen, ((TextView) app.find("tv_homepage_usernick")).getText().length() > 0);
         assertTrue(screen, screen.contains("watching"));
+        // and the "me" tab shows the account that logged in
+        assertTrue(app.tap("Me").screen(), app.screen().contains("[mypage_id] ID:" + id));
 
         AppDriver relaunch = new AppDriver().launch();
         assertEquals(relaunch.screen(), MainActivity.class, relaunch.top().getClass());
