@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.ixnoria.live.now.up.net.RetrofitCallback;
+import com.ixnoria.live.up.base.config.IpAddressContant;
 import com.ixnoria.live.up.base.okhttp.JsonUtil;
 import com.ixnoria.live.up.base.utils.SPUtils;
 import com.ixnoria.up.now.live.DianjingApp;
@@ -160,6 +161,8 @@ public class RongIMHelper {
         // token is stored.
         String token = (String) SPUtils.get(DianjingApp.getInstance(), "SP_KEY_TOKEN_RONG_IM", "");
         if (!TextUtils.isEmpty(token)) {
+            // 消息经服务器上的 IM 中转收发（基地址不带结尾的 "/"）
+            RongIMClient.setRelayBase(IpAddressContant.currentAddress.replaceFirst("/$", ""));
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
