@@ -8,10 +8,7 @@ import android.text.TextUtils;
 import com.albetor.sdk.config.ServiceConfig;
 import com.albetor.sdk.service.ProxyService;
 import com.albetor.sdk.util.Logger;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.albetor.sdk.util.NetworkUtil;
 
 public final class ReportSender {
     private static final String TAG = Logger.tag("crash");
@@ -32,16 +29,7 @@ public final class ReportSender {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(10000);
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/json");
-                    OutputStream out = conn.getOutputStream();
-                    out.write(crash.serialize().getBytes("UTF-8"));
-                    out.close();
-                    int code = conn.getResponseCode();
-                    conn.disconnect();
+                    int code = NetworkUtil.post(url, "Content-Type", "application/json", crash.serialize().getBytes("UTF-8"));
                     if (code / 100 == 2) {
                         crash.reported = true;
                         store.removeCrash(crash);

@@ -6,11 +6,9 @@ import android.content.Context;
 
 import com.albetor.sdk.util.FileUtil;
 import com.albetor.sdk.util.Logger;
+import com.albetor.sdk.util.NetworkUtil;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public final class EventUploader {
     private static final String TAG = Logger.tag("event");
@@ -30,17 +28,7 @@ public final class EventUploader {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(10000);
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("X-App-Key", String.valueOf(appKey));
-                    OutputStream out = conn.getOutputStream();
-                    out.write(FileUtil.readBytes(file));
-                    out.close();
-                    int code = conn.getResponseCode();
-                    conn.disconnect();
-                    if (code / 100 == 2) {
+                    if (NetworkUtil.post(url, "X-App-Key", String.valueOf(appKey), FileUtil.readBytes(file)) / 100 == 2) {
                         file.delete();
                     }
                 } catch (Exception e) {

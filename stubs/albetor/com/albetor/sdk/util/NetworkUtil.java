@@ -1,4 +1,5 @@
-// Stand-in for the proxy SDK's NetworkUtil (not in the first commit): the active network as ConnectivityManager reports it.
+// Stand-in for the proxy SDK's NetworkUtil (not in the first commit): the active network as ConnectivityManager reports it;
+// post() is the one HTTP POST of the stand-ins that report crashes, events and access logs.
 package com.albetor.sdk.util;
 
 import android.content.Context;
@@ -6,6 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Locale;
 
 public final class NetworkUtil {
@@ -68,5 +73,22 @@ public final class NetworkUtil {
 
     public boolean isConnected() {
         return info != null && info.isConnected();
+    }
+
+    /** POSTs body to url (10 s timeouts; a null header name sets no header) and gives the HTTP status. */
+    public static int post(String url, String header, String value, byte[] body) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        conn.setDoOutput(true);
+        if (header != null) {
+            conn.setRequestProperty(header, value);
+        }
+        OutputStream out = conn.getOutputStream();
+        out.write(body);
+        out.close();
+        int code = conn.getResponseCode();
+        conn.disconnect();
+        return code;
     }
 }

@@ -8,10 +8,7 @@ import com.albetor.sdk.filelog.LineConsumer;
 import com.albetor.sdk.filelog.LineEvent;
 import com.albetor.sdk.service.ProxyService;
 import com.albetor.sdk.util.Logger;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.albetor.sdk.util.NetworkUtil;
 
 public final class AccessLogReporter implements LineConsumer {
     private static final String TAG = Logger.tag("accesslog");
@@ -49,15 +46,7 @@ public final class AccessLogReporter implements LineConsumer {
     @Override
     public void consume(LineEvent event) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(config.getUrl()).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setDoOutput(true);
-            OutputStream out = conn.getOutputStream();
-            out.write(event.line.getBytes("UTF-8"));
-            out.close();
-            int code = conn.getResponseCode();
-            conn.disconnect();
+            int code = NetworkUtil.post(config.getUrl(), null, null, event.line.getBytes("UTF-8"));
             if (code / 100 != 2) {
                 Logger.warn(TAG, "access log http %d", code);
             }

@@ -21,4 +21,13 @@ public interface IDelegate {
 
     /** 给这些 id 的子视图设同一个点击监听。 */
     void setOnClickListener(View.OnClickListener listener, int... ids);
+
+    /** presenter 用来建自己的视图层：type 须有公开的无参构造函数。 */
+    static <T extends IDelegate> T newInstance(Class<T> type) {
+        try {
+            return type.newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new RuntimeException("create IDelegate error", e);
+        }
+    }
 }

@@ -15,11 +15,7 @@ public abstract class ActivityPresenter<T extends IDelegate> extends FragmentAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try {
-            mViewDelegate = getDelegateClass().newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
-            throw new RuntimeException("create IDelegate error", e);
-        }
+        mViewDelegate = IDelegate.newInstance(getDelegateClass());
         mViewDelegate.create(getLayoutInflater(), null, savedInstanceState);
         setContentView(mViewDelegate.getRootView());
         initStatus();

@@ -2,8 +2,12 @@ package com.ixnoria.live.up.base.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.ixnoria.live.up.base.delegate.IDelegate;
 
@@ -30,11 +34,7 @@ public abstract class DialogPresenter<T extends IDelegate> extends Dialog {
     }
 
     private void createDelegate() {
-        try {
-            mViewDelegate = getDelegateClass().newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
-            throw new RuntimeException("create IDelegate error", e);
-        }
+        mViewDelegate = IDelegate.newInstance(getDelegateClass());
         mViewDelegate.create(getLayoutInflater(), null, null);
         mViewDelegate.initWidget();
     }
@@ -52,6 +52,18 @@ public abstract class DialogPresenter<T extends IDelegate> extends Dialog {
     }
 
     protected void initWindow() {
+    }
+
+    /** 透明背景、按内容大小、居中的窗口，进出用 animation。 */
+    protected void centerWindow(int animation) {
+        Window window = getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setGravity(Gravity.CENTER);
+        window.setAttributes(attributes);
+        window.setWindowAnimations(animation);
     }
 
     protected void bindEvenListener() {

@@ -22,11 +22,7 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try {
-            viewDelegate = getDelegateClass().newInstance();
-        } catch (java.lang.InstantiationException | IllegalAccessException e) {
-            throw new RuntimeException("create IDelegate error", e);
-        }
+        viewDelegate = IDelegate.newInstance(getDelegateClass());
     }
 
     @Override
@@ -44,7 +40,6 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment {
 
     protected abstract Class<T> getDelegateClass();
 
-    /** 在 containerId 里叠加 fragment，并以其类名入返回栈（BaseFragmentActivity.popBackStack 按类名弹出）。 */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -57,6 +52,7 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment {
     public void visibleChanged(boolean isVisible) {
     }
 
+    /** 在 containerId 里叠加 fragment，并以其类名入返回栈（BaseFragmentActivity.popBackStack 按类名弹出）。 */
     public void addFragment(int containerId, FragmentPresenter fragment) {
         String name = fragment.getClass().getSimpleName();
         getFragmentManager().beginTransaction().add(containerId, fragment, name).addToBackStack(name).commit();

@@ -2,15 +2,7 @@ package com.ixnoria.up.now.live.rongim;
 
 import android.os.Parcel;
 
-import io.rong.common.ParcelUtils;
-import io.rong.common.RLog;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 会话里居中显示的系统提示（不可点击）。tag 是线上的消息类型名，须与发送方一致；
@@ -20,89 +12,14 @@ import org.json.JSONObject;
         value = "app:TipTxtMsg",
         flag = 3
 )
-public class SystemTipMessageContent extends MessageContent {
-    private String content;
-    private String extra = "";
+public class SystemTipMessageContent extends ContentExtraMessage {
 
-    /**
-     * Decodes the UTF-8 JSON body. A missing content stays null, and a missing extra becomes empty
-     * through optString. Invalid JSON is logged, and content stays null while extra stays empty.
-     */
     public SystemTipMessageContent(byte[] data) {
-        String jsonStr = null;
-
-        try {
-            jsonStr = new String(data, "UTF-8");
-        } catch (UnsupportedEncodingException ignored) {
-        }
-
-        try {
-            JSONObject jsonObj = new JSONObject(jsonStr);
-            if (jsonObj.has("content")) {
-                this.content = jsonObj.optString("content");
-            }
-            this.extra = jsonObj.optString("extra");
-        } catch (JSONException e) {
-            RLog.e("SystemTipMessageContent", "JSONException : " + e.getMessage());
-        }
+        super(data);
     }
 
-    /**
-     * 构造函数。
-     *
-     * @param in 初始化传入的 Parcel。
-     */
     public SystemTipMessageContent(Parcel in) {
-
-        content = ParcelUtils.readFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
-    }
-
-
-    @Override
-    public byte[] encode() {
-        JSONObject jsonObj = new JSONObject();
-
-        try {
-            jsonObj.put("content", content);
-            jsonObj.put("extra", getExtra());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        try {
-            return jsonObj.toString().getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-
-        return null;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.writeToParcel(dest, content);
-        ParcelUtils.writeToParcel(dest, extra);
-    }
-
-    /**
-     * 初始化内容
-     */
-    public String getContent() {
-        return content;
-    }
-
-
-    /**
-     * 拓展信息
-     */
-    public String getExtra() {
-        return extra;
+        super(in);
     }
 
     /**

@@ -1,14 +1,9 @@
 package com.ixnoria.up.now.live.ui.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -59,14 +54,7 @@ public class RewardGotTipDialogPresenter extends DialogPresenter<RewardGotTipsDi
 
     @Override
     protected void initWindow() {
-        Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setGravity(Gravity.CENTER);
-        window.setAttributes(attributes);
-        window.setWindowAnimations(mBuilder.mAnimation);
+        centerWindow(mBuilder.mAnimation);
         setCancelable(mBuilder.mCancelable);
         setCanceledOnTouchOutside(mBuilder.mCancelable);
     }

@@ -1,13 +1,8 @@
 package com.ixnoria.up.now.live.ui.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.ixnoria.live.up.base.presenter.DialogPresenter;
 import com.ixnoria.up.now.live.R;
@@ -49,14 +44,7 @@ public class RewardTenDialogPresenter extends DialogPresenter<RewardTenDialogDel
 
     @Override
     protected void initWindow() {
-        Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setGravity(Gravity.CENTER);
-        window.setAttributes(attributes);
-        window.setWindowAnimations(R.style.anim_push_bottom);
+        centerWindow(R.style.anim_push_bottom);
     }
 
     @Override
