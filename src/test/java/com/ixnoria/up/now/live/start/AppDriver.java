@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -211,7 +212,14 @@ public class AppDriver {
 
     public AppDriver tap(String idOrText) {
         View view = need(idOrText);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a list row: the list hands the click to its item listener
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
             view = (View) view.getParent();
         }
         view.performClick();
