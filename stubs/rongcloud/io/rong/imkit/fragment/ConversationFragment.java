@@ -41,6 +41,7 @@ public class ConversationFragment extends Fragment {
         mListView = new ListView(context);
         mListView.setAdapter(mAdapter);
         final EditText input = new EditText(context);
+        input.setHint("Message");
         Button send = new Button(context);
         send.setText("发送");
         send.setOnClickListener(v -> {

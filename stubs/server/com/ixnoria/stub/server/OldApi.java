@@ -646,6 +646,8 @@ final class OldApi {
         for (Map.Entry<String, Integer> e : me.bag.entrySet()) {
             Map<String, Object> m = o();
             m.putAll(s.gifts.get(e.getKey()));
+            // pid 不为空的才是背包里的礼物（礼物列表里的没有 pid）
+            m.put("pid", e.getKey());
             m.put("pic", r.base + m.get("pic"));
             m.put("PropCount", String.valueOf(e.getValue()));
             m.put("UserID", me.id);

@@ -79,9 +79,11 @@ public final class StubServer {
         return state;
     }
 
-    /** 直接在服务器上注册一个手机号账号（密码按 app 登录时发送的 MD5 保存），返回用户 id。 */
+    /** 直接在服务器上注册一个手机号账号（密码按 app 登录时发送的 MD5 保存；和 app 注册的新用户一样有新人金币），返回用户 id。 */
     public String register(String phone, String password) {
-        return state.create(phone, Req.md5(password), null, null).id;
+        State.User u = state.create(phone, Req.md5(password), null, null);
+        u.gold = OldApi.NEW_USER_COINS;
+        return u.id;
     }
 
     public void stop() {

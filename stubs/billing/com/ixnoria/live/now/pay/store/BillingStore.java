@@ -1,10 +1,12 @@
 // Stand-in for the Google Play in-app billing service (not served): it describes each requested product from its id,
-// owns no purchases and never takes a payment: every purchase flow ends with RESULT_NOT_PAID ("not paid").
+// owns no purchases and never takes a payment: every purchase flow ends with RESULT_NOT_PAID ("not paid"), which the
+// store's own purchase sheet tells the user (here a toast).
 package com.ixnoria.live.now.pay.store;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,11 +40,12 @@ public class BillingStore {
         return new ArrayList<>();
     }
 
-    public void launchPurchaseFlow(Activity activity, String sku, String itemType, String developerPayload,
+    public void launchPurchaseFlow(final Activity activity, final String sku, String itemType, String developerPayload,
                                    final PurchaseCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                Toast.makeText(activity, "Payment not completed: " + sku, Toast.LENGTH_LONG).show();
                 callback.onResult(RESULT_NOT_PAID, "not paid", null, null);
             }
         });

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,13 +34,16 @@ import java.util.List;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activity in front (resumed); when it finishes, the one below comes back to the front. */
+    private ActivityController<? extends Activity> front;
     private int toastsSeen;
 
     /** Starts the launcher activity, as tapping the app's icon does. */
     public AppDriver launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        stack.add(Robolectric.buildActivity(SplashActivity.class, intent).setup());
+        front = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        stack.add(front);
         return settle();
     }
 
@@ -49,9 +53,14 @@ public class AppDriver {
         for (int i = 0; i < 400 && quiet < 15; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             frame();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = resolve(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             if (next != null && next.getComponent() != null) {
                 start(next);
+                quiet = 0;
+                continue;
+            }
+            if (current() != front) {
+                backToFront();
                 quiet = 0;
                 continue;
             }
@@ -77,16 +86,52 @@ public class AppDriver {
         }
     }
 
+    /** An implicit intent goes, as on a device, to the activity whose manifest filter takes it. */
+    private static Intent resolve(Intent intent) {
+        if (intent != null && intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null) {
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        return intent;
+    }
+
     private void start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> top = current();
-            if (top != null && !top.get().isFinishing()) {
-                top.pause().stop();
+            ActivityController<? extends Activity> below = front;
+            if (below != null && !below.get().isFinishing()) {
+                below.pause().stop();
             }
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            front = Robolectric.buildActivity(type, intent).setup();
+            stack.add(front);
+            dropFinished(below);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** As the system does when the front activity finishes: it is destroyed, the one below restarts and resumes. */
+    private void backToFront() {
+        dropFinished(front);
+        front = current();
+        if (front != null) {
+            front.restart().resume();
+        }
+    }
+
+    /** Destroys the finished activities (the resumed one, if finished, is paused and stopped first). */
+    private void dropFinished(ActivityController<? extends Activity> resumed) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                if (c == resumed) {
+                    c.pause().stop();
+                }
+                c.destroy();
+                stack.remove(i);
+            }
         }
     }
 
@@ -178,7 +223,7 @@ public class AppDriver {
         }
     }
 
-    /** The visible view on top with this id name, or else with this text. */
+    /** The visible view on top with this id name, or else with this text (an input: its hint). */
     public View find(String idOrText) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -195,7 +240,8 @@ public class AppDriver {
             return null;
         }
         if (idOrText.equals(idName(view))
-                || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))) {
+                || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))
+                || (view instanceof EditText && idOrText.contentEquals(String.valueOf(((EditText) view).getHint())))) {
             return view;
         }
         if (view instanceof ViewGroup) {
