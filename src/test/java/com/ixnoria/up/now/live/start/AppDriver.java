@@ -3,13 +3,18 @@ package com.ixnoria.up.now.live.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +49,25 @@ public class AppDriver {
 
     /** Starts the launcher activity, as tapping the app's icon does. */
     public AppDriver launch() {
+        grantPermissions();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         front = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         stack.add(front);
         return settle();
+    }
+
+    /** The user has allowed every permission the manifest asks for (camera, storage, location...). */
+    private static void grantPermissions() {
+        try {
+            String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main thread, background answers and started activities until nothing changes for a while. */
@@ -54,6 +77,11 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             frame();
             Intent next = resolve(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                camera(next);
+                quiet = 0;
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
                 quiet = 0;
@@ -95,6 +123,30 @@ public class AppDriver {
             }
         }
         return intent;
+    }
+
+    /** The device's camera app: writes a small picture where asked and answers OK. */
+    private void camera(Intent intent) {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream stream = new FileOutputStream(file(out))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The file behind a file: Uri or a FileProvider content: Uri (the host can't write through a content descriptor). */
+    private static File file(Uri uri) throws ReflectiveOperationException {
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        Method strategy = FileProvider.class.getDeclaredMethod("getPathStrategy", Context.class, String.class);
+        strategy.setAccessible(true);
+        Object paths = strategy.invoke(null, RuntimeEnvironment.getApplication(), uri.getAuthority());
+        Method forUri = paths.getClass().getDeclaredMethod("getFileForUri", Uri.class);
+        forUri.setAccessible(true);
+        return (File) forUri.invoke(paths, uri);
     }
 
     private void start(Intent intent) {
