@@ -43,7 +43,7 @@ public class ConversationFragment extends Fragment {
         final EditText input = new EditText(context);
         input.setHint("Message");
         Button send = new Button(context);
-        send.setText("发送");
+        send.setText("Send");
         send.setOnClickListener(v -> {
             onSendToggleClick(v, input.getText().toString());
             input.setText("");

@@ -218,12 +218,14 @@ final class OldApi {
 
     /** REGISTER_URL：手机号 + 短信验证码（p，action=reg），或 Account Kit 验证过的号码（查询串，昵称不参与签名）。 */
     private Object register(Req r) {
-        String phone, pwd;
+        String phone, pwd, nickname = r.get("nickname");
         if (!r.get("request_id").isEmpty()) {
             if (!r.signedBefore(K(), "nickname")) return signError();
             phone = s.accountKit.get(r.get("request_id"));
             if (phone == null) return fail("Phone number not verified");
             pwd = r.get("password");
+            // 这一路的昵称是 MD5Util.encodeNickname 编码过的
+            if (!nickname.isEmpty()) nickname = Req.dec(nickname);
         } else {
             if (!r.signedBefore(K())) return signError();
             phone = r.get("uname");
@@ -232,7 +234,7 @@ final class OldApi {
         }
         if (phone.isEmpty() || pwd.isEmpty()) return fail("Phone number and password are required");
         if (s.byPhone(phone) != null) return fail("This phone number is already registered");
-        User u = s.create(phone, pwd, r.get("nickname"), r.get("gender"));
+        User u = s.create(phone, pwd, nickname, r.get("gender"));
         u.gold = NEW_USER_COINS;
         s.newSession(u);
         return loginAnswer(u, r, true);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -214,7 +215,7 @@ public class AppDriver {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             for (String name : (String[]) global.getClass().getMethod("getViewRootNames").invoke(global)) {
                 View root = (View) global.getClass().getMethod("getRootView", String.class).invoke(global, name);
-                if (root != null && root.isShown() && !hidden.contains(root)) {
+                if (root != null && root.isShown() && !hidden.contains(root) && !underTop(root.getContext())) {
                     roots.add(root);
                 }
             }
@@ -222,6 +223,14 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         return roots;
+    }
+
+    /** A dialog or popup of an activity that another one now covers is not on screen. */
+    private boolean underTop(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && context != top();
     }
 
     /** What the screen shows: the activity, then each visible text (with its view id) and each clickable id. */

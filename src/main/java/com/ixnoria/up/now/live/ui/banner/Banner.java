@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ixnoria.up.now.live.R;
 import com.ixnoria.up.now.live.ui.banner.listener.OnBannerListener;
 import com.ixnoria.up.now.live.ui.banner.loader.ImageLoader;
 
@@ -120,6 +121,7 @@ public class Banner extends FrameLayout {
         for (int i = 0; i < mImageUrls.size(); i++) {
             final int position = i;
             View page = createPage(i, mImageUrls.get(i));
+            page.setId(R.id.banner_page);
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
