@@ -297,7 +297,9 @@ final class RoomSocket {
                 pk(m);
                 break;
             case 36: {
-                Map<String, Object> top = o("Msg", 36, "HotOneGo", 0, "lastHotUserid", 0, "lastHotGotnum", 0, "lastHotNickname", "", "lastHotHeadimg", "");
+                // HotOneGo：本轮（整点一轮）还剩的秒数，客户端据此倒计时，到点再要 36
+                long left = 3600 - System.currentTimeMillis() / 1000 % 3600;
+                Map<String, Object> top = o("Msg", 36, "HotOneGo", left, "lastHotUserid", 0, "lastHotGotnum", 0, "lastHotNickname", "", "lastHotHeadimg", "");
                 int i = 0;
                 for (Map.Entry<String, Long> e : s.contributions(room).entrySet()) {
                     if (++i > 3) break;

@@ -86,9 +86,9 @@ public final class State {
             users.put(u.id, u);
         }
         String[][] list = {{"1", "Rose", "1"}, {"2", "Heart", "10"}, {"3", "Car", "100"}, {"4", "Castle", "1000"},
-                {"5", "Red packet", "0"}};
+                {"603", "Red packet", "0"}};
         for (String[] g : list) {
-            gifts.put(g[0], J.o("id", g[0], "name", g[1], "price", g[2], "type", g[0].equals("5") ? "5" : "1",
+            gifts.put(g[0], J.o("id", g[0], "name", g[1], "price", g[2], "type", g[0].equals("603") ? "5" : "1",
                     "gift_type", "0", "is_act_state", g[0].equals("4") ? "1" : "0", "lucky_gift", "0", "sort_id", g[0],
                     "sort_id_new", g[0], "pic", "files/gift_" + g[0] + ".png", "other_pic", "", "act_pic", "",
                     "batter_exptime", "0", "Remarks", g[1], "vip_level", 0, "rich_level", 0));
