@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -338,8 +339,16 @@ public class AppDriver {
         return settle();
     }
 
+    /** The back key goes to the window in front: a dialog or popup over the activity, else the activity. */
     public AppDriver back() {
-        top().onBackPressed();
+        List<View> roots = windows();
+        View front = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        if (front != null && front != top().getWindow().peekDecorView()) {
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            top().onBackPressed();
+        }
         return settle();
     }
 
