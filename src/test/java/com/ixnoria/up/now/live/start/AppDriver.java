@@ -14,9 +14,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -318,8 +320,26 @@ public class AppDriver {
         return null;
     }
 
+    /** A finger on the view's middle: the touch goes through the window as on a device (touch listeners see it). */
     public AppDriver tap(String idOrText) {
         View view = need(idOrText);
+        Rect shown = new Rect();
+        if (view.getGlobalVisibleRect(shown)) {
+            int[] root = new int[2];
+            view.getRootView().getLocationOnScreen(root);
+            float x = shown.exactCenterX() - root[0];
+            float y = shown.exactCenterY() - root[1];
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+            boolean taken = view.getRootView().dispatchTouchEvent(down);
+            taken = view.getRootView().dispatchTouchEvent(up) && taken;
+            down.recycle();
+            up.recycle();
+            if (taken) {
+                return settle();
+            }
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 // a list row: the list hands the click to its item listener
