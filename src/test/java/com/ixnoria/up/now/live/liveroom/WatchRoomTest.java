@@ -2,40 +2,22 @@ package com.ixnoria.up.now.live.liveroom;
 
 import static org.junit.Assert.assertTrue;
 
-import com.ixnoria.stub.server.LocalServer;
-import com.ixnoria.stub.server.StubServer;
 import com.ixnoria.up.now.live.liveroom.activity.LiveAduCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
-import com.ixnoria.up.now.live.start.HostApp;
+import com.ixnoria.up.now.live.start.AppTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Watching a live room from the home list: chatting, and sending a gift paid in coins. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class WatchRoomTest {
+public class WatchRoomTest extends AppTest {
 
-    private StubServer server;
     private AppDriver app;
 
     @Before
-    public void enterTheFirstRoomOfTheHomeList() throws Exception {
-        server = LocalServer.start();
-        server.register("13800002222", "secret");
-        app = new AppDriver().launch();
-        app.tap("tv_login_phone_bg").type("et_login", "13800002222").type("et_psw", "secret").tap("bt_login");
-        app.tap("tv_homepage_usernick");
+    public void enterTheFirstRoomOfTheHomeList() {
+        app = loggedIn("13800002222").tap("tv_homepage_usernick");
         assertTrue(app.screen(), app.top() instanceof LiveAduCommonActivity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -6,35 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.ixnoria.stub.server.LocalServer;
-import com.ixnoria.stub.server.StubServer;
 import com.ixnoria.up.now.live.DianjingApp;
 import com.ixnoria.up.now.live.ui.activity.AppActivity;
 import com.ixnoria.up.now.live.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The app started as a user starts it: DianjingApp, the launcher's splash, the login screen, the main tabs. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class StartTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void freshInstallGoesFromTheSplashToTheLoginScreen() {
@@ -68,12 +47,5 @@ public class StartTest {
 
         AppDriver relaunch = new AppDriver().launch();
         assertEquals(relaunch.screen(), MainActivity.class, relaunch.top().getClass());
-    }
-
-    private static void login(AppDriver app, String phone, String password) {
-        app.tap("tv_login_phone_bg");
-        app.type("et_login", phone);
-        app.type("et_psw", password);
-        app.tap("bt_login");
     }
 }
