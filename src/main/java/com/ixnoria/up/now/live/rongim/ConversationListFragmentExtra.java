@@ -84,6 +84,8 @@ public class ConversationListFragmentExtra extends ConversationListFragment
                         filterConversation.add(Conversation.obtain(Conversation.ConversationType.CUSTOMER_SERVICE,
                                 "KEFU155722915194088", DianjingApp.getString2(R.string.rong_im_viFun_helper_1v1)));
                     }
+                    // 官方通知、1v1助手等入口缺少时补上
+                    RongIMHelper.addOfficailPrivateConversationsIfNeed(filterConversation);
                     callback.onResult(filterConversation);
                 }
             }
@@ -127,12 +129,9 @@ public class ConversationListFragmentExtra extends ConversationListFragment
     }
 
     private boolean jumpOtherPage(UIConversation uiConversation) {
-        // Only private conversations can be intercepted; returning false lets the default page
-        // open.
-        if (Conversation.ConversationType.PRIVATE.equals(uiConversation.getConversationType())) {
-            return RongIMHelper.interceptJumpEvent(getActivity(), uiConversation);
-        }
-        return false;
+        // Official notices and the 1v1 helper are intercepted by target id, whatever their
+        // conversation type; returning false lets the default page open.
+        return RongIMHelper.interceptJumpEvent(getActivity(), uiConversation);
     }
 
     @Override
