@@ -616,7 +616,7 @@ final class OldApi {
         if (r.get("action").equals("sysnotice")) {
             List<Object> calls = l();
             if (me != null) for (Map<String, Object> c : me.calls) calls.add(o("nickname", c.get("nickname"), "avatar", c.get("avatar"), "callTime", c.get("call_time"), "status", c.get("status")));
-            return ok(l(o("id", "1", "notice_type", "3", "title", "Welcome", "content", "Welcome to the app", "ADDTIME", s.stamp())),
+            return ok(l(o("id", "1", "notice_type", "3", "title", "Welcome", "content", "Welcome to the app", "ADDTIME", State.time(System.currentTimeMillis()))),
                     "CallData", o("list", calls));
         }
         if (r.get("action").equals("endpoint")) return ok(r.base + "h5/" + r.get("v") + ".html?code=" + r.get("code"));
@@ -631,6 +631,7 @@ final class OldApi {
             Map<String, Object> m = o();
             m.putAll(g);
             m.put("pic", r.base + g.get("pic"));
+            if (!"".equals(g.get("act_pic"))) m.put("act_pic", r.base + g.get("act_pic"));
             out.add(m);
         }
         return out;
@@ -666,7 +667,7 @@ final class OldApi {
         return ok(o("gold", Req.enc(String.valueOf(u.gold))));
     }
 
-    /** 等级资源：每种等级从 0 到 30 各一项，图片在本服务器的 files/ 下。 */
+    /** 等级资源：每种等级从 0 到 30 各一项（VIP 0–5，坐骑 0–10），系统图标另有房管、守护等（1000–1002），图片在本服务器的 files/ 下。 */
     private Object levelRes(Req r) {
         List<Object> rich = l(), anchor = l(), vip = l(), ride = l(), sys = l(), lead = l(), notice = l(), badge = l();
         String f = r.base + "files/";
@@ -679,11 +680,10 @@ final class OldApi {
             lead.add(o("leadlevel", n, "pic", f + "lead_" + n + ".png"));
             notice.add(o("noticetype", n, "pic", f + "notice_" + n + ".png"));
             badge.add(o("badgelevel", n, "MedalName", "Medal " + n, "icon_type", "1", "pic", f + "badge_" + n + ".png", "pic_l", ""));
-            if (i <= 5) {
-                vip.add(o("viplevel", n, "title", "VIP " + n, "pic", f + "vip_" + n + ".png", "backImg", ""));
-                ride.add(o("ridelevel", n, "pic", f + "ride_" + n + ".png", "pic_sta", f + "ride_sta_" + n + ".png", "width", "100", "height", "100"));
-            }
+            if (i <= 5) vip.add(o("viplevel", n, "title", "VIP " + n, "pic", f + "vip_" + n + ".png", "backImg", ""));
+            if (i <= 10) ride.add(o("ridelevel", n, "pic", f + "ride_" + n + ".png", "pic_sta", f + "ride_sta_" + n + ".png", "width", "100", "height", "100"));
         }
+        for (String n : new String[]{"1000", "1001", "1002"}) sys.add(o("syslevel", n, "pic", f + "sys_" + n + ".png", "backImg", f + "sys_bg_" + n + ".png"));
         return o("ResultCode", "Success", "ResultMsg", "ok", "Version", "1", "RichLevelData", rich, "AnchorLevelData", anchor,
                 "VipLevelData", vip, "RideLevelData", ride, "SysLevelData", sys, "LeadLevelData", lead, "NoticeTypeData", notice,
                 "BadgelevelData", badge, "AnswerPicData", l(), "LookerPicData", l());

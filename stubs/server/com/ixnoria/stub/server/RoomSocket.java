@@ -533,11 +533,13 @@ final class RoomSocket {
         if (r.callStart != 0) {
             long cost = Math.min(caller.gold, ((secs + 59) / 60) * Long.parseLong(owner.callPrice.isEmpty() ? "0" : owner.callPrice));
             if (s.pay(caller, cost)) s.earn(owner, caller, cost);
+            // 通话记录：开始时刻、通话时长（分:秒）
+            String when = State.time(r.callStart), talked = String.format("%02d:%02d", secs / 60, secs % 60);
             Map<String, Object> rec = o("user_id", owner.id, "nickname", owner.nickname, "rich_level", String.valueOf(owner.richLevel()),
-                    "avatar", owner.avatar, "call_type", "1", "call_time", String.valueOf(secs), "status", "1");
+                    "avatar", owner.avatar, "call_type", "1", "call_time", when, "status", talked);
             caller.calls.add(0, rec);
             owner.calls.add(0, o("user_id", caller.id, "nickname", caller.nickname, "rich_level", String.valueOf(caller.richLevel()),
-                    "avatar", caller.avatar, "call_type", "2", "call_time", String.valueOf(secs), "status", "1"));
+                    "avatar", caller.avatar, "call_type", "2", "call_time", when, "status", talked));
         }
         Map<String, Object> end = o("Msg", 38, "type", type, "userid", Integer.parseInt(caller.id), "time_s", secs);
         if (by != caller) toUser(room, caller.id, end);

@@ -88,10 +88,12 @@ public final class State {
         String[][] list = {{"1", "Rose", "1"}, {"2", "Heart", "10"}, {"3", "Car", "100"}, {"4", "Castle", "1000"},
                 {"603", "Red packet", "0"}};
         for (String[] g : list) {
+            // 100 金币及以上的礼物有全屏动画：动画文件 act_pic，播放 batter_exptime 毫秒
+            boolean act = Integer.parseInt(g[2]) >= 100;
             gifts.put(g[0], J.o("id", g[0], "name", g[1], "price", g[2], "type", g[0].equals("603") ? "5" : "1",
-                    "gift_type", "0", "is_act_state", g[0].equals("4") ? "1" : "0", "lucky_gift", "0", "sort_id", g[0],
-                    "sort_id_new", g[0], "pic", "files/gift_" + g[0] + ".png", "other_pic", "", "act_pic", "",
-                    "batter_exptime", "0", "Remarks", g[1], "vip_level", 0, "rich_level", 0));
+                    "gift_type", "0", "is_act_state", act ? "1" : "0", "lucky_gift", "0", "sort_id", g[0],
+                    "sort_id_new", g[0], "pic", "files/gift_" + g[0] + ".png", "other_pic", "", "act_pic", act ? "files/gift_act_" + g[0] + ".webp" : "",
+                    "batter_exptime", act ? "3000" : "0", "Remarks", g[1], "vip_level", 0, "rich_level", 0));
         }
     }
 
@@ -237,6 +239,11 @@ public final class State {
 
     static String day() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** 显示给用户的时刻，例如 "2026-12-17 20:05"。 */
+    static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms));
     }
 
     // ---- 应答里的用户/房间 JSON：各个 bean 用到的字段的并集（多出的字段 Gson 会忽略） ----

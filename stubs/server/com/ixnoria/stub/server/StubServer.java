@@ -33,6 +33,8 @@ public final class StubServer {
 
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** 1x1 的 WebP（礼物、坐骑的动画文件）。 */
+    private static final byte[] WEBP = Base64.getDecoder().decode("UklGRhoAAABXRUJQVlA4TA0AAAAvAAAAEAcQERGIiP4HAA==");
 
     private final State state = new State();
     private final RoomSocket rooms;
@@ -113,8 +115,8 @@ public final class StubServer {
                 answer = "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
                 type = "text/html; charset=utf-8";
             } else if (path.startsWith("/files/")) {
-                answer = path.endsWith(".png") ? PNG : new byte[16];
-                type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
+                answer = path.endsWith(".png") ? PNG : path.endsWith(".webp") ? WEBP : new byte[16];
+                type = path.endsWith(".png") ? "image/png" : path.endsWith(".webp") ? "image/webp" : "application/octet-stream";
             } else if (path.equals("/qiniu/rtc/index.php")) {
                 answer = rtcToken(r);
             } else if (path.equals("/im/send")) {

@@ -1,6 +1,7 @@
 package com.ixnoria.up.now.live.aspect;
 
 import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.flattener.ClassicFlattener;
 import com.elvishew.xlog.printer.AndroidPrinter;
@@ -23,7 +24,7 @@ public class RTCLog {
    */
   public static void initFileLogging(String path) {
     LogConfiguration config = new LogConfiguration.Builder()
-            .logLevel(Integer.MAX_VALUE) // 指定文件保存的日志级别
+            .logLevel(LogLevel.ALL) // 所有级别的日志都输出到下面三个打印器
             .build();
 
     AndroidPrinter androidPrinter = new AndroidPrinter();         // 通过 android.util.Log 打印日志的打印器

@@ -138,7 +138,7 @@ public class DownGiftHelper {
                 listBeanList.remove(resultDataBean);
             LogUtils.debug("大礼物资源下载完成  移除 " + resultDataBean.getAct_pic());
             // Only the head is checked. A head already complete is dropped, and an incomplete head
-            // file is deleted before realDown.
+            // file is deleted before realDown, unless its download is still running.
             if (listBeanList.size() > 0) {
                 String name = DownloadUtil.get().getNameFromUrl(listBeanList.get(0).getAct_pic());
                 if (name != null) {
@@ -148,7 +148,7 @@ public class DownGiftHelper {
                         if(a){
                             GiftListNewBean.ResultDataBean.ListBean listBean=listBeanList.remove(0);
                             LogUtils.debug("大礼物资源  文件正常移除 "+listBean.getAct_pic());
-                        }else {
+                        }else if (!hashMap.containsKey(listBeanList.get(0).getAct_pic())) {
                             AttachmentStore.delete(file.getAbsolutePath());
                         }
                     }
