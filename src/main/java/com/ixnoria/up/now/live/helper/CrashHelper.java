@@ -3,6 +3,7 @@ package com.ixnoria.up.now.live.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixnoria.live.up.base.config.IpAddressContant;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class CrashHelper {
@@ -17,6 +18,8 @@ public class CrashHelper {
             } catch (Exception ignored) {
             }
         } else {
+            // 崩溃上报发往服务器地址设置所指的服务器
+            CrashReport.setServerUrl(IpAddressContant.currentAddress + "bugly/upload");
             CrashReport.initCrashReport(context, appid, isDebug, strategy);
         }
     }
