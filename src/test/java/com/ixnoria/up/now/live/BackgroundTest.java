@@ -45,6 +45,7 @@ import com.ixnoria.up.now.live.utils.other.FileUtils;
 import com.ixnoria.up.now.live.utils.other.ResourceUtils;
 import com.renvavan.mediaplayer.sdk.lib.videoview.CNCVideoView;
 import com.selterel.vivauserbahaiorweb.DebugRun;
+import com.sun.net.httpserver.HttpServer;
 import com.selterel.vivauserbahaiorweb.EventProvider;
 import com.selterel.vivauserbahaiorweb.EventProviderManager;
 import com.vivalive.module.service.SmAntiFraudService;
@@ -56,6 +57,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -151,6 +153,49 @@ public class BackgroundTest extends AppTest {
         waitUntil(app, () -> (Boolean) SPUtils.get(app(), landed.getAbsolutePath(), false));
         assertFalse(failed.exists());
         assertFalse((Boolean) SPUtils.get(app(), failed.getAbsolutePath(), false));
+    }
+
+    @Test
+    public void aGiftAnimationStillDownloadingIsKeptWhenAnotherOneFinishes() throws Exception {
+        // a file server that sends the first animation at once and the second one slowly, in two parts
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", ex -> {
+            byte[] body = new byte[4096];
+            ex.sendResponseHeaders(200, body.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(body, 0, 1024);
+                out.flush();
+                if (ex.getRequestURI().getPath().startsWith("/slow/")) {
+                    sleep(1000);
+                }
+                out.write(body, 1024, 3072);
+            }
+        });
+        files.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        files.start();
+        try {
+            String base = "http://127.0.0.1:" + files.getAddress().getPort() + "/";
+            GiftListNewBean list = new Gson().fromJson("{\"Version\":\"8\",\"all\":["
+                    + "{\"id\":\"1\",\"is_act_state\":\"1\",\"act_pic\":\"" + base + "fast/gift_act_1.webp\"},"
+                    + "{\"id\":\"2\",\"is_act_state\":\"1\",\"act_pic\":\"" + base + "slow/gift_act_2.webp\"}]}", GiftListNewBean.class);
+            File slow = new File(FileUtils.getModelPath(app(), "8"), "gift_act_2.webp");
+
+            DownGiftHelper.downGiftFile(list);
+
+            AppDriver app = new AppDriver().launch();
+            waitUntil(app, () -> (Boolean) SPUtils.get(app(), slow.getAbsolutePath(), false));
+            assertEquals("the file marked done is there, whole", 4096, slow.length());
+        } finally {
+            files.stop(0);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // ---- I3 local proxy ----
