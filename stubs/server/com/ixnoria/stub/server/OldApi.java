@@ -169,12 +169,13 @@ final class OldApi {
 
     private Map<String, Object> loginAnswer(User u, Req r, boolean isNew) {
         List<Object> versions = l();
-        if (r.num("versions", State.VERSION) < State.VERSION) {
-            versions.add(o("id", "1", "platform", "103", "minimum_version", "0", "current_version", String.valueOf(State.VERSION),
+        if (r.num("versions", s.version) < s.version) {
+            versions.add(o("id", "1", "platform", "103", "minimum_version", "0", "current_version", String.valueOf(s.version),
                     "update_content", "New version", "update_address", r.base + "files/app.apk", "operation_status", "1"));
         }
         return o("ResultCode", "Success", "ResultMsg", "ok", "isNewRegistered", isNew,
                 "handselGoldStatus", isNew ? "1" : "0", "handselGoldAmount", isNew ? String.valueOf(NEW_USER_COINS) : "0",
+                "handselYundouStatus", "0", "handselYundouAmount", "0",
                 "ResultToken", o("LoginToken", u.token, "ExpireAbsTime", "0"), "Versions", versions,
                 "ResultData", l(json(u, u, r)));
     }
@@ -203,7 +204,7 @@ final class OldApi {
             String key = r.get("platform") + ":" + id;
             u = s.bySocial(key);
             if (u == null) {
-                u = s.create("", "", r.get("nick"), r.get("gender"));
+                u = s.create("", "", r.get("nick"), r.get("gender").equals("女") ? "2" : "1");
                 u.social = key;
                 u.gold = NEW_USER_COINS;
                 created = true;
@@ -218,14 +219,15 @@ final class OldApi {
 
     /** REGISTER_URL：手机号 + 短信验证码（p，action=reg），或 Account Kit 验证过的号码（查询串，昵称不参与签名）。 */
     private Object register(Req r) {
-        String phone, pwd, nickname = r.get("nickname");
+        String phone, pwd, nickname = r.get("nickname"), avatar = "";
         if (!r.get("request_id").isEmpty()) {
             if (!r.signedBefore(K(), "nickname")) return signError();
             phone = s.accountKit.get(r.get("request_id"));
             if (phone == null) return fail("Phone number not verified");
             pwd = r.get("password");
-            // 这一路的昵称是 MD5Util.encodeNickname 编码过的
+            // 这一路的昵称是 MD5Util.encodeNickname 编码过的，头像地址是 encrypt(encrypt(地址))（没选头像时为 "null"）
             if (!nickname.isEmpty()) nickname = Req.dec(nickname);
+            if (!r.get("avatar").isEmpty() && !r.get("avatar").equals("null")) avatar = Req.dec(Req.dec(r.get("avatar")));
         } else {
             if (!r.signedBefore(K())) return signError();
             phone = r.get("uname");
@@ -235,6 +237,7 @@ final class OldApi {
         if (phone.isEmpty() || pwd.isEmpty()) return fail("Phone number and password are required");
         if (s.byPhone(phone) != null) return fail("This phone number is already registered");
         User u = s.create(phone, pwd, nickname, r.get("gender"));
+        u.avatar = avatar;
         u.gold = NEW_USER_COINS;
         s.newSession(u);
         return loginAnswer(u, r, true);
@@ -275,7 +278,7 @@ final class OldApi {
     /** Account Kit 的短信验证（validateAccessToken）：记下 request id 对应的号码。 */
     private Object accountKit(Req r) {
         if (!r.signedBefore(K())) return signError();
-        if (r.get("account_id").isEmpty() || r.get("token").isEmpty()) return fail("Phone number not verified");
+        if (r.get("account_id").isEmpty() || !r.get("account_id").equals(signedIn(r.get("token")))) return fail("Phone number not verified");
         String id = "AK" + (s.accountKit.size() + 1);
         s.accountKit.put(id, r.get("account_id"));
         return o("ResultCode", "Success", "ResultMsg", "ok", "request", o("id", id, "timestamp", s.stamp()));
@@ -288,7 +291,22 @@ final class OldApi {
         if (u == null) return expired();
         if (phone == null) return fail("Phone number not verified");
         u.phone = phone;
-        return okMsg("Phone number bound", "");
+        return o("ResultCode", "Success", "ResultMsg", "Phone number bound", "phone", o("number", phone));
+    }
+
+    /** 第三方登录 SDK 发给这个账号的 token（登录替身发 "token-" + 账号）：返回账号；不是它发的返回 null。 */
+    private static String signedIn(String token) {
+        return token.startsWith("token-") && token.length() > 6 ? token.substring(6) : null;
+    }
+
+    /** QQ 开放平台（app 的设置 qq.graph 指到这里）：oauth2.0/me 按登录 token 给 openid、unionid，user/get_user_info 给该 openid 的资料。 */
+    Object qqGraph(String path, Req r) {
+        String openid = signedIn(r.get("access_token"));
+        if (openid == null) return o("error", 100016, "error_description", "access token check failed");
+        if (path.endsWith("/me")) return o("client_id", "QQ_APP_ID", "openid", openid, "unionid", Req.md5("QQ_APP_ID" + openid));
+        if (!openid.equals(r.get("openid"))) return o("ret", 100008, "msg", "openid does not match the token");
+        return o("ret", 0, "msg", "", "nickname", "QQ" + openid.replaceAll("[^0-9A-Za-z]", ""), "gender", "男", "province", "", "city", "",
+                "figureurl_qq_2", r.base + "files/qq_" + openid + ".png");
     }
 
     private Object idVerify(Req r) {
@@ -306,19 +324,31 @@ final class OldApi {
         if (u == null) return expired();
         if (!r.get("request_id").isEmpty()) {
             if (!r.signedSorted(K())) return signError();
-            String phone = s.accountKit.get(r.get("request_id"));
-            if (phone == null) return fail("Phone number not verified");
+            // Account Kit 换绑：先以现号码登录解绑（得到下一步的请求 id），再以新号码登录绑定
+            String phone = r.get("account_id");
+            if (!phone.equals(signedIn(r.get("access_token")))) return fail("Phone number not verified");
+            if (r.get("scene").equals("UNBIND_PHONE_NUMBER")) {
+                if (!phone.equals(u.phone)) return fail("This is not the bound phone number");
+                String id = "AK" + (s.accountKit.size() + 1);
+                s.accountKit.put(id, "unbind:" + u.id);
+                u.phone = "";
+                return o("ResultCode", "Success", "ResultMsg", "Phone number unbound", "request", o("id", id, "timestamp", s.stamp()));
+            }
+            if (!("unbind:" + u.id).equals(s.accountKit.put(r.get("request_id"), ""))) return fail("Please verify the bound phone number first");
+            if (s.byPhone(phone) != null) return fail("This phone number is already bound");
             u.phone = phone;
-            return okMsg("Phone number bound", "");
+            return o("ResultCode", "Success", "ResultMsg", "Phone number bound", "phone", o("number", phone));
         }
-        String phone, code;
+        String phone, code, old;
         try {
             phone = Req.dec(r.get("mobile"));
             code = Req.dec(r.get("smscode"));
+            old = Req.dec(r.get("umsmscode"));
         } catch (IllegalArgumentException e) {
             return fail("Bad parameters");
         }
         if (!s.smsOk(phone, code)) return fail("Wrong verification code");
+        if (r.get("action").equals("mobile-upd") && !s.smsOk(u.phone, old)) return fail("Wrong verification code for the bound phone number");
         if (s.byPhone(phone) != null && s.byPhone(phone) != u) return fail("This phone number is already bound");
         u.phone = phone;
         return okMsg("Phone number bound", "");
@@ -542,8 +572,12 @@ final class OldApi {
     /** REQUEST_URL：申请成为主播（国内、海外）、上传图片、上传视频。 */
     private Object request(Req r) {
         User me = who(r);
-        if (me == null) return expired();
         String action = r.get("action");
+        // 上传图片；注册页的头像上传时还没有账号，认 Account Kit 验证过的号码（signkey）
+        if (action.equals("upload-image") && !r.files.isEmpty() && (me != null || s.accountKit.containsValue(r.get("signkey")))) {
+            return ok(r.base + "files/upload_" + (me != null ? me.id : Req.md5(r.get("signkey"))) + "_" + System.currentTimeMillis() + ".png");
+        }
+        if (me == null) return expired();
         if (action.equals("live_apply") || action.equals("foreign_live_apply")) {
             boolean signed = action.equals("live_apply")
                     ? r.signIs(me.id + r.get("mobile") + r.get("timestamp") + IpAddressContant.SIGN_SALT)
@@ -554,7 +588,6 @@ final class OldApi {
             me.liveclass = r.get("liveclass").equals("3") ? "3" : "1";
             return okMsg("Application approved", "");
         }
-        if (action.equals("upload-image")) return ok(r.base + "files/upload_" + me.id + "_" + System.currentTimeMillis() + ".png");
         if (action.equals("uploadvideo")) {
             String url = r.base + "files/video_" + me.id + ".mp4";
             return o("ResultCode", "Success", "ResultMsg", "ok", "Info", l(o("thumbnail", url + ".png", "video", url, "status", 1)),

@@ -48,6 +48,9 @@ final class RestApi {
                 me.verified = true;
                 return ok(null);
             case "api/google/adddevicetoken":
+                if (r.get("devicetoken").isEmpty()) return answer(400, "The device token is required", null);
+                me.fcmToken = r.get("devicetoken");
+                return ok(null);
             case "api/guide/guide_msg":
                 return ok(null);
             case "api/recharge/rg_giftConfigure":

@@ -6,6 +6,7 @@ package com.ixnoria.stub.server;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Deque;
 import java.util.HashMap;
@@ -19,12 +20,16 @@ import java.util.UUID;
 
 public final class State {
 
-    /** 当前版本号（登录时客户端报的 versions 低于它才下发 Versions 更新信息）。 */
-    static final int VERSION = 10208;
+    /** 最新版本号（登录时客户端报的 versions 低于它才下发 Versions 更新信息）：设置 stub.version，默认即 app 的版本。 */
+    public int version = Integer.getInteger("stub.version", 10208);
+    /** 实名认证：off 不要求、optional 可跳过、compulsory 必须（登录应答的 ISOpenCardVerifi 0/1/2）：设置 stub.id_check。 */
+    public String idCheck = System.getProperty("stub.id_check", "off");
 
     public static final class User {
         public String id, phone = "", pwd = "", nickname, avatar = "", gender = "1", signature = "", token = "";
         public String location = "", title = "", liveclass = "1", social = "", language = "";
+        /** 上传的 FCM 设备 token（推送用）。 */
+        public String fcmToken = "";
         public String age = "", manifesto = "", loveWear = "", loveChat = "", startTime = "", endTime = "", callPrice = "10";
         public long gold, redpack, income, consume, liveStart, liveIncome, lastFreeCoins;
         public int vip, ride, draws;
@@ -113,7 +118,7 @@ public final class State {
         return new ArrayList<>(users.values());
     }
 
-    synchronized User user(String id) {
+    public synchronized User user(String id) {
         return id == null ? null : users.get(id);
     }
 
@@ -271,7 +276,7 @@ public final class State {
                 "love_wear", u.loveWear, "love_chat", u.loveChat, "get_bean", u.callPrice, "label", new ArrayList<>(),
                 "isfree", u.nickFree ? "1" : "0", "nick_modify_price", "100", "up_nick_num", u.nickFree ? "0" : "1",
                 "sysid", u.id, "mobilephone", u.phone, "bindMobilePhone", u.phone.isEmpty() ? "0" : "1",
-                "FirstPay", "0", "FirstLogin", "0", "ISOpenCardVerifi", "0", "ISCardVerifi", u.verified ? "1" : "0",
+                "FirstPay", "0", "FirstLogin", "0", "ISOpenCardVerifi", String.valueOf(Math.max(0, Arrays.asList("off", "optional", "compulsory").indexOf(idCheck))), "ISCardVerifi", u.verified ? "1" : "0",
                 "VerifiSendGold", 0, "expired", "0", "expdate", "", "vipList", new ArrayList<>(), "rideList", new ArrayList<>());
         if (viewer == u) m.put("token", u.token);
         return m;

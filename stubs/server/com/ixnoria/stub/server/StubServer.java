@@ -3,6 +3,7 @@
 //   {base}api/<dir>/<...>     the Retrofit API (HttpApiService paths)                -> RestApi
 //   {base}qiniu/rtc/index.php the RTC room-token URL (ownerId, timestamp, userId, sign) -> {"token","roomName"}
 //   {base}im/send, im/poll    the relay for the RongCloud IM stand-in (protocol at the top of MessageRelay)
+//   {base}oauth2.0/me, user/get_user_info  the QQ graph API (the app's setting qq.graph)  -> OldApi.qqGraph
 //   {base}h5/<name>.html, {base}files/<name>   placeholder web pages and files the answers point at
 //   TCP socketPort            the live-room socket (chat server)                    -> RoomSocket
 // Listens on the loopback address. The app finds it through its server-address setting (system property
@@ -121,6 +122,8 @@ public final class StubServer {
                 answer = imSend(r);
             } else if (path.equals("/im/poll")) {
                 answer = imPoll(r);
+            } else if (path.equals("/oauth2.0/me") || path.equals("/user/get_user_info")) {
+                answer = old.qqGraph(path, r);
             } else if (path.matches("/api/[^/]+")) {
                 answer = old.handle(path.substring(5), r);
             } else if (path.startsWith("/api/")) {

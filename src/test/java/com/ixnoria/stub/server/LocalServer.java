@@ -20,6 +20,7 @@ public final class LocalServer {
                 f.set(null, ((String) f.get(null)).replaceFirst("^http://127\\.0\\.0\\.1:\\d+/", server.getBaseUrl()));
             }
         }
+        IpAddressContant.QQ_GRAPH_URL = server.getBaseUrl();
         LoginConstant.DEFAULT_SOCKET_PORT = server.getSocketPort();
         LoginConstant.SOCKET_PORT = server.getSocketPort();
         return server;

@@ -1,4 +1,5 @@
-// Stand-in for the LinkedME LinkProperties (not served): a Parcelable carrying the link's control parameters.
+// Stand-in for the LinkedME LinkProperties (not served): a Parcelable carrying the link's control parameters
+// (LinkedME fills them from the opened link).
 package com.microquation.linkedme.android.util;
 
 import android.os.Parcel;
@@ -9,8 +10,16 @@ import java.util.HashMap;
 public class LinkProperties implements Parcelable {
     private final HashMap<String, String> controlParams;
 
+    public LinkProperties() {
+        this(new HashMap<String, String>());
+    }
+
     private LinkProperties(HashMap<String, String> controlParams) {
         this.controlParams = controlParams;
+    }
+
+    public void addControlParameter(String key, String value) {
+        controlParams.put(key, value);
     }
 
     public HashMap<String, String> getControlParams() {

@@ -2,23 +2,23 @@ package com.vivalive.module.service.impl;
 
 import android.content.Context;
 
+import com.microquation.linkedme.android.LinkedME;
 import com.vivalive.module.service.LinkMeService;
 
 /**
- * LinkMeService 的实现。没有深度链接 SDK 可接，只记下中转页和就绪状态；没有链接要处理。
+ * LinkMeService 的实现：LinkedME 深度链接 SDK。链接打开应用时，SDK 带着链接参数（lmLinkProperties）打开中转页；
+ * 启动页就绪（setImmediate）之前来的链接先留着。
  */
 public class LinkMeServiceImpl implements LinkMeService {
 
-    private String middleActivity;
-    private boolean immediate;
-
     @Override
     public void initLinkedMeSDK(Context context, String activityName) {
-        middleActivity = activityName;
+        LinkedME.getInstance(context).setHandleActivity(activityName);
+        LinkedME.getInstance().setImmediate(false);
     }
 
     @Override
     public void setImmediate() {
-        immediate = true;
+        LinkedME.getInstance().setImmediate(true);
     }
 }

@@ -25,6 +25,9 @@ public class IpAddressContant {
         return address.endsWith("/") ? address : address + "/";
     }
 
+    /** QQ 开放平台（QQ 登录取 openid、用户资料）的基地址，以 "/" 结尾：也是一个设置，系统属性 qq.graph 覆盖。 */
+    public static String QQ_GRAPH_URL = withSlash(System.getProperty("qq.graph", "https://graph.qq.com/"));
+
     /** 基地址的主机名（房间 socket 的默认主机）。 */
     public static String host() {
         return URI.create(currentAddress).getHost();

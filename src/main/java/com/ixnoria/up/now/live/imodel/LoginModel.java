@@ -172,7 +172,7 @@ public class LoginModel extends Model {
     }
 
     private void loginQQ(final String access_token, final String openid, final int expires_in) {
-        String url = " https://graph.qq.com/oauth2.0/me?access_token=" + access_token + "&unionid=1";
+        String url = IpAddressContant.QQ_GRAPH_URL + "oauth2.0/me?access_token=" + access_token + "&unionid=1";
         VolleyRequest volley = new VolleyRequest(DianjingApp.getInstance(), url);
         volley.send(new VolleyListener() {
             @Override
@@ -199,7 +199,7 @@ public class LoginModel extends Model {
         JSONObject jsonObj = new JSONObject(baseResp.getS());
         final String unionid = jsonObj.getString("unionid");
 
-        String url = "https://graph.qq.com/user/get_user_info?" + "access_token=" + access_token +
+        String url = IpAddressContant.QQ_GRAPH_URL + "user/get_user_info?" + "access_token=" + access_token +
                 "&oauth_consumer_key=" + "QQ_APP_ID" + "&openid=" + openid;
         VolleyRequest volley = new VolleyRequest(DianjingApp.getInstance(), url, url);
         volley.send(new VolleyListener() {

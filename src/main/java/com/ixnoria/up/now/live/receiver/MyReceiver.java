@@ -76,7 +76,7 @@ public class MyReceiver extends BroadcastReceiver {
                 this.pushExtras = bundle;
 
                 loginMsgEditor = context.getSharedPreferences("loginmsg", Context.MODE_PRIVATE).edit();
-                Boolean autoSuccess = (Boolean) SPUtils.get(context, UserInfoConstant.LOGIN_SUCCESS, false);
+                Boolean autoSuccess = (Boolean) SPUtils.get(context, UserInfoConstant.IS_LOGGED_IN, false);
                 if (autoSuccess) {
                     autoLogin();
                 }else {

@@ -3,6 +3,7 @@ package com.ixnoria.up.now.live.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -56,7 +57,7 @@ public class AppDriver {
         grantPermissions();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        front = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        front = Robolectric.buildActivity(SplashActivity.class, intent).setup().windowFocusChanged(true);
         stack.add(front);
         return settle();
     }
@@ -96,6 +97,7 @@ public class AppDriver {
                 quiet = 0;
                 continue;
             }
+            recordTask();
             quiet++;
             try {
                 Thread.sleep(20);
@@ -104,6 +106,18 @@ public class AppDriver {
             }
         }
         return this;
+    }
+
+    /** The system's record of the app's task (ActivityManager.getRunningTasks): its bottom and its top activity. */
+    private void recordTask() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (current() != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = stack.get(0).get().getComponentName();
+            task.topActivity = top().getComponentName();
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /** Draws the windows, as a display frame does: scrolls and animations that run in draw move on. */
@@ -158,9 +172,10 @@ public class AppDriver {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> below = front;
             if (below != null && !below.get().isFinishing()) {
-                below.pause().stop();
+                below.windowFocusChanged(false).pause().stop();
             }
-            front = Robolectric.buildActivity(type, intent).setup();
+            // the activity in front has the window focus, as on a device
+            front = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
             stack.add(front);
             dropFinished(below);
         } catch (ClassNotFoundException e) {
@@ -173,7 +188,7 @@ public class AppDriver {
         dropFinished(front);
         front = current();
         if (front != null) {
-            front.restart().resume();
+            front.restart().resume().windowFocusChanged(true);
         }
     }
 

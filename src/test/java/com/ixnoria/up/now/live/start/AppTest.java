@@ -29,6 +29,8 @@ public abstract class AppTest {
     @After
     public void stopTheServer() {
         server.stop();
+        // the next test's device has the Google Play build installed again
+        HostApp.installChannel(null);
     }
 
     /** Launches the app and logs in with the phone and password, as a user types them on the login screen. */

@@ -26,9 +26,13 @@ import com.ixnoria.live.up.base.utils.SPUtils;
 import com.ixnoria.up.now.live.DianjingApp;
 import com.ixnoria.up.now.live.R;
 import com.ixnoria.up.now.live.bean.UploadPhotoSuccessBean;
+import com.ixnoria.up.now.live.imodel.FileUploadModel;
+import com.ixnoria.up.now.live.ui.fragment.PrefectInfFragment;
 import com.ixnoria.up.now.live.utils.other.ToastUtils;
 
 import java.io.File;
+import java.util.Observable;
+import java.util.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -37,6 +41,7 @@ import okhttp3.RequestBody;
 /**
  * 头像预览：显示选好的图片，确定后把它作为头像上传（MODIFY_INFO_URL，class=avatar，multipart），
  * 上传期间显示调用方的加载条 loadState，结束后关闭；取消直接关闭。
+ * 注册页（PrefectInfFragment）还没有账号：图片先传上去，地址交给注册页，随注册请求带上。
  */
 public class PhotoPreviewDialog extends Dialog {
     private final Activity mActivity;
@@ -45,9 +50,10 @@ public class PhotoPreviewDialog extends Dialog {
     private final Uri mUri;
     private final String mUserId;
     private final View mLoadState;
+    private final Fragment mHost;
 
     /**
-     * bitmap 为 null 时按 path 读图。host 是打开预览的页面，这里只收下。
+     * bitmap 为 null 时按 path 读图。host 是打开预览的页面。
      */
     public PhotoPreviewDialog(Activity activity, Bitmap bitmap, String path, Uri uri, String userId,
                               View loadState, Fragment host) {
@@ -58,6 +64,7 @@ public class PhotoPreviewDialog extends Dialog {
         mUri = uri;
         mUserId = userId;
         mLoadState = loadState;
+        mHost = host;
     }
 
     @Override
@@ -120,6 +127,10 @@ public class PhotoPreviewDialog extends Dialog {
         setLoading(true);
         long time = System.currentTimeMillis();
         File file = new File(mPath);
+        if (mHost instanceof PrefectInfFragment) {
+            uploadForRegister(file);
+            return;
+        }
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("action", "modify")
                 .addFormDataPart("userid", String.valueOf(mUserId))
@@ -157,6 +168,24 @@ public class PhotoPreviewDialog extends Dialog {
                 dismiss();
             }
         });
+    }
+
+    /** 注册页：以 Account Kit 验证过的账号（mUserId）上传图片，地址交给注册页。 */
+    private void uploadForRegister(File file) {
+        FileUploadModel model = new FileUploadModel(new Observer() {
+            @Override
+            public void update(Observable o, Object url) {
+                setLoading(false);
+                if (url == null) {
+                    ToastUtils.showTaost(mActivity, DianjingApp.getString2(R.string.up_photo_fail_again));
+                } else {
+                    ((PrefectInfFragment) mHost).setAvatarAddress((String) url);
+                }
+                dismiss();
+            }
+        });
+        model.setUploadFile(file);
+        model.upload(mUserId);
     }
 
     private void setLoading(boolean show) {
