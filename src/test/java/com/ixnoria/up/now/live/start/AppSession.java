@@ -42,8 +42,15 @@ public class AppSession {
                     case "wait":
                         app.settle();
                         break;
+                    case "open":
+                        app.open(words[1]);
+                        break;
+                    case "wechat":
+                        app.weChatAnswers(words.length > 1 ? 0 : -4, words.length > 1 ? words[1] : null);
+                        break;
                     default:
-                        System.out.println("commands: tap <id or text> | type <id> <text> | back | wait | quit");
+                        System.out.println("commands: tap <id or text> | type <id> <text> | back | wait | open <link>"
+                                + " | wechat [<code>] (WeChat allows the login with the code; none: denies it) | quit");
                         continue;
                 }
             } catch (IllegalArgumentException e) {

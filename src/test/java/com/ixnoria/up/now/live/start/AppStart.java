@@ -7,7 +7,8 @@ import org.junit.runner.notification.Failure;
 /**
  * The start command (README): the server stand-in on this machine, then the app launched as a user launches it,
  * under Robolectric, its host here. Each screen is printed; commands come from standard input, one a line:
- * {@code tap <id or text>}, {@code type <id> <text>}, {@code back}, {@code wait}, {@code quit}.
+ * {@code tap <id or text>}, {@code type <id> <text>}, {@code back}, {@code wait}, {@code open <link>},
+ * {@code wechat [<code>]} (the WeChat app's answer to a login request), {@code quit}.
  * {@code -Dregister=<phone>:<password>} registers that account on the stand-in first.
  */
 public class AppStart {

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -19,8 +18,6 @@ import com.ixnoria.up.now.live.fcm.FCMMessagingService;
 import com.ixnoria.up.now.live.liveroom.activity.LiveAduCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,25 +35,10 @@ public class OutsideEntryTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** WeChat answers the app's SendAuth request as the SDK's channel does: to <package>.wxapi.WXEntryActivity. */
-    private static void weChatAnswers(AppDriver app, int errCode, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app().getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(app(), args);
-        app.settle();
-    }
-
     @Test
     public void theWeChatAnswerToTheLoginLogsInWithItsCode() {
         AppDriver app = new AppDriver().launch().tap("login_from_position_1");
-        weChatAnswers(app, 0, "wx-code-1");
+        app.weChatAnswers(0, "wx-code-1");
         assertTrue(app.screen(), app.top() instanceof MainActivity);
         assertEquals("WX:wx-code-1", server.getState().user(LoginConstant.userId).social);
     }
@@ -64,7 +46,7 @@ public class OutsideEntryTest extends AppTest {
     @Test
     public void aWeChatLoginTheUserDeniedStaysOnTheLoginScreen() {
         AppDriver app = new AppDriver().launch().tap("login_from_position_1");
-        weChatAnswers(app, -4, null);
+        app.weChatAnswers(-4, null);
         assertTrue(app.screen(), app.top() instanceof AppActivity);
         // no account was made (100001 is the first the server gives)
         assertNull(server.getState().user("100001"));
@@ -73,9 +55,7 @@ public class OutsideEntryTest extends AppTest {
     @Test
     public void aDeepLinkOpensTheRoomItNames() {
         AppDriver app = loggedIn("13800002222");
-        app().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("ixnorialive://linkedme?type=m-room&value=20001"))
-                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.settle();
+        app.open("ixnorialive://linkedme?type=m-room&value=20001");
         assertInRoom(app, "Luna");
     }
 
