@@ -3,6 +3,7 @@ package com.ixnoria.up.now.live.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -26,6 +28,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnoria.up.now.live.ui.activity.SplashActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,7 +60,7 @@ public class AppDriver {
         grantPermissions();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        front = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        front = Robolectric.buildActivity(SplashActivity.class, intent).setup().windowFocusChanged(true);
         stack.add(front);
         return settle();
     }
@@ -96,6 +100,7 @@ public class AppDriver {
                 quiet = 0;
                 continue;
             }
+            recordTask();
             quiet++;
             try {
                 Thread.sleep(20);
@@ -104,6 +109,18 @@ public class AppDriver {
             }
         }
         return this;
+    }
+
+    /** The system's record of the app's task (ActivityManager.getRunningTasks): its bottom and its top activity. */
+    private void recordTask() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (current() != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = stack.get(0).get().getComponentName();
+            task.topActivity = top().getComponentName();
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /** Draws the windows, as a display frame does: scrolls and animations that run in draw move on. */
@@ -158,9 +175,10 @@ public class AppDriver {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> below = front;
             if (below != null && !below.get().isFinishing()) {
-                below.pause().stop();
+                below.windowFocusChanged(false).pause().stop();
             }
-            front = Robolectric.buildActivity(type, intent).setup();
+            // the activity in front has the window focus, as on a device
+            front = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
             stack.add(front);
             dropFinished(below);
         } catch (ClassNotFoundException e) {
@@ -173,7 +191,7 @@ public class AppDriver {
         dropFinished(front);
         front = current();
         if (front != null) {
-            front.restart().resume();
+            front.restart().resume().windowFocusChanged(true);
         }
     }
 
@@ -351,6 +369,31 @@ public class AppDriver {
             view = (View) view.getParent();
         }
         view.performClick();
+        return settle();
+    }
+
+    /** A link the user opens outside the app (a browser, a message): the activity whose filter takes it opens. */
+    public AppDriver open(String uri) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return settle();
+    }
+
+    /**
+     * The WeChat app (absent here) answering the app's login request: the user allowed it (0, with the code) or
+     * denied it (-4). WeChat hands the answer through the SDK's channel to the app's wxapi.WXEntryActivity.
+     */
+    public AppDriver weChatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         return settle();
     }
 
