@@ -132,7 +132,7 @@ public class BackgroundTest extends AppTest {
             assertTrue(file + " landed", file.length() > 0);
         }
         assertEquals(server.getBaseUrl() + "files/ride_9.png", SPUtils.get(app(), "ridelevel10", ""));
-        // the level data holds the room-admin and guard badges that the user lists show
+        // the level data holds the admin and guard badges that the viewer lists show
         assertNotNull(ResourceUtils.getSysLevelData("1000"));
         assertNotNull(ResourceUtils.getSysLevelData("1001"));
     }
