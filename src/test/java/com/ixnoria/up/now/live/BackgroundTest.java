@@ -45,15 +45,17 @@ import com.ixnoria.up.now.live.utils.other.FileUtils;
 import com.ixnoria.up.now.live.utils.other.ResourceUtils;
 import com.renvavan.mediaplayer.sdk.lib.videoview.CNCVideoView;
 import com.selterel.vivauserbahaiorweb.DebugRun;
-import com.sun.net.httpserver.HttpServer;
 import com.selterel.vivauserbahaiorweb.EventProvider;
 import com.selterel.vivauserbahaiorweb.EventProviderManager;
+import com.sun.net.httpserver.HttpServer;
 import com.vivalive.module.service.SmAntiFraudService;
 import com.zalsario.sdk.monitor.MonitorWebChromeClient;
 import com.zalsario.sdk.monitor.MonitorWebViewClient;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -68,6 +70,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -89,7 +93,7 @@ public class BackgroundTest extends AppTest {
     }
 
     /** Lets background work (downloads, sockets) finish while the app's main thread runs. */
-    private static void waitUntil(AppDriver app, java.util.function.BooleanSupplier done) {
+    private static void waitUntil(AppDriver app, BooleanSupplier done) {
         for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             app.settle();
         }
@@ -110,8 +114,8 @@ public class BackgroundTest extends AppTest {
         AppDriver app = loggedIn("13800002222").tap("tv_homepage_usernick");
         assertTrue(app.screen(), app.top() instanceof LiveAduCommonActivity);
 
+        // the link to the chat server drops; the connection check runs every 5 seconds
         Client.getClient().disconnect();
-        // the connection check runs every 5 seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitUntil(app, () -> Client.getClient().isConnected());
 
@@ -162,7 +166,7 @@ public class BackgroundTest extends AppTest {
         files.createContext("/", ex -> {
             byte[] body = new byte[4096];
             ex.sendResponseHeaders(200, body.length);
-            try (java.io.OutputStream out = ex.getResponseBody()) {
+            try (OutputStream out = ex.getResponseBody()) {
                 out.write(body, 0, 1024);
                 out.flush();
                 if (ex.getRequestURI().getPath().startsWith("/slow/")) {
@@ -171,7 +175,7 @@ public class BackgroundTest extends AppTest {
                 out.write(body, 1024, 3072);
             }
         });
-        files.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        files.setExecutor(Executors.newCachedThreadPool());
         files.start();
         try {
             String base = "http://127.0.0.1:" + files.getAddress().getPort() + "/";
@@ -320,7 +324,7 @@ public class BackgroundTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     private static AtomicReference<ServiceConfig> proxyConfig() throws ReflectiveOperationException {
-        java.lang.reflect.Field config = ProxyService.class.getDeclaredField("config");
+        Field config = ProxyService.class.getDeclaredField("config");
         config.setAccessible(true);
         return (AtomicReference<ServiceConfig>) config.get(ServiceRegistry.get());
     }
