@@ -276,8 +276,10 @@ public final class State {
                 "love_wear", u.loveWear, "love_chat", u.loveChat, "get_bean", u.callPrice, "label", new ArrayList<>(),
                 "isfree", u.nickFree ? "1" : "0", "nick_modify_price", "100", "up_nick_num", u.nickFree ? "0" : "1",
                 "sysid", u.id, "mobilephone", u.phone, "bindMobilePhone", u.phone.isEmpty() ? "0" : "1",
-                "FirstPay", "0", "FirstLogin", "0", "ISOpenCardVerifi", String.valueOf(Math.max(0, Arrays.asList("off", "optional", "compulsory").indexOf(idCheck))), "ISCardVerifi", u.verified ? "1" : "0",
+                "FirstPay", "0", "FirstLogin", "0", "ISOpenCardVerifi", "0", "ISCardVerifi", u.verified ? "1" : "0",
                 "VerifiSendGold", 0, "expired", "0", "expdate", "", "vipList", new ArrayList<>(), "rideList", new ArrayList<>());
+        // 实名认证按设置：0 不要求、1 可跳过、2 必须
+        m.put("ISOpenCardVerifi", String.valueOf(Math.max(0, Arrays.asList("off", "optional", "compulsory").indexOf(idCheck))));
         if (viewer == u) m.put("token", u.token);
         return m;
     }

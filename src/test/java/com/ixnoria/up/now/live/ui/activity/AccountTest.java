@@ -189,6 +189,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void anAccountWithoutAPhoneIsOfferedToBindTheOneAccountKitVerifies() {
+        new AppDriver().launch().tap("login_from_position_2");
+        // the next start of a known account without a phone offers the binding
+        AppDriver app = new AppDriver().launch().tap("ll_bind_phone");
+        assertShows(app, "toast: Phone number bound");
+        assertTrue(account().phone, !account().phone.isEmpty());
+        assertShows(app.tap("Me").tap("iv_edit"), "[tv_bindphonenum] " + account().phone);
+    }
+
+    @Test
     public void changingThePhoneThroughAccountKitUnbindsTheOldNumberAndBindsTheNewOne() {
         AppDriver app = new AppDriver().launch().tap("tv_login_phone_bg").tap("tv_register");
         app.type("et_register_nickname", "Neko").type("et_register_pwd", "secret1").tap("sp_sex").tap("Female");
