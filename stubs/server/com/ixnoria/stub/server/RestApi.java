@@ -107,40 +107,71 @@ final class RestApi {
             case "api/public/chatPrivileges":
                 return ok(o("status", 1));
             case "api/boxDraw/getLotteryInfo":
-                return ok(o("lotteryDate", State.day(), "seniorAwardPoolGold", "0", "winnerNickName", "", "drawRecordNum", 0, "unWinnerNickNames", l()));
+                return ok(s.lastBoxDraw());
             case "api/dial/index": {
-                List<Object> common = l(), vip = l();
-                for (Map<String, Object> g : s.gifts.values()) {
-                    Map<String, Object> item = o("id", Integer.parseInt((String) g.get("id")), "name", g.get("name"), "pic", r.base + g.get("pic"),
-                            "value", 1, "gift_id", Integer.parseInt((String) g.get("id")), "gold", Integer.parseInt((String) g.get("price")));
-                    common.add(item);
-                    vip.add(item);
+                List<Object> lamp = l();
+                synchronized (s) {
+                    lamp.addAll(s.dialLamp);
                 }
-                return ok(o("common", common, "vip", vip, "record", l(), "dialTimes", me.draws));
+                List<Object> records = l();
+                for (Object str : lamp) records.add(o("str", str));
+                return ok(o("common", dialSlots(s.dialCommon, 0, r.base), "vip", dialSlots(s.dialVip, 10, r.base), "record", records, "dialTimes", me.draws));
             }
             case "api/dial/dial": {
-                int num = (int) r.num("num", 1);
-                if (num < 1 || me.draws < num) return answer(400, "No chances left", null);
-                me.draws -= num;
-                me.gold += num;
-                List<Object> rs = l();
-                for (int i = 0; i < num; i++) rs.add(o("value", 1, "id", 1, "pic", f + "coin.png", "name", "Coin", "gift_id", 0, "gold", 1));
-                return ok(o("maxValueId", 1, "residueTimes", me.draws, "radio", l(), "rs", rs));
+                int type = (int) r.num("type", 1), num = (int) r.num("num", 1);
+                List<Integer> slots = s.dial(me, type, num);
+                if (slots == null) return answer(400, "Not enough lottery tickets", null);
+                List<Object> rs = l(), radio = l();
+                Map<String, Object> best = null;
+                for (int slot : slots) {
+                    Map<String, Object> item = dialSlots(slot >= 10 ? s.dialVip : s.dialCommon, slot >= 10 ? 10 : 0, r.base).get(slot % 10);
+                    rs.add(item);
+                    if (best == null || (Integer) item.get("gold") > (Integer) best.get("gold")) best = item;
+                    if ((Integer) item.get("gold") >= 1000) radio.add(o("str", me.nickname + " won " + item.get("name") + " x" + item.get("value")));
+                }
+                synchronized (s) {
+                    // 千金币以上的奖品：app 用 414 广播，转盘的跑马灯也留着
+                    for (Object x : radio) s.dialLamp.add(0, (String) ((Map<?, ?>) x).get("str"));
+                    while (s.dialLamp.size() > 20) s.dialLamp.remove(20);
+                }
+                return ok(o("maxValueId", best.get("id"), "residueTimes", me.draws, "radio", radio, "rs", rs));
             }
-            case "api/dial/exchangeStatus":
-                return ok(o("status", 0));
-            case "api/dial/exchangeIndex":
-                return ok(o("time", State.day(), "myTicket", 0, "data", l()));
-            case "api/dial/exchange":
-                return answer(400, "Not enough tickets", null);
+            case "api/dial/exchangeStatus": {
+                int status = 0;
+                for (Map.Entry<String, Integer> e : s.exchangeStock.entrySet()) {
+                    if (e.getValue() > 0 && me.tickets >= s.exchangeCost(e.getKey())) status = 1;
+                }
+                return ok(o("status", status));
+            }
+            case "api/dial/exchangeIndex": {
+                List<Object> items = l();
+                for (Map.Entry<String, Integer> e : s.exchangeStock.entrySet()) {
+                    Map<String, Object> g = s.gifts.get(e.getKey());
+                    int cost = s.exchangeCost(e.getKey());
+                    items.add(o("id", Integer.parseInt(e.getKey()), "name", g.get("name"), "small_pic", r.base + g.get("pic"),
+                            "gold", Integer.parseInt((String) g.get("price")), "consume_ticket", cost, "residueNum", e.getValue(),
+                            "shortTicket", Math.max(0, cost - me.tickets)));
+                }
+                // 兑换券月底清零
+                return ok(o("time", java.time.YearMonth.now().atEndOfMonth().toString(), "myTicket", me.tickets, "data", items));
+            }
+            case "api/dial/exchange": {
+                String failed = s.exchange(me, r.get("giftId"));
+                return failed == null ? ok(null) : answer(400, failed, null);
+            }
             case "api/dial/explain":
-                return ok(o("array_data", l(o("title", "Lucky wheel", "description", "Every 100 coins of gifts give one turn."))));
+                return ok(o("array_data", l(o("title", "Lucky wheel", "description", "Every 100 coins of gifts give one lottery ticket. "
+                        + "A turn of the new wheel takes 1 ticket, a turn of the VIP wheel 10."),
+                        o("title", "Exchange", "description", "Each turn of the VIP wheel gives one exchange ticket; trade them for gifts."))));
             case "api/dial/record":
+                return ok(o("array_data", me.dialRecord));
             case "api/vitality/vitalityLog":
                 return ok(o("array_data", l()));
             case "api/dial/dialGift": {
+                // 能得转盘券的礼物（每 100 金币一张），便宜的在前
                 List<Object> list = l();
                 for (Map<String, Object> g : s.gifts.values()) {
+                    if (!"1".equals(g.get("type")) || Integer.parseInt((String) g.get("price")) < 100) continue;
                     list.add(o("price", Integer.parseInt((String) g.get("price")), "id", Integer.parseInt((String) g.get("id")),
                             "pic", r.base + g.get("pic"), "name", g.get("name"), "gift_type", 0, "small_pic", r.base + g.get("pic")));
                 }
@@ -173,5 +204,17 @@ final class RestApi {
             default:
                 return null;
         }
+    }
+
+    /** 转盘的 8 格：id 从 first+1 起，空格 gift_id 0、value 0。 */
+    private List<Map<String, Object>> dialSlots(String[][] slots, int first, String base) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < slots.length; i++) {
+            Map<String, Object> g = s.gifts.get(slots[i][0]);
+            int value = Integer.parseInt(slots[i][1]);
+            out.add(o("id", first + i + 1, "name", g == null ? "Nothing" : g.get("name"), "pic", base + (g == null ? "files/coin.png" : g.get("pic")),
+                    "value", value, "gift_id", Integer.parseInt(slots[i][0]), "gold", g == null ? 0 : Integer.parseInt((String) g.get("price")) * value));
+        }
+        return out;
     }
 }

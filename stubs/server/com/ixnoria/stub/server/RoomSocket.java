@@ -79,6 +79,10 @@ final class RoomSocket {
         long jackpot = 1000;
     }
 
+    /** 免费金币：在房间里每等 3 分钟可领 10 金币，每天 5 次。奖池：每人每天抽 3 次。宝箱：每 5 分钟开一轮。 */
+    static final long FREE_COINS = 10, FREE_COINS_WAIT = 180_000, BOX_ROUND = 300_000;
+    static final int FREE_COINS_PER_DAY = 5, JACKPOT_DRAWS = 3;
+
     private final State s;
     private final ServerSocket server;
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
@@ -91,6 +95,10 @@ final class RoomSocket {
         Thread t = new Thread(this::acceptLoop, "stub-room-socket");
         t.setDaemon(true);
         t.start();
+        s.boxRoundEnd = System.currentTimeMillis() + BOX_ROUND;
+        Thread box = new Thread(this::boxLoop, "stub-room-box");
+        box.setDaemon(true);
+        box.start();
     }
 
     int port() {
@@ -173,6 +181,37 @@ final class RoomSocket {
 
     private void toUser(String room, String userId, Object msg) {
         for (Conn c : in(room)) if (c.user.id.equals(userId)) c.send(msg);
+    }
+
+    /** 发给所有房间里的所有人。 */
+    private void toAll(Object msg) {
+        for (Conn x : conns) {
+            if (x.user != null) x.send(msg);
+        }
+    }
+
+    /** 宝箱每秒走一步：发本轮倒计时 712；到点开奖（State.drawBoxes），有人参加时发 714、新奖池 700 和各人的 711，再开下一轮。 */
+    private void boxLoop() {
+        while (!server.isClosed()) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (this) {
+                long now = System.currentTimeMillis();
+                toAll(o("Msg", 712, "countDown", Math.max(0, s.boxRoundEnd - now) / 1000));
+                if (now < s.boxRoundEnd) continue;
+                s.boxRoundEnd = now + BOX_ROUND;
+                List<User> drawn = s.drawBoxes();
+                if (drawn.isEmpty()) continue;
+                toAll(o("Msg", 714));
+                toAll(o("Msg", 700, "totalGold", s.boxPool));
+                for (Conn x : conns) {
+                    if (drawn.contains(x.user)) x.send(o("Msg", 711, "boxNum", 0, "userGold", x.user.gold));
+                }
+            }
+        }
     }
 
     private Room room(String id) {
@@ -259,13 +298,7 @@ final class RoomSocket {
                 break;
             }
             case 8:
-                if (System.currentTimeMillis() - u.lastFreeCoins < 60_000) {
-                    c.send(o("Msg", 8, "result", 8, "type", num(m, "type")));
-                } else {
-                    u.lastFreeCoins = System.currentTimeMillis();
-                    u.gold += 10;
-                    c.send(o("Msg", 8, "result", 0, "type", num(m, "type"), "gold", u.gold, "givingmoney", 10, "time", 60));
-                }
+                freeCoins(c);
                 break;
             case 16:
                 c.send(o("Msg", 16, "AfterRedPack", u.redpack, "redType", num(m, "redType")));
@@ -409,6 +442,44 @@ final class RoomSocket {
         c.send(info);
         if (first) toRoom(room, roomInfo(c, u, owner, room, 0), c);
         if (u == owner) toRoom(room, o("Msg", 999, "content", "5"), c);
+        // 进房间开始等免费金币；宝箱的奖池、我的宝箱和本轮倒计时
+        if (u.lastFreeCoins == 0) u.lastFreeCoins = System.currentTimeMillis();
+        c.send(freeCoinsToday(u) < FREE_COINS_PER_DAY ? freeCoinsLeft(u, 0) : o("Msg", 8, "result", 0, "type", 2));
+        c.send(o("Msg", 700, "totalGold", s.boxPool));
+        c.send(o("Msg", 711, "boxNum", u.boxes, "userGold", u.gold));
+        c.send(o("Msg", 712, "countDown", Math.max(0, s.boxRoundEnd - System.currentTimeMillis()) / 1000));
+        if (u.boxes > 0) c.send(o("Msg", 713, "winProbability", s.boxChance(u)));
+    }
+
+    /** 今天已领的免费金币次数（换了一天从 0 算）。 */
+    private static int freeCoinsToday(User u) {
+        if (!State.day().equals(u.freeCoinsDay)) {
+            u.freeCoinsDay = State.day();
+            u.freeCoins = 0;
+        }
+        return u.freeCoins;
+    }
+
+    /** Msg 8 result 0：下一次可领的金币和还要等的秒数（type 0 进房间时，type 1 刚领到时另带余额）。 */
+    private static Map<String, Object> freeCoinsLeft(User u, int type) {
+        long left = Math.max(0, u.lastFreeCoins + FREE_COINS_WAIT - System.currentTimeMillis());
+        return o("Msg", 8, "result", 0, "type", type, "givingmoney", FREE_COINS, "time", (left + 999) / 1000, "gold", u.gold);
+    }
+
+    /** Msg 8 type 1 领免费金币：今天领完了回 result 2（收起计时条），时间没到回 8；领到后领满了再发 type 2。 */
+    private void freeCoins(Conn c) {
+        User u = c.user;
+        if (freeCoinsToday(u) >= FREE_COINS_PER_DAY) {
+            c.send(o("Msg", 8, "result", 2, "type", 1));
+        } else if (System.currentTimeMillis() < u.lastFreeCoins + FREE_COINS_WAIT) {
+            c.send(o("Msg", 8, "result", 8, "type", 1));
+        } else {
+            u.gold += FREE_COINS;
+            u.freeCoins++;
+            u.lastFreeCoins = System.currentTimeMillis();
+            c.send(freeCoinsLeft(u, 1));
+            if (u.freeCoins >= FREE_COINS_PER_DAY) c.send(o("Msg", 8, "result", 0, "type", 2));
+        }
     }
 
     private Map<String, Object> roomInfo(Conn c, User u, User owner, String room, int isLogin) {
@@ -449,12 +520,20 @@ final class RoomSocket {
             return;
         }
         s.earn(to, u, cost);
-        toRoom(c.room, o("Msg", 2, "Re", 0, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
+        int boxes = s.addBoxes(u, cost);
+        toRoom(c.room, o("Msg", 2, "Re", 0, "nowturnnum", (int) (cost / 100), "turnnum", u.draws, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
                 "sVip", u.vip, "sUserNum", u.id, "sisAnchor", u == owner, "dUserID", to.id, "dNickName", to.nickname, "dPhoto", avatar(to, c),
                 "dRichLevel", to.richLevel(), "dActorLevel", to.anchorLevel(), "disAnchor", to.anchor, "giftId", g.get("id"),
                 "giftName", g.get("name"), "giftCount", count, "giftPrice", Long.parseLong((String) g.get("price")), "gifttype", bag ? 1 : 0,
                 "giftType", bag ? 1 : 0, "consumegold", cost, "usergold", u.gold, "dUserGold", to.gold, "target_after_IncomeGold", to.income,
                 "contribution", s.contributions(to.id).getOrDefault(u.id, 0L), "thirdparty", 2, "time", now()), null);
+        if (boxes > 0) {
+            c.send(o("Msg", 711, "boxNum", u.boxes, "userGold", u.gold));
+            toAll(o("Msg", 700, "totalGold", s.boxPool));
+            for (Conn x : conns) {
+                if (x.user != null && x.user.boxes > 0) x.send(o("Msg", 713, "winProbability", s.boxChance(x.user)));
+            }
+        }
         if ("1".equals(g.get("is_act_state"))) {
             toRoom(c.room, o("Msg", 11, "sNickName", u.nickname, "dNickName", to.nickname, "giftName", g.get("name"),
                     "giftCount", String.valueOf(count), "giftId", g.get("id"), "dPhoto", avatar(to, c), "sPhoto", avatar(u, c),
@@ -462,24 +541,33 @@ final class RoomSocket {
         }
     }
 
-    /** Msg 19：奖池。type 2 打开（回奖池与余额），type 3 抽一次 10 金币，每第三次中 30 金币。 */
+    /**
+     * Msg 19：房间奖池。每人每天抽 JACKPOT_DRAWS 次：type 2 打开（回奖池、余额和剩下的次数），type 3 抽一次，10 金币进奖池，
+     * 当天每第三次中 30 金币（RewardID 2；没中为 6）。次数用完或金币不够回 result -1。
+     */
     private void jackpot(Conn c, JsonObject m, Room r) {
         User u = c.user;
         int type = (int) num(m, "type");
+        if (!State.day().equals(u.jackpotDay)) {
+            u.jackpotDay = State.day();
+            u.jackpotDraws = 0;
+        }
         if (type == 3) {
-            if (!s.pay(u, 10)) {
-                c.send(o("Msg", 19, "type", 3, "result", -1, "AfterGold", u.gold, "JackpotGold", r.jackpot));
+            if (u.jackpotDraws >= JACKPOT_DRAWS || !s.pay(u, 10)) {
+                c.send(o("Msg", 19, "type", 3, "result", -1, "AfterGold", u.gold, "JackpotGold", r.jackpot,
+                        "RestLotteryTimes", JACKPOT_DRAWS - u.jackpotDraws));
                 return;
             }
             r.jackpot += 10;
-            u.draws++;
-            long win = u.draws % 3 == 0 ? Math.min(30, r.jackpot) : 0;
+            u.jackpotDraws++;
+            long win = u.jackpotDraws % 3 == 0 ? Math.min(30, r.jackpot) : 0;
             r.jackpot -= win;
             u.gold += win;
-            c.send(o("Msg", 19, "type", 3, "result", 0, "RewardID", win > 0 ? 1 : 0, "Quantity", win, "AfterGold", u.gold,
-                    "JackpotGold", r.jackpot, "RestLotteryTimes", 3 - u.draws % 3));
+            c.send(o("Msg", 19, "type", 3, "result", 0, "RewardID", win > 0 ? 2 : 6, "Quantity", win, "AfterGold", u.gold,
+                    "JackpotGold", r.jackpot, "RestLotteryTimes", JACKPOT_DRAWS - u.jackpotDraws));
         } else {
-            c.send(o("Msg", 19, "type", type, "result", 0, "JackpotGold", r.jackpot, "AfterGold", u.gold, "RestLotteryTimes", 3 - u.draws % 3));
+            c.send(o("Msg", 19, "type", type, "result", 0, "JackpotGold", r.jackpot, "AfterGold", u.gold,
+                    "RestLotteryTimes", JACKPOT_DRAWS - u.jackpotDraws));
         }
     }
 

@@ -28,6 +28,10 @@ public final class State {
         public String age = "", manifesto = "", loveWear = "", loveChat = "", startTime = "", endTime = "", callPrice = "10";
         public long gold, redpack, income, consume, liveStart, liveIncome, lastFreeCoins;
         public int vip, ride, draws;
+        /** 房间游戏：今天（*Day）已抽奖池、已领免费金币的次数；本轮宝箱数；转盘兑换券。 */
+        public int jackpotDraws, freeCoins, boxes, tickets;
+        public String jackpotDay = "", freeCoinsDay = "";
+        public final List<Map<String, Object>> dialRecord = new ArrayList<>();
         public boolean anchor, live, nickFree = true, verified, waiting, guideGift;
         public String lastSignDay = "";
         public int signDays;
@@ -64,6 +68,14 @@ public final class State {
     final Map<String, Integer> online = new HashMap<>();
     /** 主播 id -> (送礼用户 id -> 金币)。 */
     private final Map<String, Map<String, Long>> contrib = new HashMap<>();
+    /** 宝箱：本轮奖池、本轮开奖的时刻（毫秒；改早了就提前开奖）和上一轮的开奖结果。 */
+    public long boxPool, boxRoundEnd;
+    private Map<String, Object> lastBoxDraw;
+    /** 转盘：新手区、VIP 区各 8 格（礼物 id, 个数；"0" 为空格），兑换区礼物的库存，最近的大奖广播（最新的在前）。 */
+    final String[][] dialCommon = {{"1", "1"}, {"0", "0"}, {"2", "1"}, {"1", "3"}, {"0", "0"}, {"3", "1"}, {"2", "2"}, {"4", "1"}};
+    final String[][] dialVip = {{"2", "5"}, {"0", "0"}, {"3", "1"}, {"2", "10"}, {"4", "1"}, {"3", "2"}, {"0", "0"}, {"4", "2"}};
+    final Map<String, Integer> exchangeStock = new LinkedHashMap<>();
+    final List<String> dialLamp = new ArrayList<>();
     private final Deque<String> stamps = new ArrayDeque<>();
     private final Random random = new Random();
     private int nextId = 100001;
@@ -93,6 +105,9 @@ public final class State {
                     "sort_id_new", g[0], "pic", "files/gift_" + g[0] + ".png", "other_pic", "", "act_pic", "",
                     "batter_exptime", "0", "Remarks", g[1], "vip_level", 0, "rich_level", 0));
         }
+        exchangeStock.put("2", 100);
+        exchangeStock.put("3", 20);
+        exchangeStock.put("4", 5);
     }
 
     // ---- 用户 ----
@@ -113,7 +128,7 @@ public final class State {
         return new ArrayList<>(users.values());
     }
 
-    synchronized User user(String id) {
+    public synchronized User user(String id) {
         return id == null ? null : users.get(id);
     }
 
@@ -229,6 +244,94 @@ public final class State {
         Map<String, Long> out = new LinkedHashMap<>();
         for (Map.Entry<String, Long> e : list) out.put(e.getKey(), e.getValue());
         return out;
+    }
+
+    /** 送礼得宝箱：每 100 金币一个，礼物金币的十分之一进奖池。返回得到的宝箱数。 */
+    synchronized int addBoxes(User u, long coins) {
+        u.boxes += (int) (coins / 100);
+        boxPool += coins / 10;
+        return (int) (coins / 100);
+    }
+
+    /** 我在本轮宝箱里的中奖概率（按宝箱数）。 */
+    synchronized String boxChance(User u) {
+        int total = 0;
+        for (User x : users.values()) total += x.boxes;
+        return total == 0 ? "0%" : u.boxes * 100 / total + "%";
+    }
+
+    /**
+     * 宝箱开奖：按宝箱数抽一个中奖人，奖池归他；结果留给 getLotteryInfo（unWinnerNickNames 为开奖时滚动的参加者名单）。
+     * 清空本轮，返回参加的人（没人参加时为空，奖池留到下一轮）。
+     */
+    synchronized List<User> drawBoxes() {
+        List<User> in = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        int total = 0;
+        for (User u : users.values()) {
+            if (u.boxes > 0) {
+                in.add(u);
+                names.add(u.nickname);
+                total += u.boxes;
+            }
+        }
+        if (in.isEmpty()) return in;
+        int pick = random.nextInt(total);
+        User winner = in.get(0);
+        for (User u : in) {
+            if (pick >= 0 && (pick -= u.boxes) < 0) winner = u;
+        }
+        winner.gold += boxPool;
+        lastBoxDraw = J.o("lotteryDate", day(), "seniorAwardPoolGold", String.valueOf(boxPool), "winnerNickName", winner.nickname,
+                "drawRecordNum", total, "unWinnerNickNames", names);
+        boxPool = 0;
+        for (User u : in) u.boxes = 0;
+        return in;
+    }
+
+    synchronized Map<String, Object> lastBoxDraw() {
+        return lastBoxDraw != null ? lastBoxDraw
+                : J.o("lotteryDate", day(), "seniorAwardPoolGold", "0", "winnerNickName", "", "drawRecordNum", 0, "unWinnerNickNames", new ArrayList<>());
+    }
+
+    /**
+     * 转盘：type 1 新手区每转一次 1 张券，type 2 VIP 区每次 10 张（另得 1 张兑换券）。每次随机停在一格，中的礼物进背包、记进转盘记录。
+     * 券不够返回 null；否则返回停的格子序号（VIP 区加 10）。
+     */
+    synchronized List<Integer> dial(User u, int type, int num) {
+        int cost = (type == 2 ? 10 : 1) * num;
+        if (num < 1 || u.draws < cost) return null;
+        u.draws -= cost;
+        if (type == 2) u.tickets += num;
+        List<Integer> slots = new ArrayList<>();
+        for (int i = 0; i < num; i++) {
+            int slot = random.nextInt(8);
+            String[] prize = (type == 2 ? dialVip : dialCommon)[slot];
+            slots.add(type == 2 ? slot + 10 : slot);
+            Map<String, Object> g = gifts.get(prize[0]);
+            if (g == null) continue;
+            u.bag.merge(prize[0], Integer.parseInt(prize[1]), Integer::sum);
+            u.dialRecord.add(0, J.o("name", g.get("name"), "gift_id", prize[0], "num", Integer.parseInt(prize[1]),
+                    "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        }
+        return slots;
+    }
+
+    /** 兑换区：兑换券够、有库存时换一个礼物进背包。返回失败的原因，成功为 null。 */
+    synchronized String exchange(User u, String giftId) {
+        Integer stock = exchangeStock.get(giftId);
+        if (stock == null || stock <= 0) return "Out of stock";
+        int cost = exchangeCost(giftId);
+        if (u.tickets < cost) return "Not enough tickets";
+        u.tickets -= cost;
+        exchangeStock.put(giftId, stock - 1);
+        u.bag.merge(giftId, 1, Integer::sum);
+        return null;
+    }
+
+    /** 兑换一个礼物要的券：礼物价的五十分之一，至少 1 张。 */
+    int exchangeCost(String giftId) {
+        return (int) Math.max(1, Long.parseLong((String) gifts.get(giftId).get("price")) / 50);
     }
 
     synchronized String nextRedId() {

@@ -51,7 +51,6 @@ public class RuntimeDataManager {
     private int mVip;
     private int mRichLevel;
     private int mDialTimes;
-    private int mTurnNum;
     private boolean mPking;
     private boolean mStreaming;
     private boolean mInConference;
@@ -294,12 +293,13 @@ public class RuntimeDataManager {
         mDialTimes = dialTimes;
     }
 
+    /** 送礼后服务器给的转盘券总数（Msg 2 的 turnnum），就是转盘的可转次数。 */
     public void setTurnNum(int turnNum) {
-        mTurnNum = turnNum;
+        mDialTimes = turnNum;
     }
 
     public int getTurntableValue() {
-        return mTurnNum;
+        return mDialTimes;
     }
 
     public boolean isPanDialogShown() {
@@ -365,7 +365,6 @@ public class RuntimeDataManager {
         mVip = 0;
         mRichLevel = 0;
         mDialTimes = 0;
-        mTurnNum = 0;
         mPking = false;
         mStreaming = false;
         mInConference = false;

@@ -188,6 +188,7 @@ import com.ixnoria.up.now.live.utils.other.ResourceUtils;
 import com.ixnoria.up.now.live.utils.other.StatusBarHeightUtil;
 import com.ixnoria.up.now.live.utils.other.StringUtil;
 import com.ixnoria.up.now.live.utils.other.ToastUtils;
+import com.ixnoria.up.now.live.utils.other.TransMillsToMinUtils;
 import com.ixnoria.up.now.live.utils.other.UserBehaviorUtils;
 import com.ixnoria.up.now.live.utils.other.WebpAnimate;
 import com.vivalive.module.service.share.WBShareService;
@@ -431,14 +432,22 @@ public abstract class LivePageCommon extends AppDelegate implements
 
     @Override
     public void getMsg711(IMMsg711 msg711) {
+        if (mBaoXiangHelper != null) {
+            mBaoXiangHelper.showMyBaoXiangNum(msg711.boxNum);
+        }
     }
 
     @Override
     public void getMsg712(IMMsg712 msg712) {
+        if (mBaoXiangHelper != null) {
+            mBaoXiangHelper.showTime(msg712.countDown);
+        }
     }
 
     @Override
     public void getMsg713(IMMsg713 msg713) {
+        //中奖概率交给宝箱网页
+        EventBus.getDefault().post(msg713);
     }
 
     /**
@@ -1078,7 +1087,10 @@ public abstract class LivePageCommon extends AppDelegate implements
     @Override
     public void getMsg700(IMMsg700 msg700) {
         if (mBaoXiangHelper != null) {
+            mBaoXiangHelper.showAllBaoXiangBean(msg700.totalGold);
         }
+        //奖池总数也交给宝箱网页
+        EventBus.getDefault().post(msg700);
     }
 
     @Override
@@ -1266,7 +1278,29 @@ public abstract class LivePageCommon extends AppDelegate implements
 
     @Override
     public void setMsg8UI(int msg8, JSONObject message8) {
+        //type 1 领到了：更新余额；都带着下一次可领的金币 givingmoney 和还要等的秒数 time
+        if (msg8 == 1) {
+            setMyBeanNum(message8.optString("gold"));
+        }
+        moneyViewGivingmmoney = message8.optString("givingmoney");
+        setGetMoneyViewVisibillity(View.VISIBLE);
+        tvGetmoneyMount.setText("");
+        if (getMoneyTimer != null) {
+            getMoneyTimer.cancel();
+        }
+        getMoneyTimer = new CountDownTimer(message8.optLong("time") * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tvGetmoneyTime.setText(TransMillsToMinUtils.timeParse((millisUntilFinished + 999) / 1000 * 1000));
+            }
 
+            @Override
+            public void onFinish() {
+                //时间到：显示可领的金币，点 iv_getmoney_bottom 就能领
+                tvGetmoneyTime.setText("");
+                tvGetmoneyMount.setText(moneyViewGivingmmoney);
+            }
+        }.start();
     }
 
     private int myselfVip;
@@ -1772,6 +1806,7 @@ public abstract class LivePageCommon extends AppDelegate implements
         });
         get(R.id.iv_pan).setOnClickListener(roomClickListener);
         get(R.id.danPan).setOnClickListener(roomClickListener);
+        get(R.id.iv_getmoney_bottom).setOnClickListener(roomClickListener);
     }
 
     private KnapsackResp.ResultDataBean resultDataKnapsack;
@@ -2627,6 +2662,9 @@ public abstract class LivePageCommon extends AppDelegate implements
 
     @Override
     public void setGetMoneyViewVisibillity(int visible) {
+        tvGetmoneyTime.setVisibility(visible);
+        tvGetmoneyMount.setVisibility(visible);
+        get(R.id.iv_getmoney_bottom).setVisibility(visible);
     }
 
     protected abstract void clickIVMenu();
