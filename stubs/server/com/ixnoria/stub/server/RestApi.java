@@ -120,7 +120,7 @@ final class RestApi {
             case "api/dial/dial": {
                 int type = (int) r.num("type", 1), num = (int) r.num("num", 1);
                 List<Integer> slots = s.dial(me, type, num);
-                if (slots == null) return answer(400, "Not enough lottery tickets", null);
+                if (slots == null) return answer(400, "Not enough coupons", null);
                 List<Object> rs = l(), radio = l();
                 Map<String, Object> best = null;
                 for (int slot : slots) {
@@ -160,15 +160,15 @@ final class RestApi {
                 return failed == null ? ok(null) : answer(400, failed, null);
             }
             case "api/dial/explain":
-                return ok(o("array_data", l(o("title", "Lucky wheel", "description", "Every 100 coins of gifts give one lottery ticket. "
-                        + "A turn of the new wheel takes 1 ticket, a turn of the VIP wheel 10."),
-                        o("title", "Exchange", "description", "Each turn of the VIP wheel gives one exchange ticket; trade them for gifts."))));
+                return ok(o("array_data", l(o("title", "Lucky wheel", "description", "Every 100 coins of gifts give one coupon. "
+                        + "A turn of the new wheel takes 1 coupon, a turn of the VIP wheel 10."),
+                        o("title", "Exchange", "description", "Each turn of the VIP wheel gives one exchange coupon; trade them for gifts."))));
             case "api/dial/record":
                 return ok(o("array_data", me.dialRecord));
             case "api/vitality/vitalityLog":
                 return ok(o("array_data", l()));
             case "api/dial/dialGift": {
-                // 能得转盘券的礼物（每 100 金币一张），便宜的在前
+                // 能得转盘券的礼物（每 100 金币一张），按礼物表的顺序
                 List<Object> list = l();
                 for (Map<String, Object> g : s.gifts.values()) {
                     if (!"1".equals(g.get("type")) || Integer.parseInt((String) g.get("price")) < 100) continue;

@@ -521,9 +521,10 @@ final class RoomSocket {
         }
         s.earn(to, u, cost);
         int boxes = s.addBoxes(u, cost);
-        toRoom(c.room, o("Msg", 2, "Re", 0, "nowturnnum", (int) (cost / 100), "turnnum", u.draws, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
+        toRoom(c.room, o("Msg", 2, "Re", 0, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
                 "sVip", u.vip, "sUserNum", u.id, "sisAnchor", u == owner, "dUserID", to.id, "dNickName", to.nickname, "dPhoto", avatar(to, c),
                 "dRichLevel", to.richLevel(), "dActorLevel", to.anchorLevel(), "disAnchor", to.anchor, "giftId", g.get("id"),
+                "nowturnnum", (int) (cost / 100), "turnnum", u.draws, // 这次送礼得的转盘券、手上券的总数
                 "giftName", g.get("name"), "giftCount", count, "giftPrice", Long.parseLong((String) g.get("price")), "gifttype", bag ? 1 : 0,
                 "giftType", bag ? 1 : 0, "consumegold", cost, "usergold", u.gold, "dUserGold", to.gold, "target_after_IncomeGold", to.income,
                 "contribution", s.contributions(to.id).getOrDefault(u.id, 0L), "thirdparty", 2, "time", now()), null);

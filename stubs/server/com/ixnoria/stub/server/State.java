@@ -322,7 +322,7 @@ public final class State {
         Integer stock = exchangeStock.get(giftId);
         if (stock == null || stock <= 0) return "Out of stock";
         int cost = exchangeCost(giftId);
-        if (u.tickets < cost) return "Not enough tickets";
+        if (u.tickets < cost) return "Not enough coupons";
         u.tickets -= cost;
         exchangeStock.put(giftId, stock - 1);
         u.bag.merge(giftId, 1, Integer::sum);

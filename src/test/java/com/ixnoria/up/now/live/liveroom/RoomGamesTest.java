@@ -46,6 +46,14 @@ public class RoomGamesTest extends AppTest {
         return screen;
     }
 
+    /** Taps the room banner's jackpot page, once the banner and the room's pool have come. */
+    private AppDriver tapTheJackpotPage() {
+        for (int i = 0; i < 30 && app.find("1000") == null; i++) {
+            app.settle();
+        }
+        return app.tap("1000");
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -55,7 +63,7 @@ public class RoomGamesTest extends AppTest {
         logIn();
         enterTheFirstRoom();
         // the banner's jackpot page shows the room's pool; tapping it opens the jackpot with the pool
-        String screen = app.tap("1000").screen();
+        String screen = tapTheJackpotPage().screen();
         assertTrue(screen, screen.contains("[tv] 1000"));
         app.tap("iv_openJackpot");
         assertEquals(90, me.gold);
@@ -68,7 +76,7 @@ public class RoomGamesTest extends AppTest {
     public void afterTheDaysThreeDrawsTheJackpotSaysNoneAreLeft() {
         logIn();
         enterTheFirstRoom();
-        app.tap("1000").tap("iv_openJackpot").tap("iv_openJackpot").tap("iv_openJackpot");
+        tapTheJackpotPage().tap("iv_openJackpot").tap("iv_openJackpot").tap("iv_openJackpot");
         // three draws a day, the third wins 30
         assertEquals(100, me.gold);
         String screen = app.tap("iv_openJackpot").screen();
@@ -81,7 +89,8 @@ public class RoomGamesTest extends AppTest {
         logIn();
         enterTheFirstRoom();
         // a 100-coin gift buys one box and puts 10 coins into the pool
-        String screen = app.tap("video_iv_gift").tap("Car").tap("bt_room_bottom_send").screen();
+        app.tap("video_iv_gift").tap("Car").tap("bt_room_bottom_send");
+        String screen = waitFor("[tv_myBaoXiangNum] x1");
         assertTrue(screen, screen.contains("[tv_myBaoXiangNum] x1"));
         assertTrue(screen, screen.contains("[tv_baoXiangDou] 10"));
         // the round ends now: the only box wins the pool
@@ -93,28 +102,43 @@ public class RoomGamesTest extends AppTest {
     }
 
     @Test
-    public void aTicketFromAGiftTurnsTheWheelAndItsPrizeIsShownAndRecorded() {
+    public void aCouponFromAGiftTurnsTheWheelAndItsPrizeIsShownAndRecorded() {
         logIn();
         enterTheFirstRoom();
-        String screen = app.tap("iv_pan").screen();
+        app.tap("iv_pan");
+        String screen = waitFor("[tv_my_prize_num] 0");
         assertTrue(screen, screen.contains("[tv_my_prize_num] 0"));
-        // get a ticket: one 100-coin gift from the wheel's own gift sheet
-        screen = app.tap("tv_get_prize").tap("tv_send").screen();
-        assertTrue(screen, waitFor("[tv_my_prize_num] 1").contains("[tv_my_prize_num] 1"));
+        // get a coupon: one 100-coin gift from the wheel's own gift sheet
+        app.tap("tv_get_prize").tap("tv_send");
+        screen = waitFor("[tv_my_prize_num] 1");
+        assertTrue(screen, screen.contains("[tv_my_prize_num] 1"));
+        // the arrow turns, then the prize (or no prize) that the stand-in drew shows
         app.tap("tv_start");
+        screen = waitFor("[tv_simple_tips_title]");
         assertEquals(0, me.draws);
         if (me.dialRecord.isEmpty()) {
-            screen = waitFor("You did not win a gift");
             assertTrue(screen, screen.contains("You did not win a gift"));
         } else {
-            String prize = me.dialRecord.get(0).get("name") + "X" + me.dialRecord.get(0).get("num");
-            screen = waitFor(prize);
-            assertTrue(screen, screen.contains(prize));
+            Object name = me.dialRecord.get(0).get("name"), num = me.dialRecord.get(0).get("num");
+            assertTrue(screen, screen.contains(name + "X" + num));
+            // the wheel's record lists it
+            screen = app.tap("tv_win_record").screen();
+            assertTrue(screen, screen.contains("[tv_reward] " + name + "x" + num));
         }
     }
 
     @Test
-    public void withoutTicketsTheWheelDoesNotTurnAndAsksForTickets() {
+    public void theWheelsRulesShowEachTopicAsATab() {
+        logIn();
+        enterTheFirstRoom();
+        String screen = app.tap("iv_pan").tap("tv_play_introduce").screen();
+        assertTrue(screen, screen.contains("Lucky wheel"));
+        assertTrue(screen, screen.contains("Exchange"));
+        assertTrue(screen, screen.contains("[tv_turnable_intro] Every 100 coins of gifts give one coupon."));
+    }
+
+    @Test
+    public void withoutCouponsTheWheelDoesNotTurnAndAsksForSome() {
         logIn();
         enterTheFirstRoom();
         String screen = app.tap("iv_pan").tap("tv_start").screen();
@@ -123,11 +147,12 @@ public class RoomGamesTest extends AppTest {
     }
 
     @Test
-    public void exchangeTicketsFromTheVipWheelBuyAGift() {
+    public void exchangeCouponsFromTheVipWheelBuyAGift() {
         logIn();
         me.tickets = 1;
         enterTheFirstRoom();
-        String screen = app.tap("iv_pan").tap("tv_vipuser").tap("iv_box").screen();
+        app.tap("iv_pan").tap("tv_vipuser").tap("iv_box");
+        String screen = waitFor("[tv_exchange_my_ticket] My coupons: 1");
         assertTrue(screen, screen.contains("[tv_exchange_my_ticket] My coupons: 1"));
         // the Heart (1 coupon, 100 in stock)
         app.tap("In stock: 100").tap("iv_confirm");
@@ -142,11 +167,11 @@ public class RoomGamesTest extends AppTest {
         String screen = app.tap("video_iv_game").screen();
         assertTrue(screen, screen.contains("[iv_gamelist_item]"));
         app.tap("iv_gamelist_item");
-        WebView game = find((ViewGroup) app.find("ll_wv_game_parent"));
+        WebView game = gamePage((ViewGroup) app.find("ll_wv_game_parent"));
         assertEquals(server.getBaseUrl() + "h5/game_1.html", game.getUrl());
     }
 
-    private static WebView find(ViewGroup parent) {
+    private static WebView gamePage(ViewGroup parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof WebView) {
@@ -161,7 +186,7 @@ public class RoomGamesTest extends AppTest {
         logIn();
         me.lastFreeCoins = System.currentTimeMillis() - 180_000;
         enterTheFirstRoom();
-        String screen = app.screen();
+        String screen = waitFor("[tv_getmoneymount] 10");
         assertTrue(screen, screen.contains("[tv_getmoneymount] 10"));
         screen = app.tap("iv_getmoney_bottom").screen();
         assertEquals(110, me.gold);
@@ -186,6 +211,7 @@ public class RoomGamesTest extends AppTest {
         me.freeCoins = 4;
         me.lastFreeCoins = System.currentTimeMillis() - 180_000;
         enterTheFirstRoom();
+        waitFor("[tv_getmoneymount] 10");
         String screen = app.tap("iv_getmoney_bottom").screen();
         assertEquals(110, me.gold);
         assertFalse(screen, screen.contains("iv_getmoney_bottom"));
