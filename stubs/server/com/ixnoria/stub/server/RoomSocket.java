@@ -190,7 +190,10 @@ final class RoomSocket {
         }
     }
 
-    /** 宝箱每秒走一步：发本轮倒计时 712；到点开奖（State.drawBoxes），有人参加时发 714、新奖池 700 和各人的 711，再开下一轮。 */
+    /**
+     * 宝箱每秒看一次是否到点：到点开奖（State.drawBoxes），有人参加时发 714、新奖池 700 和各人的 711；再开下一轮，
+     * 发新一轮的倒计时 712（进房间时也发）。
+     */
     private void boxLoop() {
         while (!server.isClosed()) {
             try {
@@ -200,16 +203,17 @@ final class RoomSocket {
             }
             synchronized (this) {
                 long now = System.currentTimeMillis();
-                toAll(o("Msg", 712, "countDown", Math.max(0, s.boxRoundEnd - now) / 1000));
                 if (now < s.boxRoundEnd) continue;
                 s.boxRoundEnd = now + BOX_ROUND;
                 List<User> drawn = s.drawBoxes();
-                if (drawn.isEmpty()) continue;
-                toAll(o("Msg", 714));
-                toAll(o("Msg", 700, "totalGold", s.boxPool));
-                for (Conn x : conns) {
-                    if (drawn.contains(x.user)) x.send(o("Msg", 711, "boxNum", 0, "userGold", x.user.gold));
+                if (!drawn.isEmpty()) {
+                    toAll(o("Msg", 714));
+                    toAll(o("Msg", 700, "totalGold", s.boxPool));
+                    for (Conn x : conns) {
+                        if (drawn.contains(x.user)) x.send(o("Msg", 711, "boxNum", 0, "userGold", x.user.gold));
+                    }
                 }
+                toAll(o("Msg", 712, "countDown", BOX_ROUND / 1000));
             }
         }
     }
