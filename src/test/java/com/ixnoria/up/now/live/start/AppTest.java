@@ -3,11 +3,14 @@ package com.ixnoria.up.now.live.start;
 import com.ixnoria.stub.server.LocalServer;
 import com.ixnoria.stub.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /**
  * What the app's tests share: the server stand-in on this machine, and the app launched as the start command
@@ -24,6 +27,18 @@ public abstract class AppTest {
     @Before
     public void startTheServer() throws Exception {
         server = LocalServer.start();
+    }
+
+    /**
+     * Each test is a freshly started app, with its own EventBus default instance too: Robolectric empties the main looper
+     * between tests, and an instance whose main-thread delivery (a socket answer) was waiting there would never deliver
+     * to the main thread again; the earlier tests' room pages also stay registered on it.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
