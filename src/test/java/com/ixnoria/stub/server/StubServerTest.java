@@ -143,11 +143,11 @@ public class StubServerTest {
         client.connect();
         assertTrue(client.login(3, Integer.parseInt(userId), Integer.parseInt(room.getId()), token, "", "103", "test", "10208", "127.0.0.1", "en"));
         assertTrue(client.roomChat(1, 0, 0, "hello", ""));
-        await(() -> received.messages.size() >= 2 ? received.messages : null);
+        // after the room info the room's own news may come (free coins, treasure box) before the chat line
+        IMMessageBean line = await(() -> received.messages.stream().filter(m -> m.getMsg() == 1).findFirst().orElse(null));
         assertEquals(3, received.messages.get(0).getMsg());
         assertEquals(1, JsonUtil.fromJson(received.messages.get(0).getMessage(), RoomInfoBean.class).getIsLogin());
-        IMMsg1 chatMsg = JsonUtil.fromJson(received.messages.get(1).getMessage(), IMMsg1.class);
-        assertEquals(1, received.messages.get(1).getMsg());
+        IMMsg1 chatMsg = JsonUtil.fromJson(line.getMessage(), IMMsg1.class);
         assertEquals("hello", chatMsg.getContent());
         assertEquals(Integer.parseInt(userId), chatMsg.getSUserID());
     }
