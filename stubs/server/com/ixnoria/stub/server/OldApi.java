@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static com.ixnoria.stub.server.J.l;
 import static com.ixnoria.stub.server.J.o;
@@ -22,6 +24,9 @@ final class OldApi {
     interface H {
         Object handle(Req r);
     }
+
+    /** 每日充值奖励的各档（当天充值的豆数）。 */
+    private static final Integer[] DAILY_CHARGE_TASKS = {60, 300};
 
     /** 新用户注册赠送的金币（登录应答的 handselGold*）。 */
     static final long NEW_USER_COINS = 100;
@@ -416,7 +421,8 @@ final class OldApi {
             case "follow_batch": {
                 if (me == null) return expired();
                 if (!r.signIs("add" + r.get("selfid") + r.get("otherid") + r.get("time") + IpAddressContant.SIGN_SALT)) return signError();
-                for (String id : r.get("otherid").split(",")) if (s.user(id) != null && !id.equals(me.id)) me.follows.add(id);
+                // otherid：选中的用户 id 以 "|" 连接，没选的为 0
+                for (String id : r.get("otherid").split("\\|")) if (s.user(id) != null && !id.equals(me.id)) me.follows.add(id);
                 return okMsg("Followed", "");
             }
             case "share": {
@@ -447,13 +453,26 @@ final class OldApi {
                 List<Object> mine = l();
                 for (String id : me.labels) mine.add(o("id", id, "name", "Label " + id));
                 return ok(mine);
-            case "daily-charge":
+            case "daily-charge": {
+                // 今天已付订单的豆数，够一档即完成，每档每天领一次
                 if (me == null) return expired();
-                return ok(o("recharged_beans", 0, "task", l(o("beans", 60, "completed", 0, "received", 0,
-                        "reward", l(o("num", "10", "img", r.base + "files/gift_1.png"))))));
-            case "daily-charge-reward":
+                long beans = s.paidBeans(me, State.day());
+                List<Object> tasks = l();
+                for (int t : DAILY_CHARGE_TASKS) {
+                    tasks.add(o("beans", t, "completed", beans >= t ? 1 : 0, "received", me.dailyRewards.contains(State.day() + ":" + t) ? 1 : 0,
+                            "reward", l(o("num", "10", "img", r.base + "files/gift_1.png"))));
+                }
+                return ok(o("recharged_beans", beans, "task", tasks));
+            }
+            case "daily-charge-reward": {
+                // 奖励：10 朵玫瑰进背包
                 if (me == null) return expired();
-                return fail("The recharge for this reward is not reached yet");
+                int t = (int) r.num("beans", 0);
+                if (!Arrays.asList(DAILY_CHARGE_TASKS).contains(t) || s.paidBeans(me, State.day()) < t) return fail("The recharge for this reward is not reached yet");
+                if (!me.dailyRewards.add(State.day() + ":" + t)) return fail("Already received");
+                me.bag.merge("1", 10, Integer::sum);
+                return okMsg("Received", "");
+            }
             case "setvideo":
             case "videostatus":
                 if (me == null) return expired();
@@ -718,7 +737,9 @@ final class OldApi {
         if (!r.get("type").isEmpty()) {
             boolean ride = r.get("type").equals("ride");
             int level = (int) r.num(ride ? "rideid" : "vipid", 0);
-            if (level != 0 && level != (ride ? me.ride : me.vip)) return fail("Not in your bag");
+            if (level != 0 && !(ride ? me.rides : me.vips).contains(level) && level != (ride ? me.ride : me.vip)) return fail("Not in your bag");
+            if (ride) me.ride = level;
+            else me.vip = level;
             return okMsg("Selected", "");
         }
         List<Object> guards = l();
@@ -726,9 +747,13 @@ final class OldApi {
             User a = s.user(id);
             guards.add(o("nickname", a.nickname, "head_img", json(a, me, r).get("avatar"), "roomid", a.id, "endtime", ""));
         }
+        // 背包里的坐骑、VIP，选用中的 class 为 1
         List<Object> vip = l(), ride = l();
-        if (me.vip > 0) vip.add(o("vip_level", String.valueOf(me.vip), "title", "VIP " + me.vip, "exptime", "", "class", "1"));
-        if (me.ride > 0) ride.add(o("ride_level", String.valueOf(me.ride), "title", "Ride " + me.ride, "exptime", "", "class", "1"));
+        Set<Integer> vips = new TreeSet<>(me.vips), rides = new TreeSet<>(me.rides);
+        if (me.vip > 0) vips.add(me.vip);
+        if (me.ride > 0) rides.add(me.ride);
+        for (int v : vips) vip.add(o("vip_level", String.valueOf(v), "title", "VIP " + v, "exptime", "", "class", v == me.vip ? "1" : "0"));
+        for (int v : rides) ride.add(o("ride_level", String.valueOf(v), "title", "Ride " + v, "exptime", "", "class", v == me.ride ? "1" : "0"));
         return ok(o("rideList", ride, "vipList", vip, "hzList", l(), "guardLists", guards));
     }
 
@@ -777,7 +802,7 @@ final class OldApi {
                 User me = s.user(r.get("user_id"));
                 if (me == null) return expired();
                 String no = "O" + (s.orders.size() + 1);
-                s.orders.put(no, o("user_id", me.id, "price", r.get("price"), "bean", r.get("bean"), "paid", false));
+                s.orders.put(no, o("user_id", me.id, "price", r.get("price"), "bean", r.get("bean"), "day", State.day(), "paid", false));
                 return o("ResultCode", "Success", "ResultMsg", "ok", "OrderNo", no);
             }
             default:
@@ -785,16 +810,16 @@ final class OldApi {
         }
     }
 
-    /** THIRD_PAY_URL：红包余额换金币（1 元 = 10 金币）照常；微信/支付宝/购买 VIP 坐骑的付款不会到账。 */
+    /** THIRD_PAY_URL：红包余额换金币（amount 以分计，1 元 = 10 金币）照常；微信/支付宝/购买 VIP 坐骑的付款不会到账。 */
     private Object thirdPay(Req r) {
         User me = s.user(r.get("userid"));
         if (me == null) return expired();
         if (r.get("action").equals("redpackpay")) {
             if (!r.get("sign").equals(Req.enc(me.id + "androidredpack" + r.get("amount") + r.get("time") + IpAddressContant.SIGN_SALT))) return signError();
-            long yuan = r.num("amount", 0);
-            if (yuan <= 0 || me.redpack < yuan * 100) return fail("Not enough red packet balance");
-            me.redpack -= yuan * 100;
-            me.gold += yuan * 10;
+            long fen = r.num("amount", 0);
+            if (fen <= 0 || me.redpack < fen) return fail("Not enough red packet balance");
+            me.redpack -= fen;
+            me.gold += fen / 10;
             return ok(o("myredpack", String.valueOf(me.redpack)));
         }
         return fail("This payment channel is not available");

@@ -66,33 +66,41 @@ final class RestApi {
                 return ok(o("id", u.id, "nickname", u.nickname, "head_img", avatar, "pic", avatar));
             }
             case "api/toplist/contribution/tag":
-                return ok(o("array_data", l(o("name", "Day", "code", "day"), o("name", "Week", "code", "week"), o("name", "All", "code", "all"))));
+                return ok(o("array_data", l(o("name", "Day", "code", "day"), o("name", "Week", "code", "week"), o("name", "All", "code", "total"))));
             case "api/toplist/contribution": {
                 List<Object> list = l();
-                Map<String, Long> c = s.contributions(String.valueOf(r.num("anchor_id", 0)));
+                Map<String, Long> c = s.gifted(String.valueOf(r.num("anchor_id", 0)), false, State.since(r.get("code")));
                 for (Map.Entry<String, Long> e : c.entrySet()) {
                     User u = s.user(e.getKey());
                     Map<String, Object> j = s.json(u, me, r.base, "");
-                    list.add(o("nickname", u.nickname, "avatar", j.get("avatar"), "richlevel", u.richLevel(), "gender", Integer.parseInt(u.gender), "score", e.getValue()));
+                    list.add(o("id", u.id, "nickname", u.nickname, "avatar", j.get("avatar"), "richlevel", u.richLevel(), "gender", Integer.parseInt(u.gender), "score", e.getValue()));
                 }
                 return ok(o("array_data", list));
             }
             case "api/topList/richRange":
             case "api/topList/liveRange": {
+                // 总榜按累计的消费/收入；日、周榜按这段时间里送出/收到的礼物
                 boolean rich = path.endsWith("richRange");
+                long since = State.since(r.get("code"));
+                Map<String, Long> gifted = s.gifted(null, !rich, since);
                 List<User> users = s.all();
-                users.sort((a, b) -> Long.compare(rich ? b.consume : b.income, rich ? a.consume : a.income));
+                if (since > 0) users.removeIf(u -> !gifted.containsKey(u.id));
+                users.sort((a, b) -> since > 0 ? Long.compare(gifted.get(b.id), gifted.get(a.id))
+                        : Long.compare(rich ? b.consume : b.income, rich ? a.consume : a.income));
                 List<Object> list = l();
                 for (User u : users) {
                     if (!rich && !u.anchor) continue;
                     list.add(o("id", Integer.parseInt(u.id), "is_open", u.live ? 1 : 0, "nickname", u.nickname,
                             "head_img", s.json(u, me, r.base, "").get("avatar"), "rich_level", u.richLevel(),
-                            "follow", me.follows.contains(u.id) ? 1 : 0, "income_gold", u.income, "cost_gold", u.consume));
+                            "follow", me.follows.contains(u.id) ? 1 : 0, "income_gold", since > 0 ? gifted.get(u.id) : u.income,
+                            "cost_gold", since > 0 ? gifted.get(u.id) : u.consume));
                 }
                 return ok(o("array_data", list));
             }
             case "api/topList/liveTagShow":
-                return ok(o("liveRange", l(o("name", "Anchors", "url", "", "code", "day")), "richRange", l(o("name", "Rich", "url", "", "code", "day"))));
+                return ok(o("liveRange", l(o("name", "Day", "url", "", "code", "getLiveDay"), o("name", "Week", "url", "", "code", "getLiveWeek"),
+                        o("name", "All", "url", "", "code", "getLiveTotal")), "richRange", l(o("name", "Day", "url", "", "code", "userRichDay"),
+                        o("name", "Week", "url", "", "code", "userRichWeek"), o("name", "All", "url", "", "code", "userRichTotal"))));
             case "api/public/clientItem":
                 return ok(o("firstOrder", "0", "invite_friend", 1, "payStatus", 0));
             case "api/public/configUrl": {

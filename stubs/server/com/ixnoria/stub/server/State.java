@@ -6,6 +6,7 @@ package com.ixnoria.stub.server;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.ArrayDeque;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Deque;
 import java.util.HashMap;
@@ -34,6 +35,10 @@ public final class State {
         public final Set<String> follows = new LinkedHashSet<>();
         public final Set<String> guards = new LinkedHashSet<>();
         public final Map<String, Integer> bag = new LinkedHashMap<>();
+        /** 背包里的坐骑、VIP 等级（ride、vip 为其中选用的那个）。 */
+        public final Set<Integer> rides = new LinkedHashSet<>(), vips = new LinkedHashSet<>();
+        /** 领过的每日充值奖励："日期:档位豆数"。 */
+        public final Set<String> dailyRewards = new LinkedHashSet<>();
         public final List<String> labels = new ArrayList<>();
         public final List<Map<String, Object>> calls = new ArrayList<>();
 
@@ -59,11 +64,12 @@ public final class State {
     final Map<String, Map<String, Object>> gifts = new LinkedHashMap<>();
     final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
     final List<Map<String, Object>> reports = new ArrayList<>();
-    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    /** 充值订单：user_id、price、bean、day、paid（谷歌支付在这里不会完成，只有测试代码把订单记为已付）。 */
+    public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     final List<Map<String, Object>> im = new ArrayList<>();
     final Map<String, Integer> online = new HashMap<>();
-    /** 主播 id -> (送礼用户 id -> 金币)。 */
-    private final Map<String, Map<String, Long>> contrib = new HashMap<>();
+    /** 每笔送礼 {主播 id, 送礼用户 id, 金币, 时间 ms}：按时段（日、周、总）排贡献榜、主播榜和富豪榜。 */
+    private final List<Object[]> giftLog = new ArrayList<>();
     private final Deque<String> stamps = new ArrayDeque<>();
     private final Random random = new Random();
     private int nextId = 100001;
@@ -113,7 +119,7 @@ public final class State {
         return new ArrayList<>(users.values());
     }
 
-    synchronized User user(String id) {
+    public synchronized User user(String id) {
         return id == null ? null : users.get(id);
     }
 
@@ -218,17 +224,51 @@ public final class State {
     synchronized void earn(User anchor, User from, long coins) {
         anchor.income += coins;
         anchor.liveIncome += coins;
-        contrib.computeIfAbsent(anchor.id, k -> new HashMap<>()).merge(from.id, coins, Long::sum);
+        giftLog.add(new Object[]{anchor.id, from.id, coins, System.currentTimeMillis()});
         from.draws += (int) (coins / 100);
     }
 
     /** 给主播送礼的用户，按金币从多到少。 */
     synchronized Map<String, Long> contributions(String anchorId) {
-        List<Map.Entry<String, Long>> list = new ArrayList<>(contrib.getOrDefault(anchorId, new HashMap<>()).entrySet());
+        return gifted(anchorId, false, 0);
+    }
+
+    /** since（ms）以来的送礼合计，从多到少：byAnchor 按收礼的主播，否则按送礼的用户；anchorId 不为 null 时只算送给他的。 */
+    synchronized Map<String, Long> gifted(String anchorId, boolean byAnchor, long since) {
+        Map<String, Long> sum = new HashMap<>();
+        for (Object[] g : giftLog) {
+            if ((Long) g[3] >= since && (anchorId == null || anchorId.equals(g[0]))) sum.merge((String) g[byAnchor ? 0 : 1], (Long) g[2], Long::sum);
+        }
+        List<Map.Entry<String, Long>> list = new ArrayList<>(sum.entrySet());
         list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         Map<String, Long> out = new LinkedHashMap<>();
         for (Map.Entry<String, Long> e : list) out.put(e.getKey(), e.getValue());
         return out;
+    }
+
+    /** 榜单时段代码的起点（ms）：含 day 为今天零点，含 week 为本周第一天零点，含 month 为本月一日零点；其余（total）为 0，即全部。 */
+    static long since(String code) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        String k = code.toLowerCase();
+        if (k.contains("week")) c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        else if (k.contains("month")) c.set(Calendar.DAY_OF_MONTH, 1);
+        else if (!k.contains("day")) return 0;
+        return c.getTimeInMillis();
+    }
+
+    /** 用户已付订单的豆数合计（day 不为 null 时只算那一天的）。 */
+    synchronized long paidBeans(User u, String day) {
+        long beans = 0;
+        for (Map<String, Object> o : orders.values()) {
+            if (u.id.equals(o.get("user_id")) && Boolean.TRUE.equals(o.get("paid")) && (day == null || day.equals(o.get("day")))) {
+                beans += Long.parseLong(String.valueOf(o.get("bean")));
+            }
+        }
+        return beans;
     }
 
     synchronized String nextRedId() {
@@ -271,7 +311,7 @@ public final class State {
                 "love_wear", u.loveWear, "love_chat", u.loveChat, "get_bean", u.callPrice, "label", new ArrayList<>(),
                 "isfree", u.nickFree ? "1" : "0", "nick_modify_price", "100", "up_nick_num", u.nickFree ? "0" : "1",
                 "sysid", u.id, "mobilephone", u.phone, "bindMobilePhone", u.phone.isEmpty() ? "0" : "1",
-                "FirstPay", "0", "FirstLogin", "0", "ISOpenCardVerifi", "0", "ISCardVerifi", u.verified ? "1" : "0",
+                "FirstPay", paidBeans(u, null) > 0 ? "1" : "0", "FirstLogin", "0", "ISOpenCardVerifi", "0", "ISCardVerifi", u.verified ? "1" : "0",
                 "VerifiSendGold", 0, "expired", "0", "expdate", "", "vipList", new ArrayList<>(), "rideList", new ArrayList<>());
         if (viewer == u) m.put("token", u.token);
         return m;

@@ -5,7 +5,8 @@
 //   {base}im/send, im/poll    the relay for the RongCloud IM stand-in (protocol at the top of MessageRelay)
 //   {base}h5/<name>.html, {base}files/<name>   placeholder web pages and files the answers point at
 //   TCP socketPort            the live-room socket (chat server)                    -> RoomSocket
-// Listens on the loopback address. The app finds it through its server-address setting (system property
+// Listens on the loopback address; HttpFront takes the HTTP port's connections (request lines that java.net.URI
+// refuses) and hands them to the HttpServer. The app finds it through its server-address setting (system property
 // app.server = getBaseUrl()); room answers point the client at this server's socket port.
 // Standalone: java -cp target/classes:<gson jar> com.ixnoria.stub.server.StubServer [httpPort [socketPort]]
 package com.ixnoria.stub.server;
@@ -37,6 +38,7 @@ public final class StubServer {
     private final State state = new State();
     private final RoomSocket rooms;
     private final HttpServer http;
+    private final HttpFront front;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-http");
         t.setDaemon(true);
@@ -48,8 +50,9 @@ public final class StubServer {
     private StubServer(int httpPort, int socketPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         rooms = new RoomSocket(state, socketPort, loopback);
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
-        rooms.httpPort = http.getAddress().getPort();
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        front = new HttpFront(loopback, httpPort, http.getAddress(), executor);
+        rooms.httpPort = front.port();
         old = new OldApi(state, rooms);
         rest = new RestApi(state);
         http.createContext("/", this::serve);
@@ -63,7 +66,7 @@ public final class StubServer {
     }
 
     public int getHttpPort() {
-        return http.getAddress().getPort();
+        return front.port();
     }
 
     public int getSocketPort() {
@@ -87,6 +90,7 @@ public final class StubServer {
     }
 
     public void stop() {
+        front.stop();
         http.stop(0);
         rooms.stop();
         executor.shutdownNow();

@@ -14,6 +14,8 @@ public class RankListBeanNew {
     }
 
     public static class DataBean {
+        /** 用户 id：点头像打开他的资料页（OtherMessageActivityNew 读 id）。 */
+        public String id;
         public String nickname;
         public String avatar;
         public int richlevel;

@@ -287,31 +287,37 @@ public class AppDriver {
         }
     }
 
-    /** The visible view on top with this id name, or else with this text (an input: its hint). */
+    /**
+     * The visible view on top with this id name, or else with this text (an input: its hint): one on screen first,
+     * else one scrolled away or on a neighbouring page.
+     */
     public View find(String idOrText) {
         List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), idOrText);
-            if (found != null) {
-                return found;
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = find(roots.get(i), idOrText, onScreen);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
-    private static View find(View view, String idOrText) {
+    private static View find(View view, String idOrText, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (idOrText.equals(idName(view))
+        if ((idOrText.equals(idName(view))
                 || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))
-                || (view instanceof EditText && idOrText.contentEquals(String.valueOf(((EditText) view).getHint())))) {
+                || (view instanceof EditText && idOrText.contentEquals(String.valueOf(((EditText) view).getHint()))))
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), idOrText);
+                View found = find(group.getChildAt(i), idOrText, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -608,6 +608,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         Log.e("MainActivity", "jsonFromLogin   " + jsonFromLogin);
         userLoginBean = new Gson().fromJson(jsonFromLogin, UserLoginBean.class);
+        // 刚注册进来的新用户：热门列表加载后为他推荐主播（AnchorListPageFragment 打开 RecommendActivity）
+        myapp.setActive("fromLoginActivity".equals(intent.getAction()) && userLoginBean.isNewRegistered());
         UserLoginBean.ResultDataBean resultDataBean = userLoginBean.getResultData().get(0);
         SPUtils.put(getApplication(), "userlevel", resultDataBean.getRichlevel());
         try {

@@ -203,6 +203,9 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
             isfree = resultDataBean.getIsfree();
             tvId.setText("ID:" + selfid);
             getData();
+            // 签到状态：填到签到那一行
+            initModel();
+            mModel.getStatus();
 
             // Retry loop: every 3000 ms it refetches until resultDataBean is set, then re-posts
             // itself. It stops only when a successful response clears the handler or onDestroy
