@@ -46,6 +46,9 @@ final class RestApi {
             case "api/vitality/alipay":
                 if (r.get("realname").isEmpty() || r.get("cardId").isEmpty()) return answer(400, "Name and ID number are required", null);
                 me.verified = true;
+                me.realname = r.get("realname");
+                me.cardId = r.get("cardId");
+                if (path.endsWith("alipay")) me.alipay = r.get("account");
                 return ok(null);
             case "api/google/adddevicetoken":
             case "api/guide/guide_msg":
@@ -165,8 +168,8 @@ final class RestApi {
                 } else if (path.endsWith("exchangeMoney")) {
                     return answer(400, "Withdrawal is not available", null);
                 }
-                return ok(o("can_carry_energy", String.valueOf(me.income), "gold", (double) me.gold, "amount", me.income / 100.0,
-                        "is_exchange", 1, "familyid", "0", "realname", "", "cardId", "", "account", ""));
+                return ok(o("can_carry_energy", String.valueOf(me.income), "gold", (double) me.income, "amount", me.income / 100.0,
+                        "is_exchange", 1, "familyid", "0", "realname", me.realname, "cardId", me.cardId, "account", me.alipay));
             }
             case "api/room/wheatTime":
                 return ok(o("list", l(o("duration", 3), o("duration", 5), o("duration", 10))));

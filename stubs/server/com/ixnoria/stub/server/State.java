@@ -27,6 +27,8 @@ public final class State {
         public String id, phone = "", pwd = "", nickname, avatar = "", gender = "1", signature = "", token = "";
         public String location = "", title = "", liveclass = "1", social = "", language = "";
         public String age = "", manifesto = "", loveWear = "", loveChat = "", startTime = "", endTime = "", callPrice = "10";
+        /** 实名认证的姓名、身份证号和提现的支付宝账号。 */
+        public String realname = "", cardId = "", alipay = "";
         public long gold, redpack, income, consume, liveStart, liveIncome, lastFreeCoins;
         public int vip, ride, draws;
         public boolean anchor, live, nickFree = true, verified, waiting, guideGift;

@@ -5,12 +5,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.ixnoria.up.now.live.DianjingApp;
+import com.ixnoria.up.now.live.utils.other.DbUtils;
 
 import org.robolectric.Robolectric;
 
 /**
  * DianjingApp as a device starts it: the manifest's content providers (the Facebook SDK's init provider among
  * them) are created before Application.onCreate. Robolectric creates them only afterwards, so this does it first.
+ * A device runs each start in a new process; tests share one, so the app's database handle is dropped first.
  */
 public class HostApp extends DianjingApp {
 
@@ -25,6 +27,14 @@ public class HostApp extends DianjingApp {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
             }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        // each run of the app is a new process: its database is opened afresh, not the one of a run before
+        try {
+            java.lang.reflect.Field db = DbUtils.class.getDeclaredField("sDaoSession");
+            db.setAccessible(true);
+            db.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
