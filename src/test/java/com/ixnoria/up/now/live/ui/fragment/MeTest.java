@@ -14,8 +14,11 @@ import com.ixnoria.up.now.live.ui.activity.OtherMessageActivityNew;
 import com.ixnoria.up.now.live.ui.activity.WebBrowserActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -75,6 +78,15 @@ public class MeTest extends AppTest {
                 .type("editText_mark", "Night owl").tap("tv_top_right_text");
         assertEquals("Night owl", server.getState().user(userId).signature);
         assertTrue(app.screen(), app.screen().contains("[tv_signure] Night owl"));
+    }
+
+    @Test
+    public void anEmptySignatureIsNotSent() {
+        AppDriver app = me("13800004020", u -> u.signature = "Early bird").tap("iv_edit").tap("modify_mark")
+                .type("editText_mark", "").tap("tv_top_right_text");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("toast: This cannot be empty"));
+        assertEquals("Early bird", server.getState().user(userId).signature);
     }
 
     @Test
@@ -143,6 +155,14 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void moreIncomeThanHeldIsNotExchanged() {
+        AppDriver app = me("13800004021", u -> u.income = 100).tap("my_revenue").type("et_revenue_num", "300").tap("exchange");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("toast: Not enough balance"));
+        assertEquals(100, server.getState().user(userId).income);
+    }
+
+    @Test
     public void anAlipayAccountIsAddedWithTheNameAndIdVerified() {
         AppDriver app = me("13800004014", u -> { }).tap("my_revenue").tap("tv_exchange_money").tap("go_addalipay")
                 .tap("go_input_name_id").type("editText_name", "Lin Mei").type("editText_card_id", "110101199001011234");
@@ -172,9 +192,14 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void settingsClearTheCache() {
-        AppDriver app = me("13800004017", u -> { }).tap("setup_view").tap("clear_buffer_view");
-        assertTrue(app.screen(), app.screen().contains("[buffer_size_label] 0"));
+    public void settingsClearTheCache() throws Exception {
+        AppDriver app = me("13800004017", u -> { });
+        // pictures the app cached, 2 KB among them
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture").toPath(), new byte[2048]);
+        app.tap("setup_view");
+        assertTrue(app.screen(), app.screen().matches("(?s).*\\[buffer_size_label\\] [2-9][.0-9]*KB.*"));
+        app.tap("clear_buffer_view").tap("tv_ensure");
+        assertTrue(app.screen(), app.screen().contains("[buffer_size_label] 0B"));
     }
 
     @Test
