@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.ixnoria.stub.server.State;
+import com.ixnoria.up.now.live.R;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
 import com.ixnoria.up.now.live.ui.activity.OtherMessageActivityNew;
@@ -116,6 +118,9 @@ public class MeTest extends AppTest {
         assertEquals(2, server.getState().user(userId).ride);
         String screen = app.screen();
         assertTrue(screen, screen.contains("toast: Selected"));
+        // the mark moved to the mount chosen
+        TextView marked = ((ViewGroup) app.find("choose_on").getParent()).findViewById(R.id.tv_bagitem);
+        assertEquals("Ride 2", marked.getText().toString());
     }
 
     @Test
