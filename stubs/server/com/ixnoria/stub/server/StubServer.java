@@ -6,7 +6,8 @@
 //   {base}oauth2.0/me, user/get_user_info  the QQ graph API (the app's setting qq.graph)  -> OldApi.qqGraph
 //   {base}h5/<name>.html, {base}files/<name>   placeholder web pages and files the answers point at
 //   TCP socketPort            the live-room socket (chat server)                    -> RoomSocket
-// Listens on the loopback address. The app finds it through its server-address setting (system property
+// Listens on the loopback address; HttpFront takes the HTTP port's connections (request lines that java.net.URI
+// refuses) and hands them to the HttpServer. The app finds it through its server-address setting (system property
 // app.server = getBaseUrl()); room answers point the client at this server's socket port.
 // Standalone: java -cp target/classes:<gson jar> com.ixnoria.stub.server.StubServer [httpPort [socketPort]]
 package com.ixnoria.stub.server;
@@ -40,6 +41,7 @@ public final class StubServer {
     private final State state = new State();
     private final RoomSocket rooms;
     private final HttpServer http;
+    private final HttpFront front;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-http");
         t.setDaemon(true);
@@ -51,8 +53,9 @@ public final class StubServer {
     private StubServer(int httpPort, int socketPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         rooms = new RoomSocket(state, socketPort, loopback);
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
-        rooms.httpPort = http.getAddress().getPort();
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        front = new HttpFront(loopback, httpPort, http.getAddress(), executor);
+        rooms.httpPort = front.port();
         old = new OldApi(state, rooms);
         rest = new RestApi(state);
         http.createContext("/", this::serve);
@@ -66,7 +69,7 @@ public final class StubServer {
     }
 
     public int getHttpPort() {
-        return http.getAddress().getPort();
+        return front.port();
     }
 
     public int getSocketPort() {
@@ -90,6 +93,7 @@ public final class StubServer {
     }
 
     public void stop() {
+        front.stop();
         http.stop(0);
         rooms.stop();
         executor.shutdownNow();

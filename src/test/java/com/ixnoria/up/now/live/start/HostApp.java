@@ -7,6 +7,7 @@ import android.support.v4.content.FileProvider;
 
 import com.ixnoria.up.now.live.DianjingApp;
 import com.ixnoria.up.now.live.config.ChannelConfig;
+import com.ixnoria.up.now.live.utils.other.DbUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import java.util.Map;
  * DianjingApp as a device starts it: the manifest's content providers (the Facebook SDK's init provider among
  * them) are created before Application.onCreate. Robolectric creates them only afterwards, so this does it first.
  * The installed APK is the Google Play build; {@code -Dchannel=<name>} installs another channel's build.
+ * A device runs each start in a new process; tests share one, so the app's database handle is dropped first.
  */
 public class HostApp extends DianjingApp {
 
@@ -39,11 +41,15 @@ public class HostApp extends DianjingApp {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        // a new process: the support library's FileProvider has no paths cached from the last test's app
+        // a new process: the support library's FileProvider has no paths cached from the last test's app, and the
+        // app's database is opened afresh, not the one of a run before
         try {
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((Map<?, ?>) paths.get(null)).clear();
+            Field db = DbUtils.class.getDeclaredField("sDaoSession");
+            db.setAccessible(true);
+            db.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
