@@ -2,6 +2,7 @@ package com.ixnoria.up.now.live.start;
 
 import com.ixnoria.stub.server.LocalServer;
 import com.ixnoria.stub.server.StubServer;
+import com.ixnoria.up.now.live.ui.activity.RecommendActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -9,6 +10,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -57,5 +60,11 @@ public abstract class AppTest {
     protected AppDriver loggedIn(String phone) {
         userId = server.register(phone, "secret");
         return login(new AppDriver().launch(), phone, "secret");
+    }
+
+    /** A new account's first arrival on the tabs: the recommended anchors (B7) come over them, and the user goes back. */
+    protected static AppDriver pastTheRecommended(AppDriver app) {
+        assertTrue(app.screen(), app.top() instanceof RecommendActivity);
+        return app.back();
     }
 }

@@ -44,7 +44,7 @@ public class AccountTest extends AppTest {
     @Test
     public void qqLoginMakesTheAccountFromTheQqProfile() {
         AppDriver app = launchDomestic().tap("login_from_position_3");
-        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertTrue(app.screen(), pastTheRecommended(app).top() instanceof MainActivity);
         assertTrue(account().nickname, account().nickname.startsWith("QQ"));
         assertShows(app.tap("Me"), "[name] " + account().nickname);
     }
@@ -52,21 +52,21 @@ public class AccountTest extends AppTest {
     @Test
     public void weiboLoginReachesTheTabs() {
         AppDriver app = launchDomestic().tap("login_from_position_2");
-        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertTrue(app.screen(), pastTheRecommended(app).top() instanceof MainActivity);
         assertTrue(account().social, account().social.startsWith("WB:"));
     }
 
     @Test
     public void facebookLoginReachesTheTabs() {
         AppDriver app = new AppDriver().launch().tap("login_from_position_2");
-        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertTrue(app.screen(), pastTheRecommended(app).top() instanceof MainActivity);
         assertTrue(account().social, account().social.startsWith("facebook:"));
     }
 
     @Test
     public void googleLoginReachesTheTabs() {
         AppDriver app = new AppDriver().launch().tap("login_from_position_3");
-        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertTrue(app.screen(), pastTheRecommended(app).top() instanceof MainActivity);
         assertTrue(account().social, account().social.startsWith("google:"));
     }
 
@@ -77,7 +77,7 @@ public class AccountTest extends AppTest {
         app.type("et_register_smscode", "000000").type("et_register_pwd", "secret1").tap("bt_register_dores");
         assertShows(app, "toast: Wrong verification code");
         app.type("et_register_smscode", server.getState().smsCode("13900001111")).tap("bt_register_dores");
-        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertTrue(app.screen(), pastTheRecommended(app).top() instanceof MainActivity);
         assertEquals("13900001111", account().phone);
     }
 
@@ -89,7 +89,7 @@ public class AccountTest extends AppTest {
         app.tap("iv_reg_head").tap("Take photo").tap("OK");
         app.type("et_register_nickname", "Neko").type("et_register_pwd", "secret1").tap("sp_sex").tap("Male");
         app.tap("bt_register_dores");
-        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertTrue(app.screen(), pastTheRecommended(app).top() instanceof MainActivity);
         assertEquals("Neko", account().nickname);
         assertTrue(account().avatar, account().avatar.startsWith(server.getBaseUrl() + "files/upload_"));
     }
@@ -179,7 +179,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void anAccountWithoutAPhoneBindsOneBySms() {
-        AppDriver app = launchDomestic().tap("login_from_position_3").tap("Me").tap("iv_edit");
+        AppDriver app = pastTheRecommended(launchDomestic().tap("login_from_position_3")).tap("Me").tap("iv_edit");
         app.tap("modify_bind_phone").tap("ll_bind_phone");
         assertTrue(app.screen(), app.top() instanceof BindPhoneActivity);
         app.type("et_phonecode", "13900009999").tap("bt_find_password_getsmscode");
@@ -202,7 +202,7 @@ public class AccountTest extends AppTest {
     public void changingThePhoneThroughAccountKitUnbindsTheOldNumberAndBindsTheNewOne() {
         AppDriver app = new AppDriver().launch().tap("tv_login_phone_bg").tap("tv_register");
         app.type("et_register_nickname", "Neko").type("et_register_pwd", "secret1").tap("sp_sex").tap("Female");
-        app.tap("bt_register_dores").tap("Me").tap("iv_edit").tap("modify_bind_phone").tap("tv_ensure");
+        pastTheRecommended(app.tap("bt_register_dores")).tap("Me").tap("iv_edit").tap("modify_bind_phone").tap("tv_ensure");
         // both steps verified the device's number through Account Kit: the unbind with the bound one, the bind with the new one
         assertShows(app, "toast: Phone number bound");
         assertTrue(app.screen(), app.screen().contains("[tv_bindphonenum] " + account().phone) && !account().phone.isEmpty());

@@ -39,7 +39,7 @@ public class OutsideEntryTest extends AppTest {
     public void theWeChatAnswerToTheLoginLogsInWithItsCode() {
         AppDriver app = new AppDriver().launch().tap("login_from_position_1");
         app.weChatAnswers(0, "wx-code-1");
-        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertTrue(app.screen(), pastTheRecommended(app).top() instanceof MainActivity);
         assertEquals("WX:wx-code-1", server.getState().user(LoginConstant.userId).social);
     }
 
