@@ -8,8 +8,10 @@ import com.ixnoria.live.up.base.config.IpAddressContant;
 import com.ixnoria.stub.server.State.RedPacket;
 import com.ixnoria.stub.server.State.User;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -727,7 +729,8 @@ final class OldApi {
             guards.add(o("nickname", a.nickname, "head_img", json(a, me, r).get("avatar"), "roomid", a.id, "endtime", ""));
         }
         List<Object> vip = l(), ride = l();
-        if (me.vip > 0) vip.add(o("vip_level", String.valueOf(me.vip), "title", "VIP " + me.vip, "exptime", "", "class", "1"));
+        if (me.vip > 0) vip.add(o("vip_level", String.valueOf(me.vip), "title", "VIP " + me.vip,
+                "exptime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(me.vipEnd)), "class", "1"));
         if (me.ride > 0) ride.add(o("ride_level", String.valueOf(me.ride), "title", "Ride " + me.ride, "exptime", "", "class", "1"));
         return ok(o("rideList", ride, "vipList", vip, "hzList", l(), "guardLists", guards));
     }

@@ -297,11 +297,15 @@ final class RoomSocket {
                 pk(m);
                 break;
             case 36: {
-                // HotOneGo：本轮（整点一轮）还剩的秒数，客户端据此倒计时，到点再要 36
+                // 头条榜：本轮收礼最多的三个主播和上一轮的第一名；HotOneGo：本轮（整点一轮）还剩的秒数，客户端据此倒计时，到点再要 36
                 long left = 3600 - System.currentTimeMillis() / 1000 % 3600;
-                Map<String, Object> top = o("Msg", 36, "HotOneGo", left, "lastHotUserid", 0, "lastHotGotnum", 0, "lastHotNickname", "", "lastHotHeadimg", "");
+                Map<String, Long> hot = s.hotRanking();
+                User last = s.user(s.lastHot);
+                Map<String, Object> top = o("Msg", 36, "HotOneGo", left, "lastHotUserid", last == null ? 0 : Integer.parseInt(last.id),
+                        "lastHotGotnum", s.lastHotGot, "lastHotNickname", last == null ? "" : last.nickname,
+                        "lastHotHeadimg", last == null ? "" : avatar(last, c));
                 int i = 0;
-                for (Map.Entry<String, Long> e : s.contributions(room).entrySet()) {
+                for (Map.Entry<String, Long> e : hot.entrySet()) {
                     if (++i > 3) break;
                     User x = s.user(e.getKey());
                     top.putAll(o("HotUserid" + i, Integer.parseInt(x.id), "HotGotnum" + i, e.getValue(), "HotNickname" + i, x.nickname,
@@ -406,6 +410,12 @@ final class RoomSocket {
         s.online.put(room, members(room).size());
         Map<String, Object> info = roomInfo(c, u, owner, room, 1);
         info.put("welcome_tolanguage", "Welcome to " + (owner == null ? "the room" : owner.nickname + "'s room"));
+        // 观众自己的登录结果：没充值过的带首充标识，第一次进房间的带新手标识
+        if (u != owner) {
+            info.put("FirstHisPay", u.paid ? 0 : 1);
+            info.put("first_inroom", u.enteredRoom ? "0" : "1");
+            u.enteredRoom = true;
+        }
         c.send(info);
         if (first) toRoom(room, roomInfo(c, u, owner, room, 0), c);
         if (u == owner) toRoom(room, o("Msg", 999, "content", "5"), c);
@@ -449,6 +459,7 @@ final class RoomSocket {
             return;
         }
         s.earn(to, u, cost);
+        s.gotGift(to, cost);
         toRoom(c.room, o("Msg", 2, "Re", 0, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
                 "sVip", u.vip, "sUserNum", u.id, "sisAnchor", u == owner, "dUserID", to.id, "dNickName", to.nickname, "dPhoto", avatar(to, c),
                 "dRichLevel", to.richLevel(), "dActorLevel", to.anchorLevel(), "disAnchor", to.anchor, "giftId", g.get("id"),
@@ -458,7 +469,9 @@ final class RoomSocket {
         if ("1".equals(g.get("is_act_state"))) {
             toRoom(c.room, o("Msg", 11, "sNickName", u.nickname, "dNickName", to.nickname, "giftName", g.get("name"),
                     "giftCount", String.valueOf(count), "giftId", g.get("id"), "dPhoto", avatar(to, c), "sPhoto", avatar(u, c),
-                    "efficiency", 0, "roomid", c.room, "content", u.nickname + " sent " + g.get("name")), null);
+                    "efficiency", 0, "roomid", c.room, "content", u.nickname + " 送给 " + to.nickname + " " + count + " 个" + g.get("name"),
+                    "content1", u.nickname + " 送給 " + to.nickname + " " + count + " 個" + g.get("name"),
+                    "content2", u.nickname + " sent " + to.nickname + " " + count + " " + g.get("name")), null);
         }
     }
 

@@ -26,9 +26,15 @@ public final class State {
         public String id, phone = "", pwd = "", nickname, avatar = "", gender = "1", signature = "", token = "";
         public String location = "", title = "", liveclass = "1", social = "", language = "";
         public String age = "", manifesto = "", loveWear = "", loveChat = "", startTime = "", endTime = "", callPrice = "10";
+        /** 推流方式：1 手机，0 电脑（客户端据此开 LiveAduComputerActivity）。 */
+        public String liveMode = "1";
         public long gold, redpack, income, consume, liveStart, liveIncome, lastFreeCoins;
+        /** VIP 到期时间（毫秒）；vip 大于 0 而到期时间已过即为 VIP 已过期。 */
+        public long vipEnd;
         public int vip, ride, draws;
         public boolean anchor, live, nickFree = true, verified, waiting, guideGift;
+        /** 充值成功过（首充礼包只给没充过的用户；这里的购买不会完成，只有测试代码设它）、进过别人的房间（新手礼物只在第一次）。 */
+        public boolean paid, enteredRoom;
         public String lastSignDay = "";
         public int signDays;
         public final Set<String> follows = new LinkedHashSet<>();
@@ -58,19 +64,24 @@ public final class State {
     final Map<String, String> accountKit = new HashMap<>();
     final Map<String, Map<String, Object>> gifts = new LinkedHashMap<>();
     final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
-    final List<Map<String, Object>> reports = new ArrayList<>();
+    public final List<Map<String, Object>> reports = new ArrayList<>();
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     final List<Map<String, Object>> im = new ArrayList<>();
     final Map<String, Integer> online = new HashMap<>();
     /** 主播 id -> (送礼用户 id -> 金币)。 */
     private final Map<String, Map<String, Long>> contrib = new HashMap<>();
+    /** 头条榜：本轮（整点一轮）每个主播收到的礼物金币；上一轮的第一名（没有为 null）和他收到的金币。 */
+    private final Map<String, Long> hotRound = new HashMap<>();
+    private long hotHour;
+    String lastHot;
+    long lastHotGot;
     private final Deque<String> stamps = new ArrayDeque<>();
     private final Random random = new Random();
     private int nextId = 100001;
 
     State() {
         String[][] anchors = {{"20001", "Luna", "1", "1"}, {"20002", "Mika", "1", "1"}, {"20003", "Rin", "1", "0"},
-                {"20004", "Sora", "3", "1"}};
+                {"20004", "Sora", "3", "1"}, {"20005", "Nao", "1", "1"}};
         for (String[] a : anchors) {
             User u = new User();
             u.id = a[0];
@@ -85,6 +96,9 @@ public final class State {
             u.signature = a[1] + " live";
             users.put(u.id, u);
         }
+        // Nao 用电脑推流，收入最少，排在热门列表最后
+        users.get("20005").liveMode = "0";
+        users.get("20005").income = 1000;
         String[][] list = {{"1", "Rose", "1"}, {"2", "Heart", "10"}, {"3", "Car", "100"}, {"4", "Castle", "1000"},
                 {"603", "Red packet", "0"}};
         for (String[] g : list) {
@@ -113,7 +127,7 @@ public final class State {
         return new ArrayList<>(users.values());
     }
 
-    synchronized User user(String id) {
+    public synchronized User user(String id) {
         return id == null ? null : users.get(id);
     }
 
@@ -222,6 +236,33 @@ public final class State {
         from.draws += (int) (coins / 100);
     }
 
+    /** 主播收到礼物：记入本轮头条榜；到了新的一轮，先记下上一轮的第一名再清零。 */
+    synchronized void gotGift(User anchor, long coins) {
+        hotRanking();
+        hotRound.merge(anchor.id, coins, Long::sum);
+    }
+
+    /** 本轮头条榜：主播 id -> 收到的礼物金币，从多到少。 */
+    synchronized Map<String, Long> hotRanking() {
+        long hour = System.currentTimeMillis() / 3_600_000;
+        if (hour != hotHour) {
+            Map<String, Long> old = sorted(hotRound);
+            lastHot = hour == hotHour + 1 && !old.isEmpty() ? old.keySet().iterator().next() : null;
+            lastHotGot = lastHot == null ? 0 : old.get(lastHot);
+            hotRound.clear();
+            hotHour = hour;
+        }
+        return sorted(hotRound);
+    }
+
+    private static Map<String, Long> sorted(Map<String, Long> map) {
+        List<Map.Entry<String, Long>> list = new ArrayList<>(map.entrySet());
+        list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        Map<String, Long> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Long> e : list) out.put(e.getKey(), e.getValue());
+        return out;
+    }
+
     /** 给主播送礼的用户，按金币从多到少。 */
     synchronized Map<String, Long> contributions(String anchorId) {
         List<Map.Entry<String, Long>> list = new ArrayList<>(contrib.getOrDefault(anchorId, new HashMap<>()).entrySet());
@@ -261,7 +302,7 @@ public final class State {
                 "age", u.age, "birthday", "", "follow_total", String.valueOf(u.follows.size()), "fans_total", String.valueOf(fans),
                 "fans", String.valueOf(fans), "isfollow", followed, "is_follow", followed, "is_anchor", u.anchor ? "1" : "0",
                 "is_black", "0", "is_family", "0", "user_type", u.anchor ? 1 : 0, "self", viewer == u ? "1" : "0",
-                "roomid", u.id, "room_id", u.id, "room_name", u.title, "livemode", "1", "LiveMode", "1",
+                "roomid", u.id, "room_id", u.id, "room_name", u.title, "livemode", u.liveMode, "LiveMode", u.liveMode,
                 "live_class", u.liveclass, "LiveClass", u.liveclass, "liveclass", u.liveclass, "Liveclass", u.liveclass,
                 "isopen", open, "is_open", open, "onlinenum", String.valueOf(online.getOrDefault(u.id, 0)),
                 "pullurl", pull, "chat_server", chat, "LiveStream", u.id, "stream_code", u.id, "cdn_code", "0",
@@ -272,7 +313,8 @@ public final class State {
                 "isfree", u.nickFree ? "1" : "0", "nick_modify_price", "100", "up_nick_num", u.nickFree ? "0" : "1",
                 "sysid", u.id, "mobilephone", u.phone, "bindMobilePhone", u.phone.isEmpty() ? "0" : "1",
                 "FirstPay", "0", "FirstLogin", "0", "ISOpenCardVerifi", "0", "ISCardVerifi", u.verified ? "1" : "0",
-                "VerifiSendGold", 0, "expired", "0", "expdate", "", "vipList", new ArrayList<>(), "rideList", new ArrayList<>());
+                "VerifiSendGold", 0, "expired", u.vip > 0 && u.vipEnd < System.currentTimeMillis() ? "1" : "0",
+                "expdate", u.vip > 0 ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(u.vipEnd)) : "", "vipList", new ArrayList<>(), "rideList", new ArrayList<>());
         if (viewer == u) m.put("token", u.token);
         return m;
     }

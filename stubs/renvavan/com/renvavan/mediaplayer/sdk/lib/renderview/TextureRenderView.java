@@ -1,9 +1,11 @@
 // Stand-in for the render views of the bundled CNC player (not served): a plain TextureView that
 // hands its SurfaceTexture's create/change/destroy on to the render callbacks. A TextureView has no
-// SurfaceHolder, and the stand-in player draws nothing, so binding only clears the player's display.
+// SurfaceHolder, and the stand-in player draws nothing, so binding only clears the player's display and a frame
+// taken is blank.
 package com.renvavan.mediaplayer.sdk.lib.renderview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
@@ -44,6 +46,12 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
     @Override
     public View getView() {
         return this;
+    }
+
+    /** The frame on screen: the stand-in player draws nothing, so a blank frame of the view's size (none before layout). */
+    @Override
+    public Bitmap getBitmap() {
+        return getWidth() > 0 && getHeight() > 0 ? Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888) : null;
     }
 
     @Override

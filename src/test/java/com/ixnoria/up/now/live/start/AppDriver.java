@@ -46,6 +46,9 @@ import java.util.List;
  */
 public class AppDriver {
 
+    /** The runs launched and not yet quit: a test's app ends with it, as its process would. */
+    private static final List<AppDriver> RUNNING = new ArrayList<>();
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The activity in front (resumed); when it finishes, the one below comes back to the front. */
     private ActivityController<? extends Activity> front;
@@ -58,7 +61,26 @@ public class AppDriver {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         front = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         stack.add(front);
+        RUNNING.add(this);
         return settle();
+    }
+
+    /**
+     * Ends every run still going, as the system ends an app's task: each activity left is paused, stopped and
+     * destroyed, so its pages stop listening to the app-wide event bus and sockets.
+     */
+    public static void quitAll() {
+        for (AppDriver app : RUNNING) {
+            for (int i = app.stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = app.stack.get(i);
+                if (c == app.front) {
+                    c.pause().stop();
+                }
+                c.destroy();
+            }
+            app.stack.clear();
+        }
+        RUNNING.clear();
     }
 
     /** The user has allowed every permission the manifest asks for (camera, storage, location...). */
@@ -287,31 +309,37 @@ public class AppDriver {
         }
     }
 
-    /** The visible view on top with this id name, or else with this text (an input: its hint). */
+    /**
+     * The visible view on top with this id name, or else with this text (an input: its hint); one on screen before one
+     * scrolled away or on a page off to the side.
+     */
     public View find(String idOrText) {
         List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), idOrText);
-            if (found != null) {
-                return found;
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = find(roots.get(i), idOrText, onScreen);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
-    private static View find(View view, String idOrText) {
+    private static View find(View view, String idOrText, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (idOrText.equals(idName(view))
+        if ((idOrText.equals(idName(view))
                 || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))
-                || (view instanceof EditText && idOrText.contentEquals(String.valueOf(((EditText) view).getHint())))) {
+                || (view instanceof EditText && idOrText.contentEquals(String.valueOf(((EditText) view).getHint()))))
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), idOrText);
+                View found = find(group.getChildAt(i), idOrText, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -351,6 +379,29 @@ public class AppDriver {
             view = (View) view.getParent();
         }
         view.performClick();
+        return settle();
+    }
+
+    /** A finger put on the view's middle and dragged a third of the window (up: towards the top): a list scroll or a page swipe. */
+    public AppDriver swipe(String idOrText, String direction) {
+        View view = need(idOrText);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        View window = view.getRootView();
+        int[] root = new int[2];
+        window.getLocationOnScreen(root);
+        float x = shown.exactCenterX() - root[0];
+        float y = shown.exactCenterY() - root[1];
+        float dx = direction.equals("left") ? -window.getWidth() / 3f : direction.equals("right") ? window.getWidth() / 3f : 0;
+        float dy = direction.equals("up") ? -window.getHeight() / 3f : direction.equals("down") ? window.getHeight() / 3f : 0;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float part = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(now, now + i * 20L, action, x + dx * part, y + dy * part, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
         return settle();
     }
 

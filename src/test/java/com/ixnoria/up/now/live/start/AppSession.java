@@ -33,6 +33,9 @@ public class AppSession {
                     case "tap":
                         app.tap(line.trim().substring(4));
                         break;
+                    case "swipe":
+                        app.swipe(words[1], words.length > 2 ? words[2] : "up");
+                        break;
                     case "type":
                         app.type(words[1], words.length > 2 ? words[2] : "");
                         break;
@@ -43,7 +46,7 @@ public class AppSession {
                         app.settle();
                         break;
                     default:
-                        System.out.println("commands: tap <id or text> | type <id> <text> | back | wait | quit");
+                        System.out.println("commands: tap <id or text> | type <id> <text> | swipe <id> up|down|left|right | back | wait | quit");
                         continue;
                 }
             } catch (IllegalArgumentException e) {

@@ -270,11 +270,11 @@ public abstract class LiveAduActivity<T extends IjkVideoView> extends LiveBaseAc
         message.what = 2;
         videohandler.sendMessage(message);
         Rect r = new Rect();
-        LinearLayout.LayoutParams para = null;
+        ViewGroup.LayoutParams para = null;
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         try {
             if (mVideoView == null)  return;
-            para = (LinearLayout.LayoutParams) mVideoView.getLayoutParams();
+            para = mVideoView.getLayoutParams();
         } catch (Exception e) {
             // The toast is posted because this method is not on the main thread.
             handler.post(new Runnable() {

@@ -277,6 +277,7 @@ public abstract class LivePageCommon extends AppDelegate implements
         mPresenter = new LiveRoomPresenterImp(this);
         mCommonPresenter = new ILiveRoomCommonPresenterImp(this);
         mCommonPresenter.getGiftList();
+        getHotData();
         LogUtils.i("livePageCommon  创建");
         RuntimeDataManager.getInstance().setAnchorId(roomZhuboId);
     }
@@ -2098,6 +2099,9 @@ public abstract class LivePageCommon extends AppDelegate implements
                             etChat.setText("");
                         }
                     }
+                    break;
+                case R.id.iv_hot_ci://热词
+                    showHotWordPopupWindow();
                     break;
                 case R.id.iv_pan:
                     UserBehaviorUtils.room_turntable_popup("icon", String.valueOf(RuntimeDataManager.getInstance().getTurntableValue()));

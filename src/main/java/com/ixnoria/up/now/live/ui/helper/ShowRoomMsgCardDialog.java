@@ -510,7 +510,7 @@ public class ShowRoomMsgCardDialog extends DialogPresenter {
                             public void run() {
                                 Client.getClient().AuthorityOpera(300, Integer.parseInt(otherid), 8);
                             }
-                        });
+                        }).start();
 
                         // The buttons switch only after the server confirms; a failed request
                         // leaves them unchanged.

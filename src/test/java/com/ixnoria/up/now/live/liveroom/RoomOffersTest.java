@@ -1,0 +1,53 @@
+package com.ixnoria.up.now.live.liveroom;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ixnoria.up.now.live.start.AppDriver;
+import com.ixnoria.up.now.live.start.AppTest;
+
+import org.junit.Test;
+
+/** The offers a room makes to users who never recharged: the new user's gift and offer, the first-recharge package. */
+public class RoomOffersTest extends AppTest {
+
+    @Test
+    public void aNewUsersFirstRoomGivesAGiftThenALimitedOffer() {
+        AppDriver app = loggedIn("13800002222").tap("tv_homepage_usernick");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[tv_gift_name] Rose"));
+        // sending the gift received spends it from the bag
+        app.tap("tv_ok");
+        assertTrue(server.getState().user(userId).bag.isEmpty());
+        waitFor(app, "iv_open");
+        screen = app.screen();
+        assertTrue(screen, screen.contains("[tv_content] Thanks for the 1 xRose"));
+        app.tap("iv_open");
+        screen = app.screen();
+        assertTrue(screen, screen.contains("[tv_offer_price] 0.99"));
+        app.tap("tv_offer_accept");
+        screen = app.screen();
+        assertTrue(screen, screen.contains("toast: Payment not completed: coins_60"));
+    }
+
+    @Test
+    public void aUserWhoNeverRechargedIsOfferedTheFirstRechargePackage() {
+        AppDriver app = loggedIn("13800002222");
+        server.getState().user(userId).enteredRoom = true;
+        app.tap("tv_homepage_usernick");
+        waitFor(app, "first_recharge_msg_access");
+        app.tap("first_recharge_msg_access");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[tv_first_recharge_tab_price] 0.99"));
+        assertTrue(screen, screen.contains("[tv_reward_num] Rose x10 pcs"));
+        app.tap("tv_first_recharge_start");
+        screen = app.screen();
+        assertTrue(screen, screen.contains("toast: Payment not completed: coins_60"));
+    }
+
+    /** Lets the app run (its delayed offers come after a few seconds) until the view shows. */
+    private static void waitFor(AppDriver app, String id) {
+        for (int i = 0; i < 20 && app.find(id) == null; i++) {
+            app.settle();
+        }
+    }
+}
