@@ -66,18 +66,19 @@ public class RoomRanksTest extends AppTest {
 
     @Test
     public void theTopRankRanksAnchorsByGiftsAndJumpsToTheChosenRoom() throws Exception {
-        giftFromAnotherUser("20001");
+        // Rin is off the air, so not in the home list: the jump looks her room up and opens it with the loading cover
+        giftFromAnotherUser("20003");
         AppDriver app = inTheFirstRoom(100).tap("tv_top_rank_access");
         String screen = app.screen();
-        assertTrue(screen, screen.contains("[tv_top_rank_no_1_name] Luna"));
+        assertTrue(screen, screen.contains("[tv_top_rank_no_1_name] Rin"));
         assertTrue(screen, screen.contains("[tv_top_rank_no_1_gift] 10"));
         app.tap("civ_top_rank__no_1_avater");
         screen = app.screen();
-        assertTrue(screen, screen.contains("[tv_tips] Go to room Luna?"));
+        assertTrue(screen, screen.contains("[tv_tips] Go to room Rin?"));
         app.tap("tv_room_confirm_ok");
         screen = app.screen();
         assertTrue(screen, app.top() instanceof LiveAduCommonActivity);
-        assertTrue(screen, screen.contains("Welcome to Luna's room"));
+        assertTrue(screen, screen.contains("Welcome to Rin's room"));
     }
 
     /** Another user's app sends a heart (10 coins) to the anchor in their room. */
