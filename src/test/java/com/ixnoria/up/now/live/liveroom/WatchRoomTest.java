@@ -76,8 +76,12 @@ public class WatchRoomTest extends AppTest {
     }
 
     @Test
-    public void aRoomBarrageIsPaidFromTheBalance() {
+    public void aRoomBarrageFliesOverTheRoomAndIsPaidFromTheBalance() {
         app.tap("tv_chat").tap("chat_live_dan_mu_on_off").type("et_room_chat", "flying words").tap("tv_room_chat_send");
+        // the barrage row of the first free channel takes the line (and keeps it after its slide)
+        List<String> flying = new ArrayList<>();
+        texts(app.find("danA"), flying);
+        assertTrue(flying.toString(), flying.contains("flying words"));
         assertEquals(99, me.gold);
     }
 
@@ -97,17 +101,7 @@ public class WatchRoomTest extends AppTest {
         app.tap("video_iv_gift").tap("video_room_pay");
         me.gold = 2000;
         app.back();
-        List<String> banner = new ArrayList<>();
-        ((ViewGroup) app.find("danC")).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                texts(child, banner);
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        List<String> banner = shownOn("danC");
         app.tap("Castle").tap("tv_send_gift_small");
         assertTrue(banner.toString(), banner.contains("user" + userId + " sent Mika 1 Castle"));
         assertEquals(1000, me.gold);
@@ -164,6 +158,22 @@ public class WatchRoomTest extends AppTest {
         assertTrue(app.screen(), app.top() instanceof LiveOverActivity);
         String screen = app.screen();
         assertTrue(screen, screen.contains("[tv_dialog_left_username] Mika"));
+    }
+
+    /** The texts that a sliding banner channel of the room shows, each as long as its slide lasts. */
+    private List<String> shownOn(String channel) {
+        List<String> shown = new ArrayList<>();
+        ((ViewGroup) app.find(channel)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                texts(child, shown);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
     }
 
     private static void texts(View view, List<String> out) {
