@@ -8,8 +8,10 @@ import com.ixnoria.live.up.base.config.IpAddressContant;
 import com.ixnoria.stub.server.State.RedPacket;
 import com.ixnoria.stub.server.State.User;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -786,7 +788,8 @@ final class OldApi {
         Set<Integer> vips = new TreeSet<>(me.vips), rides = new TreeSet<>(me.rides);
         if (me.vip > 0) vips.add(me.vip);
         if (me.ride > 0) rides.add(me.ride);
-        for (int v : vips) vip.add(o("vip_level", String.valueOf(v), "title", "VIP " + v, "exptime", "", "class", v == me.vip ? "1" : "0"));
+        for (int v : vips) vip.add(o("vip_level", String.valueOf(v), "title", "VIP " + v,
+                "exptime", v == me.vip ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(me.vipEnd)) : "", "class", v == me.vip ? "1" : "0"));
         for (int v : rides) ride.add(o("ride_level", String.valueOf(v), "title", "Ride " + v, "exptime", "", "class", v == me.ride ? "1" : "0"));
         return ok(o("rideList", ride, "vipList", vip, "hzList", l(), "guardLists", guards));
     }

@@ -33,6 +33,9 @@ public class AppSession {
                     case "tap":
                         app.tap(line.trim().substring(4));
                         break;
+                    case "swipe":
+                        app.swipe(words[1], words.length > 2 ? words[2] : "up");
+                        break;
                     case "type":
                         app.type(words[1], words.length > 2 ? words[2] : "");
                         break;
@@ -49,8 +52,8 @@ public class AppSession {
                         app.weChatAnswers(words.length > 1 ? 0 : -4, words.length > 1 ? words[1] : null);
                         break;
                     default:
-                        System.out.println("commands: tap <id or text> | type <id> <text> | back | wait | open <link>"
-                                + " | wechat [<code>] (WeChat allows the login with the code; none: denies it) | quit");
+                        System.out.println("commands: tap <id or text> | type <id> <text> | swipe <id> up|down|left|right"
+                                + " | back | wait | open <link> | wechat [<code>] (WeChat allows the login with the code; none: denies it) | quit");
                         continue;
                 }
             } catch (IllegalArgumentException e) {

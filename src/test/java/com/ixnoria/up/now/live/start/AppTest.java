@@ -11,9 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertTrue;
-
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * What the app's tests share: the server stand-in on this machine, and the app launched as the start command
@@ -46,6 +50,7 @@ public abstract class AppTest {
 
     @After
     public void stopTheServer() {
+        AppDriver.quitAll();
         server.stop();
         // the next test's device has the Google Play build installed again
         HostApp.installChannel(null);
@@ -66,5 +71,15 @@ public abstract class AppTest {
     protected static AppDriver pastTheRecommended(AppDriver app) {
         assertTrue(app.screen(), app.top() instanceof RecommendActivity);
         return app.back();
+    }
+
+    /** The account paid an order of these beans today (billing never completes one here: the test marks it paid). */
+    protected void paid(String id, String beans) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("user_id", id);
+        order.put("bean", beans);
+        order.put("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        order.put("paid", true);
+        server.getState().orders.put("T" + server.getState().orders.size(), order);
     }
 }

@@ -18,12 +18,8 @@ import com.ixnoria.up.now.live.ui.activity.WebBrowserActivity;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.Map;
 
 /** Home and discovery: the hot, 1v1 and game lists, following, search, rankings, recommended anchors, daily charge. */
 public class HomeTest extends AppTest {
@@ -112,12 +108,7 @@ public class HomeTest extends AppTest {
     public void theDailyChargeRewardOfTodaysRechargeIsClaimed() {
         userId = server.register("13800003010", "secret");
         // the user paid an order of 60 beans today (billing never completes one: the test marks it paid)
-        Map<String, Object> order = new HashMap<>();
-        order.put("user_id", userId);
-        order.put("bean", "60");
-        order.put("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        order.put("paid", true);
-        server.getState().orders.put("T1", order);
+        paid(userId, "60");
         AppDriver app = login(new AppDriver().launch(), "13800003010", "secret").tap("iv_first_cz");
         String screen = app.screen();
         assertTrue(screen, screen.contains("60 beans"));
