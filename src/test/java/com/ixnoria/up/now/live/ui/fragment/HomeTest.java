@@ -81,21 +81,24 @@ public class HomeTest extends AppTest {
         AppDriver app = new AppDriver().launch().tap("tv_login_phone_bg").tap("tv_register")
                 .type("et_register_nickname", "Newbie").type("et_register_pwd", "secret").tap("bt_register_dores");
         assertTrue(app.screen(), app.top() instanceof RecommendActivity);
-        // untick the second anchor shown (Luna), keep Mika
+        // untick the last anchor shown (Nao), keep Mika and Luna
+        assertTrue(app.screen(), app.screen().endsWith("[tv_name] Nao\n  [tv_open_show] Follow\n"));
         app.tap("iv_head").tap("tv_open_show");
         assertTrue(app.screen(), app.top() instanceof MainActivity);
         String id = SPUtils.getString(UserInfoConstant.USER_ID);
-        assertEquals(new LinkedHashSet<>(Arrays.asList("20002")), server.getState().user(id).follows);
+        assertEquals(new LinkedHashSet<>(Arrays.asList("20002", "20001")), server.getState().user(id).follows);
     }
 
     @Test
     public void theContributionRankListsTheGiversAndAHeadOpensTheirProfile() {
         // a viewer gives Mika a rose, and logs out
-        AppDriver app = loggedIn("13800003008").tap("tv_homepage_usernick").tap("video_iv_gift").tap("Rose").tap("bt_room_bottom_send");
+        AppDriver app = loggedIn("13800003008");
         String giver = userId;
+        paid(giver, "60");
+        app.tap("tv_homepage_usernick").tap("video_iv_gift").tap("Rose").tap("bt_room_bottom_send");
         app.back().tap("Me").tap("setup_view").tap("exit_login").tap("tv_ensure");
         // another viewer opens Mika's contribution rank
-        server.register("13800003009", "secret");
+        paid(server.register("13800003009", "secret"), "60");
         login(app, "13800003009", "secret").tap("tv_homepage_usernick").tap("tv_video_huoli_num");
         assertTrue(app.screen(), app.top() instanceof RankListActivity);
         assertTrue(app.screen(), app.screen().contains("[top_one_name] user" + giver));
