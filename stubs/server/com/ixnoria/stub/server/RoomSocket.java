@@ -75,7 +75,7 @@ final class RoomSocket {
     private static final class Room {
         final Set<String> muted = new HashSet<>(), admins = new HashSet<>();
         String caller;
-        long callStart;
+        long callStart, callPaid;
         long jackpot = 1000;
     }
 
@@ -190,7 +190,7 @@ final class RoomSocket {
         for (Conn other : in(room)) if (other.user == c.user) return;
         s.online.put(room, members(room).size());
         Room r = room(room);
-        if (c.user.id.equals(r.caller) || c.user.id.equals(room)) endCall(room, c.user, 5);
+        if (c.user.id.equals(r.caller) || c.user.id.equals(room)) endCall(room, 5);
         toRoom(room, o("Msg", 5, "userId", Integer.parseInt(c.user.id)), null);
         if (c.user.id.equals(room)) toRoom(room, o("Msg", 999, "content", "6"), null);
     }
@@ -311,8 +311,13 @@ final class RoomSocket {
                 break;
             }
             case 37:
-                if (u == owner && num(m, "type") == 1) owner.waiting = num(m, "state") == 1;
-                toRoom(room, o("Msg", 37, "type", num(m, "type"), "state", num(m, "state")), c);
+                // 主播 type 1→3 结束等待、3→1 开始等待：整个房间（含主播自己）收到 type 1 和新状态；观众的 type 2（语音切换）给其他人
+                if (u == owner && num(m, "type") != 2) {
+                    owner.waiting = num(m, "state") == 1;
+                    toRoom(room, o("Msg", 37, "type", 1, "state", calling(room, owner)), null);
+                } else {
+                    toRoom(room, o("Msg", 37, "type", num(m, "type"), "state", num(m, "state")), c);
+                }
                 break;
             case 38:
                 call(c, (int) num(m, "type"), owner, r);
@@ -421,8 +426,14 @@ final class RoomSocket {
                 "isfollow", owner != null && u.follows.contains(owner.id) ? "1" : "0", "first_inroom", "0",
                 "RedPack", (double) u.redpack, "_gold", u.gold, "JackpotGold", room(room).jackpot, "people_num", members(room).size(),
                 "open_records_id", owner == null ? "" : String.valueOf(owner.liveStart / 1000),
-                "target_after_IncomeGold", owner == null ? 0 : owner.income, "calling", room(room).caller == null ? 0 : 1,
+                "target_after_IncomeGold", owner == null ? 0 : owner.income, "calling", calling(room, owner),
                 "content", "", "chattype", 0, "NoDisPlay", 0, "issign", 0);
+    }
+
+    /** 1v1 主播状态（app 读 calling）：1 空闲（在房间、等待接听）、2 忙（通话中）、3 离线。 */
+    private int calling(String room, User owner) {
+        if (owner == null || !owner.waiting || in(room).stream().noneMatch(x -> x.user == owner)) return 3;
+        return room(room).caller == null ? 1 : 2;
     }
 
     /** Msg 2：送礼（gifttype 1 为背包礼物）。金币或背包不够回 Re 4；成功后整个房间收到礼物消息。 */
@@ -499,14 +510,14 @@ final class RoomSocket {
     }
 
     /**
-     * Msg 38（1v1 通话）：观众 1 呼叫 → 主播收到 1；主播 2 接听 → 双方收到 3（已接通）；4 拒绝/取消 → 对方收到 4；
-     * 5 挂断 → 按分钟扣观众金币给主播，双方收到 5，观众另收 39（余额）。主播不在时观众收到 10。
+     * Msg 38（1v1 通话）：观众 1 呼叫 → 主播收到 1；主播 2 接听 → 观众收到 2；观众 3 确认 → 接通、开始计费，双方收到 3；
+     * 4 拒绝/取消、5 挂断 → 按分钟扣观众金币给主播，双方收到 4/5，观众另收 39（余额）。主播不在或在忙时观众收到 10。
      */
     private void call(Conn c, int type, User owner, Room r) {
         User u = c.user;
         if (owner == null) return;
         if (type == 1 && u != owner) {
-            if (in(c.room).stream().noneMatch(x -> x.user == owner) || (r.caller != null && !r.caller.equals(u.id))) {
+            if (calling(c.room, owner) != 1) {
                 c.send(o("Msg", 38, "type", 10, "userid", Integer.parseInt(u.id), "content", "The anchor is not available now"));
                 return;
             }
@@ -515,24 +526,33 @@ final class RoomSocket {
             toUser(c.room, owner.id, o("Msg", 38, "type", 1, "userid", Integer.parseInt(u.id), "nickname", u.nickname,
                     "photo", avatar(u, c), "content", u.nickname, "time_s", 0));
         } else if (type == 2 && u == owner && r.caller != null) {
+            toUser(c.room, r.caller, o("Msg", 38, "type", 2, "userid", Integer.parseInt(r.caller), "time_s", 0));
+        } else if (type == 3 && u.id.equals(r.caller) && r.callStart == 0) {
+            // 接通即计费：先扣第一分钟，付不起就结束
             r.callStart = System.currentTimeMillis();
-            Map<String, Object> ok = o("Msg", 38, "type", 3, "userid", Integer.parseInt(r.caller), "nickname", s.user(r.caller).nickname,
-                    "photo", avatar(s.user(r.caller), c), "time_s", 0);
-            toUser(c.room, r.caller, ok);
-            c.send(ok);
+            r.callPaid = 0;
+            if (!bill(r, u, owner, 1)) {
+                toRoom(c.room, o("Msg", 38, "type", 6, "userid", Integer.parseInt(u.id), "content", "Not enough coins for a call"), null);
+                r.caller = null;
+                r.callStart = 0;
+                return;
+            }
+            toUser(c.room, u.id, o("Msg", 39, "userid", Long.parseLong(u.id), "aftergold", u.gold, "flag", 1));
+            toRoom(c.room, o("Msg", 38, "type", 3, "userid", Integer.parseInt(r.caller), "nickname", u.nickname,
+                    "photo", avatar(u, c), "time_s", 0), null);
         } else if ((type == 4 || type == 5) && r.caller != null) {
-            endCall(c.room, u, type);
+            endCall(c.room, type);
         }
     }
 
-    private void endCall(String room, User by, int type) {
+    private void endCall(String room, int type) {
         Room r = room(room);
         User caller = s.user(r.caller), owner = s.user(room);
         if (caller == null || owner == null) return;
         long secs = r.callStart == 0 ? 0 : (System.currentTimeMillis() - r.callStart) / 1000;
         if (r.callStart != 0) {
-            long cost = Math.min(caller.gold, ((secs + 59) / 60) * Long.parseLong(owner.callPrice.isEmpty() ? "0" : owner.callPrice));
-            if (s.pay(caller, cost)) s.earn(owner, caller, cost);
+            // 按开始的分钟计：余下的分钟在结束时扣（余额不够时扣到 0）
+            if (!bill(r, caller, owner, Math.max(1, (secs + 59) / 60))) bill(r, caller, owner, -1);
             Map<String, Object> rec = o("user_id", owner.id, "nickname", owner.nickname, "rich_level", String.valueOf(owner.richLevel()),
                     "avatar", owner.avatar, "call_type", "1", "call_time", String.valueOf(secs), "status", "1");
             caller.calls.add(0, rec);
@@ -540,11 +560,21 @@ final class RoomSocket {
                     "avatar", caller.avatar, "call_type", "2", "call_time", String.valueOf(secs), "status", "1"));
         }
         Map<String, Object> end = o("Msg", 38, "type", type, "userid", Integer.parseInt(caller.id), "time_s", secs);
-        if (by != caller) toUser(room, caller.id, end);
-        if (by != owner) toUser(room, owner.id, end);
-        if (type == 5) toUser(room, caller.id, o("Msg", 39, "userid", Long.parseLong(caller.id), "aftergold", caller.gold, "flag", 1));
+        toUser(room, caller.id, end);
+        toUser(room, owner.id, end);
+        if (r.callStart != 0) toUser(room, caller.id, o("Msg", 39, "userid", Long.parseLong(caller.id), "aftergold", caller.gold, "flag", 1));
         r.caller = null;
         r.callStart = 0;
+    }
+
+    /** 把通话费用补到 minutes 分钟（minutes 为 -1 时扣光余额）；付不起时不扣，返回 false。 */
+    private boolean bill(Room r, User caller, User owner, long minutes) {
+        long price = owner.callPrice.isEmpty() ? 0 : Long.parseLong(owner.callPrice);
+        long cost = minutes < 0 ? caller.gold : Math.max(0, minutes * price - r.callPaid);
+        if (!s.pay(caller, cost)) return false;
+        s.earn(owner, caller, cost);
+        r.callPaid += cost;
+        return true;
     }
 
     /** Msg 300：state 8 关注提示（谁都可以），3 禁言、5 踢出、6/7 设/撤管理员（房主或管理员）。 */

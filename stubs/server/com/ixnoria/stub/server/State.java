@@ -113,7 +113,7 @@ public final class State {
         return new ArrayList<>(users.values());
     }
 
-    synchronized User user(String id) {
+    public synchronized User user(String id) {
         return id == null ? null : users.get(id);
     }
 
@@ -260,7 +260,7 @@ public final class State {
                 "signature", u.signature, "manifesto", u.manifesto.isEmpty() ? u.signature : u.manifesto, "location", u.location,
                 "age", u.age, "birthday", "", "follow_total", String.valueOf(u.follows.size()), "fans_total", String.valueOf(fans),
                 "fans", String.valueOf(fans), "isfollow", followed, "is_follow", followed, "is_anchor", u.anchor ? "1" : "0",
-                "is_black", "0", "is_family", "0", "user_type", u.anchor ? 1 : 0, "self", viewer == u ? "1" : "0",
+                "is_black", "0", "is_family", "0", "user_type", !u.anchor ? "1" : "3".equals(u.liveclass) ? "3" : "2", "self", viewer == u ? "1" : "0",
                 "roomid", u.id, "room_id", u.id, "room_name", u.title, "livemode", "1", "LiveMode", "1",
                 "live_class", u.liveclass, "LiveClass", u.liveclass, "liveclass", u.liveclass, "Liveclass", u.liveclass,
                 "isopen", open, "is_open", open, "onlinenum", String.valueOf(online.getOrDefault(u.id, 0)),

@@ -85,9 +85,11 @@ public class UserInfoConstant {
     public static final String SKIN_SMOOTH_VALUE = "skin_smooth_value";
     public static final String SKIN_WHITE_VALUE = "skin_white_value";
     public static final String SM_ANTI_FRAUD_ENABLED = "sm_anti_fraud_enabled";
-    public static final String SOCKET_ENABLED = "socket_enabled";
-    public static final String SOCKET_HOST = "socket_host";
-    public static final String SOCKET_PORT = "socket_port";
+    /** 1v1 主播在等待接听（CALLING_STATE 为 "1"）时，MainActivity 启动 1v1 信令 socket。 */
+    public static final String SOCKET_ENABLED = "calling_state";
+    /** 1v1 信令 socket 连的是开播状态（LIVE_STATE 的 ChatServer）给出的聊天服务器。 */
+    public static final String SOCKET_HOST = "chat_host";
+    public static final String SOCKET_PORT = "chat_port";
     public static final String SYS_ID = "sysid";
     public static final String THIN_FACE_VALUE = "thin_face_value";
     public static final String TOKEN = "token";

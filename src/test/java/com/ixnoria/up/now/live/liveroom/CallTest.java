@@ -1,0 +1,49 @@
+package com.ixnoria.up.now.live.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.ixnoria.up.now.live.liveroom.activity.LiveAduSingleActivity;
+import com.ixnoria.up.now.live.start.AppDriver;
+import com.ixnoria.up.now.live.start.AppTest;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** One-to-one video calls: a viewer calls an anchor (D1), an anchor answers (D2), an anchor's 1v1 profile (D4). */
+public class CallTest extends AppTest {
+
+    /** Sora, the stand-in's 1v1 anchor (10 coins a minute). */
+    private static final String SORA = "20004";
+
+    private AppDriver openSorasRoom() {
+        AppDriver app = loggedIn("13800003333").tap("VIP 1-on-1").tap("Sora");
+        assertTrue(app.screen(), app.top() instanceof LiveAduSingleActivity);
+        return app;
+    }
+
+    @Test
+    public void aViewerCallsAnAnchorWhoAnswersAndPaysByTheMinute() throws Exception {
+        try (SocketUser sora = new SocketUser(server, SORA, SORA)) {
+            AppDriver app = openSorasRoom().tap("Start video call");
+            app.tap("tv_ensure");
+            assertEquals(1, sora.next(38).get("type").getAsInt());
+            sora.send("Msg", 38, "type", 2);
+            app.settle();
+            // the caller's app confirms: the call connects and the first minute is paid
+            assertEquals(3, sora.next(38).get("type").getAsInt());
+            assertTrue(app.screen(), app.screen().contains("[tv_time] Call time"));
+            assertEquals(90, server.getState().user(userId).gold);
+            sora.send("Msg", 38, "type", 5);
+            app.settle();
+            assertTrue(app.screen(), app.screen().contains("Start video call"));
+            assertEquals(1, server.getState().user(SORA).calls.size());
+        }
+    }
+}
