@@ -46,4 +46,30 @@ public class CallTest extends AppTest {
             assertEquals(1, server.getState().user(SORA).calls.size());
         }
     }
+
+    @Test
+    public void anAnchorWaitingForCallsAnswersACall() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        String anchor = server.register("13800004444", "secret");
+        server.getState().user(anchor).anchor = true;
+        server.getState().user(anchor).liveclass = "3";
+        login(app, "13800004444", "secret").tap("main_activity_zb").tap("tv_startLive");
+        assertTrue(app.screen(), app.screen().contains("[tv_startLive] End"));
+        String caller = server.register("13800005555", "secret");
+        try (SocketUser viewer = new SocketUser(server, caller, anchor)) {
+            viewer.send("Msg", 38, "type", 1);
+            app.settle();
+            assertTrue(app.screen(), app.screen().contains("[tv_AduNameRequest] user" + caller + " asks to link up"));
+            app.tap("iv_accept");
+            assertEquals(2, viewer.next(38).get("type").getAsInt());
+            viewer.send("Msg", 38, "type", 3);
+            assertEquals(3, viewer.next(38).get("type").getAsInt());
+            app.settle();
+            assertTrue(app.screen(), app.screen().contains("[tv_time] Call time"));
+            // the anchor hangs up: the caller hears it and has paid one minute
+            app.back();
+            assertEquals(5, viewer.next(38).get("type").getAsInt());
+            assertEquals(90, server.getState().user(caller).gold);
+        }
+    }
 }

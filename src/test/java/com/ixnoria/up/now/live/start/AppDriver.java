@@ -3,6 +3,7 @@ package com.ixnoria.up.now.live.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import com.ixnoria.up.now.live.ui.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,7 +41,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app as a user does, inside Robolectric: launches the manifest's launcher, starts each activity the app
@@ -47,6 +52,7 @@ import java.util.List;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
     /** The activity in front (resumed); when it finishes, the one below comes back to the front. */
     private ActivityController<? extends Activity> front;
     private int toastsSeen;
@@ -54,6 +60,8 @@ public class AppDriver {
     /** Starts the launcher activity, as tapping the app's icon does. */
     public AppDriver launch() {
         grantPermissions();
+        // the device's media player plays any sound the app hands it (a ringtone: one second)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         front = Robolectric.buildActivity(SplashActivity.class, intent).setup();
@@ -88,6 +96,12 @@ public class AppDriver {
             }
             if (next != null && next.getComponent() != null) {
                 start(next);
+                quiet = 0;
+                continue;
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                startService(service);
                 quiet = 0;
                 continue;
             }
@@ -163,6 +177,21 @@ public class AppDriver {
             front = Robolectric.buildActivity(type, intent).setup();
             stack.add(front);
             dropFinished(below);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** As the system does for a started service: created once, then each start handed to it. */
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> running = services.get(type);
+            if (running == null) {
+                running = Robolectric.buildService(type, intent).create();
+                services.put(type, running);
+            }
+            running.withIntent(intent).startCommand(0, services.size());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -136,7 +136,7 @@ public class LivePageSingleMaster extends LivePageSingle<SingleClient> {
         String mySelfName = (String) SPUtils.get(context, UserInfoConstant.NICKNAME, "");
         String mySelfAvatar = (String) SPUtils.get(this.activity, UserInfoConstant.AVATAR, "");
         String mySelfLocation = (String) SPUtils.get(this.activity, UserInfoConstant.LOCATION, "未定位");
-        mTopLeftView = new TopLeftHelper(rootView.findViewById(R.id.top_left), mySelfName, 2, mySelfAvatar, mySelfLocation, true, roomid);
+        mTopLeftView = new TopLeftHelper(rootView.findViewById(R.id.top_left), mySelfAvatar, 2, mySelfName, mySelfLocation, true, roomid);
         // mTopLeftView exists only from here on, so the state that stateInThePhone skipped during
         // initView is applied now.
         mTopLeftView.setmIVState(2);
