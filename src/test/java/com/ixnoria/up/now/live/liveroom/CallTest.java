@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixnoria.up.now.live.liveroom.activity.LiveAduSingleActivity;
@@ -71,5 +72,14 @@ public class CallTest extends AppTest {
             assertEquals(5, viewer.next(38).get("type").getAsInt());
             assertEquals(90, server.getState().user(caller).gold);
         }
+    }
+
+    @Test
+    public void aViewerOpensThe1v1AnchorsProfileWithHerCallInfo() throws Exception {
+        server.getState().user(SORA).loveWear = "Red dress";
+        AppDriver app = openSorasRoom().tap("iv_videofloat_headview").tap("iv_card_headview");
+        // the 1v1 anchor's profile has the "Profile" tab first, filled from OTHER_INFO_URL
+        assertTrue(app.screen(), app.screen().contains("[tv_info] Profile"));
+        assertEquals("Red dress", ((TextView) app.find("tv_closthes_status")).getText().toString());
     }
 }
