@@ -457,8 +457,14 @@ final class OldApi {
             case "setvideo":
             case "videostatus":
                 if (me == null) return expired();
-                return o("ResultCode", "Success", "ResultMsg", "ok", "Info", l(o("thumbnail", r.get("thumbnail"), "video", r.get("video"), "status", 1)),
-                        "ThumUrl", r.get("thumbnail"), "Url", r.get("video"));
+                if (action.equals("setvideo")) {
+                    if (r.get("video").isEmpty()) return fail("No video");
+                    me.videoThumb = r.get("thumbnail");
+                    me.video = r.get("video");
+                }
+                // 传过的视频在审核中（status 0）
+                return o("ResultCode", "Success", "ResultMsg", "ok", "Info", me.video.isEmpty() ? l() : l(o("thumbnail", me.videoThumb, "video", me.video, "status", 0)),
+                        "ThumUrl", me.videoThumb, "Url", me.video);
             default:
                 if (!action.isEmpty() && (module.equals("anchor") || action.equals("anchordata") || action.startsWith("set"))) return anchorInfo(r, me);
                 return fail("Unknown action");
@@ -480,7 +486,7 @@ final class OldApi {
                 if (a == null) return fail("No such anchor");
                 List<Object> label = l();
                 for (String id : a.labels) label.add(o("id", id, "name", "Label " + id));
-                return ok(o("video_status", 0, "get_bean", a.callPrice, "love_chat", a.loveChat, "manifesto", a.manifesto,
+                return ok(o("video_status", a.video.isEmpty() ? -1 : 0, "get_bean", a.callPrice, "love_chat", a.loveChat, "manifesto", a.manifesto,
                         "age", a.age, "video_description", "", "love_wear", a.loveWear, "start_time", a.startTime,
                         "end_time", a.endTime, "label", label));
             }

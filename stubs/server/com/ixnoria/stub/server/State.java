@@ -26,6 +26,8 @@ public final class State {
         public String id, phone = "", pwd = "", nickname, avatar = "", gender = "1", signature = "", token = "";
         public String location = "", title = "", liveclass = "1", social = "", language = "";
         public String age = "", manifesto = "", loveWear = "", loveChat = "", startTime = "", endTime = "", callPrice = "10";
+        /** 主播介绍视频（setvideo 记下，审核中）：封面、视频地址；没传过为空。 */
+        public String videoThumb = "", video = "";
         public long gold, redpack, income, consume, liveStart, liveIncome, lastFreeCoins;
         public int vip, ride, draws;
         public boolean anchor, live, nickFree = true, verified, waiting, guideGift;

@@ -21,16 +21,22 @@ public class BroadcastTest extends AppTest {
     }
 
     @Test
-    public void explore() throws Exception {
-        AppDriver app = anchor("13800006666", "3").tap("tv_check3");
-        System.out.println(app.screen());
-        app.tap("my_back_stage_view");
-        System.out.println(app.screen());
-        app.tap("cl_anchor_info");
-        app.tap("cl_anchor_info_clothes");
-        System.out.println(app.screen());
-        app.type("et__input", "Red dress").tap("tv_finish");
-        System.out.println(app.screen());
-        System.out.println("LOVEWEAR " + server.getState().user(userId).loveWear);
+    public void theAnchorCentreShowsTheAnchorsType() {
+        AppDriver app = anchor("13800006666", "3").tap("tv_check3").tap("my_back_stage_view");
+        assertTrue(app.screen(), app.screen().contains("[tv_anchorinfo_type_value] 1-on-1 host"));
+    }
+
+    @Test
+    public void anAnchorEditsHerFavouriteClothes() {
+        AppDriver app = anchor("13800006666", "3").tap("tv_check3").tap("my_back_stage_view").tap("cl_anchor_info")
+                .tap("cl_anchor_info_clothes").type("et__input", "Red dress").tap("tv_finish");
+        assertEquals("Red dress", server.getState().user(userId).loveWear);
+        assertTrue(app.screen(), app.screen().contains("[tv_anchor_info_clothes] Red dress"));
+    }
+
+    @Test
+    public void theIntroVideoPageOffersAnUploadToAnAnchorWithoutVideo() {
+        AppDriver app = anchor("13800006666", "3").tap("tv_check3").tap("iv_edit").tap("update_video");
+        assertTrue(app.screen(), app.screen().contains("[iv_add_new] (tap)"));
     }
 }
