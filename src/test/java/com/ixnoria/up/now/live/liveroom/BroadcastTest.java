@@ -3,8 +3,10 @@ package com.ixnoria.up.now.live.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ixnoria.up.now.live.liveroom.activity.LiveMasterCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
+import com.ixnoria.up.now.live.ui.activity.LiveOverMasterActivity;
 
 import org.junit.Test;
 
@@ -38,5 +40,42 @@ public class BroadcastTest extends AppTest {
     public void theIntroVideoPageOffersAnUploadToAnAnchorWithoutVideo() {
         AppDriver app = anchor("13800006666", "3").tap("tv_check3").tap("iv_edit").tap("update_video");
         assertTrue(app.screen(), app.screen().contains("[iv_add_new] (tap)"));
+    }
+
+    @Test
+    public void aUserAppliesToBecomeA1v1Anchor() {
+        AppDriver app = loggedIn("13800008888").tap("main_activity_zb").tap("check_agree_clause").tap("tv_hadRead");
+        app.type("et_realName", "Ann Lee").type("et_IdCard_Num", "110101199001011234").type("et_phoneNum", "13800008888")
+                .tap("bt_register_getsmscode").type("et_register_smscode", server.getState().smsCode("13800008888"));
+        for (String photo : new String[]{"iv_IDCard_front", "iv_head", "iv_IdCard_opposite", "iv_handIdCard"}) {
+            app.tap(photo).tap("Take photo");
+        }
+        app.tap("tv_one").tap("tv_commit");
+        System.out.println(app.screen());
+        assertTrue(server.getState().user(userId).anchor);
+        assertEquals("3", server.getState().user(userId).liveclass);
+    }
+
+    /** A 1vN anchor starts a broadcast with a title: on LiveMasterCommonActivity, live on the stand-in. */
+    private AppDriver broadcasting() {
+        AppDriver app = anchor("13800007777", "1").tap("main_activity_zb").type("et_title", "Evening show").tap("tv_startLive");
+        assertTrue(app.screen(), app.top() instanceof LiveMasterCommonActivity);
+        return app;
+    }
+
+    @Test
+    public void anAnchorStartsABroadcastWithATitle() {
+        AppDriver app = broadcasting();
+        assertTrue(server.getState().user(userId).live);
+        assertEquals("Evening show", server.getState().user(userId).title);
+        assertTrue(app.screen(), app.screen().contains("[videoview_zhubo_name] user" + userId));
+    }
+
+    @Test
+    public void anAnchorStopsTheBroadcastAndSeesTheSummary() {
+        AppDriver app = broadcasting().back().tap("bt_left_room_conf");
+        assertTrue(app.screen(), app.top() instanceof LiveOverMasterActivity);
+        assertTrue(app.screen(), app.screen().contains("[tv_liveover_91y] " + userId));
+        assertEquals(false, server.getState().user(userId).live);
     }
 }

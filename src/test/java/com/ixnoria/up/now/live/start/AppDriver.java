@@ -60,6 +60,7 @@ public class AppDriver {
     /** Starts the launcher activity, as tapping the app's icon does. */
     public AppDriver launch() {
         grantPermissions();
+        forgetFileRoots();
         // the device's media player plays any sound the app hands it (a ringtone: one second)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -67,6 +68,17 @@ public class AppDriver {
         front = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         stack.add(front);
         return settle();
+    }
+
+    /** A new process: FileProvider's roots, kept in a static cache, are those of this run's data folder. */
+    private static void forgetFileRoots() {
+        try {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user has allowed every permission the manifest asks for (camera, storage, location...). */
