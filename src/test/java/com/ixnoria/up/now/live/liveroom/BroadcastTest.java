@@ -51,7 +51,7 @@ public class BroadcastTest extends AppTest {
             app.tap(photo).tap("Take photo");
         }
         app.tap("tv_one").tap("tv_commit");
-        System.out.println(app.screen());
+        assertTrue(app.screen(), app.screen().contains("toast: Application approved"));
         assertTrue(server.getState().user(userId).anchor);
         assertEquals("3", server.getState().user(userId).liveclass);
     }
