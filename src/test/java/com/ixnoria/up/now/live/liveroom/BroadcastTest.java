@@ -3,6 +3,8 @@ package com.ixnoria.up.now.live.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.ixnoria.up.now.live.liveroom.activity.LiveMasterCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
@@ -77,5 +79,16 @@ public class BroadcastTest extends AppTest {
         assertTrue(app.screen(), app.top() instanceof LiveOverMasterActivity);
         assertTrue(app.screen(), app.screen().contains("[tv_liveover_91y] " + userId));
         assertEquals(false, server.getState().user(userId).live);
+    }
+
+    @Test
+    public void anotherAnchorAgreesToLinkUpAndTheLinkBarShows() throws Exception {
+        AppDriver app = broadcasting();
+        try (SocketUser luna = new SocketUser(server, "20001", "20001")) {
+            luna.send("Msg", 32, "type", 10, "actor1UserID", Integer.parseInt(userId), "actor1RoomID", userId, "actor1Nick", "user" + userId,
+                    "actor2UserID", 20001, "actor2RoomID", "20001", "actor2Nick", "Luna", "pktime", 300, "pksubject", "", "pkpunish", "");
+            app.settle();
+            assertEquals(View.VISIBLE, app.find("rl_theme_bar_parent").getVisibility());
+        }
     }
 }
