@@ -53,7 +53,8 @@ public class BroadcastTest extends AppTest {
             app.tap(photo).tap("Take photo");
         }
         app.tap("tv_one").tap("tv_commit");
-        assertTrue(app.screen(), app.screen().contains("toast: Application approved"));
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("toast: Application approved"));
         assertTrue(server.getState().user(userId).anchor);
         assertEquals("3", server.getState().user(userId).liveclass);
     }

@@ -22,6 +22,7 @@ public class CallTest extends AppTest {
 
     /** Sora, the stand-in's 1v1 anchor (10 coins a minute). */
     private static final String SORA = "20004";
+    private String anchor;
 
     private AppDriver openSorasRoom() {
         AppDriver app = loggedIn("13800003333").tap("VIP 1-on-1").tap("Sora");
@@ -48,13 +49,18 @@ public class CallTest extends AppTest {
         }
     }
 
-    @Test
-    public void anAnchorWaitingForCallsAnswersACall() throws Exception {
+    /** A 1v1 anchor (an account the stand-in has made one) in her room, waiting for calls: {@link #anchor}. */
+    private AppDriver anchorWaitingForCalls() {
         AppDriver app = new AppDriver().launch();
-        String anchor = server.register("13800004444", "secret");
+        anchor = server.register("13800004444", "secret");
         server.getState().user(anchor).anchor = true;
         server.getState().user(anchor).liveclass = "3";
-        login(app, "13800004444", "secret").tap("main_activity_zb").tap("tv_startLive");
+        return login(app, "13800004444", "secret").tap("main_activity_zb").tap("tv_startLive");
+    }
+
+    @Test
+    public void anAnchorWaitingForCallsAnswersACall() throws Exception {
+        AppDriver app = anchorWaitingForCalls();
         assertTrue(app.screen(), app.screen().contains("[tv_startLive] End"));
         String caller = server.register("13800005555", "secret");
         try (SocketUser viewer = new SocketUser(server, caller, anchor)) {
@@ -81,5 +87,32 @@ public class CallTest extends AppTest {
         // the 1v1 anchor's profile has the "Profile" tab first, filled from OTHER_INFO_URL
         assertTrue(app.screen(), app.screen().contains("[tv_info] Profile"));
         assertEquals("Red dress", ((TextView) app.find("tv_closthes_status")).getText().toString());
+    }
+
+    @Test
+    public void anAnchorWhoIsNotInTheRoomShowsOfflineInsteadOfTheCall() {
+        AppDriver app = openSorasRoom().tap("Start video call");
+        assertTrue(app.screen(), app.screen().contains("[tv_callstate] Offline"));
+    }
+
+    @Test
+    public void aViewerWithLessThanAMinutesPriceIsSentToTopUp() throws Exception {
+        try (SocketUser sora = new SocketUser(server, SORA, SORA)) {
+            server.getState().user(SORA).callPrice = "500";
+            AppDriver app = openSorasRoom().tap("Start video call");
+            assertTrue(app.screen(), app.screen().contains("[tv_go_pay]"));
+        }
+    }
+
+    @Test
+    public void anAnchorRefusesACallAndTheCallerHearsIt() throws Exception {
+        AppDriver app = anchorWaitingForCalls();
+        String caller = server.register("13800005555", "secret");
+        try (SocketUser viewer = new SocketUser(server, caller, anchor)) {
+            viewer.send("Msg", 38, "type", 1);
+            app.settle().tap("iv_refuse");
+            assertEquals(4, viewer.next(38).get("type").getAsInt());
+            assertEquals(100, server.getState().user(caller).gold);
+        }
     }
 }

@@ -59,6 +59,10 @@ public class AppDriver {
 
     /** Starts the launcher activity, as tapping the app's icon does. */
     public AppDriver launch() {
+        if (last != null) {
+            last.end();
+        }
+        last = this;
         grantPermissions();
         forgetFileRoots();
         // the device's media player plays any sound the app hands it (a ringtone: one second)
@@ -68,6 +72,29 @@ public class AppDriver {
         front = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         stack.add(front);
         return settle();
+    }
+
+    /** The app's run before this one (an earlier test's), ended as its process ends when the next run starts. */
+    private static AppDriver last;
+
+    /** Ends this run as the process's end does: its services and activities are destroyed (their sockets close). */
+    private void end() {
+        try {
+            for (ServiceController<? extends Service> service : services.values()) {
+                service.destroy();
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c == front) {
+                    c.pause().stop();
+                }
+                c.destroy();
+            }
+        } catch (RuntimeException e) {
+            System.out.println("[driver] ending the earlier run: " + e);
+        }
+        stack.clear();
+        services.clear();
     }
 
     /** A new process: FileProvider's roots, kept in a static cache, are those of this run's data folder. */
