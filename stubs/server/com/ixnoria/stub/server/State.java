@@ -36,6 +36,8 @@ public final class State {
         public String realname = "", cardId = "", alipay = "";
         /** 推流方式：1 手机，0 电脑（客户端据此开 LiveAduComputerActivity）。 */
         public String liveMode = "1";
+        /** 主播介绍视频（setvideo 记下，审核中）：封面、视频地址；没传过为空。 */
+        public String videoThumb = "", video = "";
         public long gold, redpack, income, consume, liveStart, liveIncome, lastFreeCoins;
         /** VIP 到期时间（毫秒）；vip 大于 0 而到期时间已过即为 VIP 已过期。 */
         public long vipEnd;
@@ -458,7 +460,7 @@ public final class State {
                 "signature", u.signature, "manifesto", u.manifesto.isEmpty() ? u.signature : u.manifesto, "location", u.location,
                 "age", u.age, "birthday", "", "follow_total", String.valueOf(u.follows.size()), "fans_total", String.valueOf(fans),
                 "fans", String.valueOf(fans), "isfollow", followed, "is_follow", followed, "is_anchor", u.anchor ? "1" : "0",
-                "is_black", "0", "is_family", "0", "user_type", u.anchor ? 1 : 0, "self", viewer == u ? "1" : "0",
+                "is_black", "0", "is_family", "0", "user_type", !u.anchor ? "1" : "3".equals(u.liveclass) ? "3" : "2", "self", viewer == u ? "1" : "0",
                 "roomid", u.id, "room_id", u.id, "room_name", u.title, "livemode", u.liveMode, "LiveMode", u.liveMode,
                 "live_class", u.liveclass, "LiveClass", u.liveclass, "liveclass", u.liveclass, "Liveclass", u.liveclass,
                 "isopen", open, "is_open", open, "onlinenum", String.valueOf(online.getOrDefault(u.id, 0)),

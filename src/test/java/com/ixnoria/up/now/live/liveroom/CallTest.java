@@ -1,0 +1,118 @@
+package com.ixnoria.up.now.live.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixnoria.up.now.live.liveroom.activity.LiveAduSingleActivity;
+import com.ixnoria.up.now.live.start.AppDriver;
+import com.ixnoria.up.now.live.start.AppTest;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** One-to-one video calls: a viewer calls an anchor (D1), an anchor answers (D2), an anchor's 1v1 profile (D4). */
+public class CallTest extends AppTest {
+
+    /** Sora, the stand-in's 1v1 anchor (10 coins a minute). */
+    private static final String SORA = "20004";
+    private String anchor;
+
+    private AppDriver openSorasRoom() {
+        AppDriver app = loggedIn("13800003333").tap("VIP 1-on-1").tap("Sora");
+        assertTrue(app.screen(), app.top() instanceof LiveAduSingleActivity);
+        return app;
+    }
+
+    @Test
+    public void aViewerCallsAnAnchorWhoAnswersAndPaysByTheMinute() throws Exception {
+        try (SocketUser sora = new SocketUser(server, SORA, SORA)) {
+            AppDriver app = openSorasRoom().tap("Start video call");
+            app.tap("tv_ensure");
+            assertEquals(1, sora.next(38).get("type").getAsInt());
+            sora.send("Msg", 38, "type", 2);
+            app.settle();
+            // the caller's app confirms: the call connects and the first minute is paid
+            assertEquals(3, sora.next(38).get("type").getAsInt());
+            assertTrue(app.screen(), app.screen().contains("[tv_time] Call time"));
+            assertEquals(90, server.getState().user(userId).gold);
+            sora.send("Msg", 38, "type", 5);
+            app.settle();
+            assertTrue(app.screen(), app.screen().contains("Start video call"));
+            assertEquals(1, server.getState().user(SORA).calls.size());
+        }
+    }
+
+    /** A 1v1 anchor (an account the stand-in has made one) in her room, waiting for calls: {@link #anchor}. */
+    private AppDriver anchorWaitingForCalls() {
+        AppDriver app = new AppDriver().launch();
+        anchor = server.register("13800004444", "secret");
+        server.getState().user(anchor).anchor = true;
+        server.getState().user(anchor).liveclass = "3";
+        return login(app, "13800004444", "secret").tap("main_activity_zb").tap("tv_startLive");
+    }
+
+    @Test
+    public void anAnchorWaitingForCallsAnswersACall() throws Exception {
+        AppDriver app = anchorWaitingForCalls();
+        assertTrue(app.screen(), app.screen().contains("[tv_startLive] End"));
+        String caller = server.register("13800005555", "secret");
+        try (SocketUser viewer = new SocketUser(server, caller, anchor)) {
+            viewer.send("Msg", 38, "type", 1);
+            app.settle();
+            assertTrue(app.screen(), app.screen().contains("[tv_AduNameRequest] user" + caller + " asks to link up"));
+            app.tap("iv_accept");
+            assertEquals(2, viewer.next(38).get("type").getAsInt());
+            viewer.send("Msg", 38, "type", 3);
+            assertEquals(3, viewer.next(38).get("type").getAsInt());
+            app.settle();
+            assertTrue(app.screen(), app.screen().contains("[tv_time] Call time"));
+            // the anchor hangs up: the caller hears it and has paid one minute
+            app.back();
+            assertEquals(5, viewer.next(38).get("type").getAsInt());
+            assertEquals(90, server.getState().user(caller).gold);
+        }
+    }
+
+    @Test
+    public void aViewerOpensThe1v1AnchorsProfileWithHerCallInfo() throws Exception {
+        server.getState().user(SORA).loveWear = "Red dress";
+        AppDriver app = openSorasRoom().tap("iv_videofloat_headview").tap("iv_card_headview");
+        // the 1v1 anchor's profile has the "Profile" tab first, filled from OTHER_INFO_URL
+        assertTrue(app.screen(), app.screen().contains("[tv_info] Profile"));
+        assertEquals("Red dress", ((TextView) app.find("tv_closthes_status")).getText().toString());
+    }
+
+    @Test
+    public void anAnchorWhoIsNotInTheRoomShowsOfflineInsteadOfTheCall() {
+        AppDriver app = openSorasRoom().tap("Start video call");
+        assertTrue(app.screen(), app.screen().contains("[tv_callstate] Offline"));
+    }
+
+    @Test
+    public void aViewerWithLessThanAMinutesPriceIsSentToTopUp() throws Exception {
+        try (SocketUser sora = new SocketUser(server, SORA, SORA)) {
+            server.getState().user(SORA).callPrice = "500";
+            AppDriver app = openSorasRoom().tap("Start video call");
+            assertTrue(app.screen(), app.screen().contains("[tv_go_pay]"));
+        }
+    }
+
+    @Test
+    public void anAnchorRefusesACallAndTheCallerHearsIt() throws Exception {
+        AppDriver app = anchorWaitingForCalls();
+        String caller = server.register("13800005555", "secret");
+        try (SocketUser viewer = new SocketUser(server, caller, anchor)) {
+            viewer.send("Msg", 38, "type", 1);
+            app.settle().tap("iv_refuse");
+            assertEquals(4, viewer.next(38).get("type").getAsInt());
+            assertEquals(100, server.getState().user(caller).gold);
+        }
+    }
+}
