@@ -489,7 +489,7 @@ final class RoomSocket {
     private Map<String, Object> roomInfo(Conn c, User u, User owner, String room, int isLogin) {
         boolean live = owner != null && (owner.live || owner.waiting);
         return o("Msg", 3, "IsLogin", isLogin, "EnterRoom", 1, "userId", Integer.parseInt(u.id), "userNum", u.id, "nickname", u.nickname,
-                "photo", avatar(u, c), "richLevel", u.richLevel(), "UserLevel", u.richLevel(), "actorLevel", u.anchorLevel(),
+                "photo", avatar(u, c), "richLevel", u.richLevel(), "UserLevel", u.ride, "actorLevel", u.anchorLevel(),
                 "vip", u.vip, "myseltVip", u.vip, "star", 0, "DeviceType", 2, "bActor", u == owner, "myselfisActor", u == owner,
                 "bAdmin", room(room).admins.contains(u.id), "IsGuard", u.guards.contains(room) ? 1 : 0, "IsRobot", 0,
                 "sortnum", members(room).indexOf(u), "time", now(), "pullurl", live ? "rtmp://" + c.host() + "/live/" + room : "",

@@ -89,7 +89,7 @@ public class RoomGamesTest extends AppTest {
         logIn();
         enterTheFirstRoom();
         // a 100-coin gift buys one box and puts 10 coins into the pool
-        app.tap("video_iv_gift").tap("Car").tap("bt_room_bottom_send");
+        app.tap("video_iv_gift").tap("Car").tap("tv_send_gift_small");
         String screen = waitFor("[tv_myBaoXiangNum] x1");
         assertTrue(screen, screen.contains("[tv_myBaoXiangNum] x1"));
         assertTrue(screen, screen.contains("[tv_baoXiangDou] 10"));
