@@ -94,9 +94,7 @@ public class BackgroundTest extends AppTest {
 
     /** Lets background work (downloads, sockets) finish while the app's main thread runs. */
     private static void waitUntil(AppDriver app, BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            app.settle();
-        }
+        app.waitUntil(done);
         assertTrue("not done in time", done.getAsBoolean());
     }
 

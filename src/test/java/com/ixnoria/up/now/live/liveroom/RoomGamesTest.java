@@ -38,14 +38,6 @@ public class RoomGamesTest extends AppTest {
     }
 
     /** Lets the app run until the screen shows this text (rounds, spins and countdowns take a moment). */
-    private String waitFor(String text) {
-        String screen = app.screen();
-        for (int i = 0; i < 30 && !screen.contains(text); i++) {
-            screen = app.settle().screen();
-        }
-        return screen;
-    }
-
     /** Taps the room banner's jackpot page, once the banner and the room's pool have come. */
     private AppDriver tapTheJackpotPage() {
         for (int i = 0; i < 30 && app.find("1000") == null; i++) {
@@ -90,12 +82,12 @@ public class RoomGamesTest extends AppTest {
         enterTheFirstRoom();
         // a 100-coin gift buys one box and puts 10 coins into the pool
         app.tap("video_iv_gift").tap("Car").tap("tv_send_gift_small");
-        String screen = waitFor("[tv_myBaoXiangNum] x1");
+        String screen = app.waitFor("[tv_myBaoXiangNum] x1");
         assertTrue(screen, screen.contains("[tv_myBaoXiangNum] x1"));
         assertTrue(screen, screen.contains("[tv_baoXiangDou] 10"));
         // the round ends now: the only box wins the pool
         server.getState().boxRoundEnd = System.currentTimeMillis();
-        screen = waitFor("[tv_baoxiang_name] " + me.nickname);
+        screen = app.waitFor("[tv_baoxiang_name] " + me.nickname);
         assertTrue(screen, screen.contains("[tv_baoxiang_name] " + me.nickname));
         assertTrue(screen, screen.contains("[tv_baoxiang_dou] 10"));
         assertEquals(10, me.gold);
@@ -106,15 +98,15 @@ public class RoomGamesTest extends AppTest {
         logIn();
         enterTheFirstRoom();
         app.tap("iv_pan");
-        String screen = waitFor("[tv_my_prize_num] 0");
+        String screen = app.waitFor("[tv_my_prize_num] 0");
         assertTrue(screen, screen.contains("[tv_my_prize_num] 0"));
         // get a coupon: one 100-coin gift from the wheel's own gift sheet
         app.tap("tv_get_prize").tap("tv_send");
-        screen = waitFor("[tv_my_prize_num] 1");
+        screen = app.waitFor("[tv_my_prize_num] 1");
         assertTrue(screen, screen.contains("[tv_my_prize_num] 1"));
         // the arrow turns, then the prize (or no prize) that the stand-in drew shows
         app.tap("tv_start");
-        screen = waitFor("[tv_simple_tips_title]");
+        screen = app.waitFor("[tv_simple_tips_title]");
         assertEquals(0, me.draws);
         if (me.dialRecord.isEmpty()) {
             assertTrue(screen, screen.contains("You did not win a gift"));
@@ -152,7 +144,7 @@ public class RoomGamesTest extends AppTest {
         me.tickets = 1;
         enterTheFirstRoom();
         app.tap("iv_pan").tap("tv_vipuser").tap("iv_box");
-        String screen = waitFor("[tv_exchange_my_ticket] My coupons: 1");
+        String screen = app.waitFor("[tv_exchange_my_ticket] My coupons: 1");
         assertTrue(screen, screen.contains("[tv_exchange_my_ticket] My coupons: 1"));
         // the Heart (1 coupon, 100 in stock)
         app.tap("In stock: 100").tap("iv_confirm");
@@ -186,7 +178,7 @@ public class RoomGamesTest extends AppTest {
         logIn();
         me.lastFreeCoins = System.currentTimeMillis() - 180_000;
         enterTheFirstRoom();
-        String screen = waitFor("[tv_getmoneymount] 10");
+        String screen = app.waitFor("[tv_getmoneymount] 10");
         assertTrue(screen, screen.contains("[tv_getmoneymount] 10"));
         screen = app.tap("iv_getmoney_bottom").screen();
         assertEquals(110, me.gold);
@@ -211,7 +203,7 @@ public class RoomGamesTest extends AppTest {
         me.freeCoins = 4;
         me.lastFreeCoins = System.currentTimeMillis() - 180_000;
         enterTheFirstRoom();
-        waitFor("[tv_getmoneymount] 10");
+        app.waitFor("[tv_getmoneymount] 10");
         String screen = app.tap("iv_getmoney_bottom").screen();
         assertEquals(110, me.gold);
         assertFalse(screen, screen.contains("iv_getmoney_bottom"));

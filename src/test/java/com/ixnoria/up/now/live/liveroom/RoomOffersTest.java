@@ -18,7 +18,7 @@ public class RoomOffersTest extends AppTest {
         // sending the gift received spends it from the bag
         app.tap("tv_ok");
         assertTrue(server.getState().user(userId).bag.isEmpty());
-        waitFor(app, "iv_open");
+        app.waitUntil(() -> app.find("iv_open") != null);
         screen = app.screen();
         assertTrue(screen, screen.contains("[tv_content] Thanks for the 1 xRose"));
         app.tap("iv_open");
@@ -34,7 +34,7 @@ public class RoomOffersTest extends AppTest {
         AppDriver app = loggedIn("13800002222");
         server.getState().user(userId).enteredRoom = true;
         app.tap("tv_homepage_usernick");
-        waitFor(app, "first_recharge_msg_access");
+        app.waitUntil(() -> app.find("first_recharge_msg_access") != null);
         app.tap("first_recharge_msg_access");
         String screen = app.screen();
         assertTrue(screen, screen.contains("[tv_first_recharge_tab_price] 0.99"));
@@ -44,10 +44,4 @@ public class RoomOffersTest extends AppTest {
         assertTrue(screen, screen.contains("toast: Payment not completed: coins_60"));
     }
 
-    /** Lets the app run (its delayed offers come after a few seconds) until the view shows. */
-    private static void waitFor(AppDriver app, String id) {
-        for (int i = 0; i < 20 && app.find(id) == null; i++) {
-            app.settle();
-        }
-    }
-}
+    /** Lets the app run (its delayed offers come after a few seconds) until the view shows. */}

@@ -61,20 +61,13 @@ public class MessagesTest extends AppTest {
     }
 
     /** Waits (the IM stand-in polls the relay once a second) until the text is on screen. */
-    private static String waitFor(AppDriver app, String text) {
-        for (int i = 0; i < 20 && !app.screen().contains(text); i++) {
-            app.settle();
-        }
-        return app.screen();
-    }
-
     @Test
     public void aMessageFromAnotherUserListsTheirConversationAndLightsTheTabDot() throws Exception {
         AppDriver app = loggedIn("13800002222");
         String b = server.register("13800003333", "secret");
 
         fromB(b, userId, "hello from B");
-        String screen = waitFor(app, "hello from B");
+        String screen = app.waitFor("hello from B");
         assertEquals(screen, View.VISIBLE, app.top().findViewById(com.ixnoria.up.now.live.R.id.iv_dot).getVisibility());
 
         screen = app.tap("Messages").screen();
@@ -89,7 +82,7 @@ public class MessagesTest extends AppTest {
         AppDriver app = loggedIn("13800002222");
         String b = server.register("13800003333", "secret");
         fromB(b, userId, "hi A");
-        waitFor(app.tap("Messages"), "hi A");
+        app.tap("Messages").waitFor("hi A");
 
         app.tap("hi A").type("Message", "hi B").tap("Send");
 

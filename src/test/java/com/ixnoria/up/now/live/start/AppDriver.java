@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as a user does, inside Robolectric: launches the manifest's launcher, starts each activity the app
@@ -161,6 +162,23 @@ public class AppDriver {
             tasks.add(task);
         }
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** The user waits (the app runs on) until the condition holds, or gives up after a while. */
+    public AppDriver waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        return this;
+    }
+
+    /** The user waits until the screen shows this text, or gives up after a while; the last screen seen. */
+    public String waitFor(String text) {
+        String screen = screen();
+        for (int i = 0; i < 40 && !screen.contains(text); i++) {
+            screen = settle().screen();
+        }
+        return screen;
     }
 
     /** Draws the windows, as a display frame does: scrolls and animations that run in draw move on. */
