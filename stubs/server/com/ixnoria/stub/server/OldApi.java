@@ -88,7 +88,7 @@ final class OldApi {
         table.put("pk_record", r -> ok(l()));
         table.put("lianmai_tips", r -> ok(o("list", l("Sing a song", "Say hello", "Dance"))));
         table.put("lianmai_punish", r -> ok(o("list", l("Sing a song", "Ten push-ups", "Funny face"))));
-        table.put("kw_bin", r -> o("ResultCode", "Success", "ResultData", r.base + "files/kw.bin", "FileSize", 16, "ResultCofig", ""));
+        table.put("kw_bin", r -> o("ResultCode", "Success", "ResultData", r.base + "files/kw.bin", "FileSize", StubServer.TRACK_DATA.length, "ResultCofig", ""));
         table.put("banner_list", r -> ok(l(o("id", "1", "title", "Welcome", "imgurl", r.base + "files/banner_1.png", "gotourl", r.base + "h5/welcome.html"))));
         table.put("activity", r -> ok(l(o("img_url", r.base + "files/activity_1.png", "type", "1", "href", r.base + "h5/activity.html", "title", "Activity"),
                 o("img_url", r.base + "files/activity_jackpot.png", "type", "4", "href", "", "title", "Jackpot"))));

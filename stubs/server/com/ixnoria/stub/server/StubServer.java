@@ -16,6 +16,7 @@ import com.ixnoria.live.up.base.config.IpAddressContant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -28,6 +29,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.ixnoria.stub.server.J.o;
 
@@ -37,6 +40,14 @@ public final class StubServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
     /** 1x1 的 WebP（礼物、坐骑的动画文件）。 */
     private static final byte[] WEBP = Base64.getDecoder().decode("UklGRhoAAABXRUJQVlA4TA0AAAAvAAAAEAcQERGIiP4HAA==");
+    /** 人脸跟踪模型 track_data.dat（美颜引擎的 FDDataFile），素材包里的一项；kw_bin 的 FileSize 是它的大小。 */
+    static final byte[] TRACK_DATA = "face track model".getBytes(StandardCharsets.UTF_8);
+    /** app 用到的美颜、脸型和滤镜模板（引擎按文件名里的十六进制数认模板）。 */
+    private static final String[] TEMPLATES = {"0x0400600000280001", "0x0400600000280002", "0x0400600000280003",
+            "0x0400600000280004", "0x0400600000280005", "0x0400600000280006", "0x0400600000280007", "0x0400600000280009",
+            "0x4400000000180001", "0x0400000000100111", "0x0400000000100112", "0x040040000000000B", "0x0400400000000008",
+            "0x040040000000000A", "0x0400400000000009", "0x0400600000000191", "0x0400600000000192", "0x0400600000000193",
+            "0x0400600000000194", "0x0400600000000195", "0x0400600000000196", "0x0400600000000197"};
 
     private final State state = new State();
     private final RoomSocket rooms;
@@ -120,7 +131,7 @@ public final class StubServer {
                 answer = "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
                 type = "text/html; charset=utf-8";
             } else if (path.startsWith("/files/")) {
-                answer = path.endsWith(".png") ? PNG : path.endsWith(".webp") ? WEBP : new byte[16];
+                answer = path.endsWith(".png") ? PNG : path.endsWith(".webp") ? WEBP : path.equals("/files/kw.bin") ? kwPack() : new byte[16];
                 type = path.endsWith(".png") ? "image/png" : path.endsWith(".webp") ? "image/webp" : "application/octet-stream";
             } else if (path.equals("/qiniu/rtc/index.php")) {
                 answer = rtcToken(r);
@@ -153,6 +164,20 @@ public final class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** 美颜素材包 kw.bin：一个 zip，装着 track_data.dat 和每个模板（.xyt，内容是模板名）。 */
+    private static byte[] kwPack() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("track_data.dat"));
+            zip.write(TRACK_DATA);
+            for (String t : TEMPLATES) {
+                zip.putNextEntry(new ZipEntry(t + ".xyt"));
+                zip.write(t.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** RTC 房间 token：sign = md5("ownerId=…&timestamp=…&userId=…&key=" + 密钥).upper；app 三处调用用了三个密钥写法。 */

@@ -12,6 +12,8 @@ import com.ixnoria.live.up.base.okhttp.VolleyRequest;
 import com.ixnoria.live.up.base.utils.LogUtils;
 import com.ixnoria.live.up.base.utils.SPUtils;
 import com.ixnoria.up.now.live.DianjingApp;
+import com.ixnoria.up.now.live.bean.FileMessageBean;
+import com.ixnoria.up.now.live.db.FileMessageDao;
 import com.ixnoria.up.now.live.okhttpbean.response.KwBinResp;
 import com.ixnoria.up.now.live.ui.dialog.DownKWDialog;
 import com.ixnoria.up.now.live.utils.other.DownloadUtil;
@@ -19,6 +21,11 @@ import com.ixnoria.up.now.live.utils.other.FileUtils;
 import com.ixnoria.up.now.live.utils.storage.AttachmentStore;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Singleton that asks the server for the model file info and downloads it into the "models"
@@ -134,6 +141,7 @@ public class DownTrackHelper {
         DownloadUtil.get().download(resp.getResultData(), FileUtils.getModelPath(DianjingApp.getInstance(), "models"), new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String path) {
+               unpackModels(path);
                SPUtils.put(DianjingApp.getInstance(), "KW_Track", true);
                 Message msg = Message.obtain();
                 msg.what = 3;
@@ -158,6 +166,32 @@ public class DownTrackHelper {
 
             }
         });
+    }
+
+    //解开素材包：人脸模型和特效模板（.xyt）放进 models 目录，每个模板在 FileMessageDao 里一行（已有的行换上新路径）
+    private void unpackModels(String path) {
+        File dir = new File(path).getParentFile();
+        byte[] buf = new byte[8192];
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(path))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                File out = new File(dir, new File(entry.getName()).getName());
+                try (FileOutputStream os = new FileOutputStream(out)) {
+                    for (int len; (len = in.read(buf)) > 0; ) {
+                        os.write(buf, 0, len);
+                    }
+                }
+                if (out.getName().endsWith(".xyt")) {
+                    FileMessageBean bean = FileMessageDao.queryByName(out.getName());
+                    if (bean == null) {
+                        bean = new FileMessageBean(null, out.getName(), null, null, 0, 0, 0);
+                    }
+                    bean.setFilePath(out.getAbsolutePath());
+                    FileMessageDao.save(bean);
+                }
+            }
+        } catch (IOException e) {
+            LogUtils.log("unpack models  " + e.getMessage());
+        }
     }
 
     /**

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.ixnoria.live.up.base.config.UserInfoConstant;
+import com.ixnoria.live.up.base.utils.SPUtils;
+import com.ixnoria.up.now.live.db.FileMessageDao;
 import com.ixnoria.up.now.live.liveroom.activity.LiveMasterCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
@@ -57,6 +60,16 @@ public class BroadcastTest extends AppTest {
         assertTrue(screen, screen.contains("toast: Application approved"));
         assertTrue(server.getState().user(userId).anchor);
         assertEquals("3", server.getState().user(userId).liveclass);
+    }
+
+    @Test
+    public void anAnchorPicksAFilterAndAFaceInTheBeautyDialogAndClosesIt() {
+        AppDriver app = anchor("13800007777", "1").tap("main_activity_zb").tap("ll_meiyan_front").tap("tv_filter").tap("Dewy");
+        // a filter's first pick sets its strength to the full 100 on its row of the effect pack
+        assertEquals(100, FileMessageDao.queryByName("0x040040000000000B.xyt").getValue());
+        app.tap("tv_one_beaty").tap("iv_face_long").back();
+        assertEquals("0x0400600000280003.xyt", SPUtils.getString(UserInfoConstant.BEAUTY_FILE_NAME));
+        assertTrue(app.screen(), app.screen().contains("[tv_startLive]") && !app.screen().contains("[tv_filter]"));
     }
 
     /** A 1vN anchor starts a broadcast with a title: on LiveMasterCommonActivity, live on the stand-in. */
