@@ -617,6 +617,7 @@ final class OldApi {
             return okMsg("Application approved", "");
         }
         if (action.equals("uploadvideo")) {
+            if (!r.files.contains("video")) return fail("No video");
             String url = r.base + "files/video_" + me.id + ".mp4";
             return o("ResultCode", "Success", "ResultMsg", "ok", "Info", l(o("thumbnail", url + ".png", "video", url, "status", 1)),
                     "ThumUrl", url + ".png", "Url", url);

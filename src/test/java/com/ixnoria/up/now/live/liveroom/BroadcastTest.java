@@ -42,9 +42,11 @@ public class BroadcastTest extends AppTest {
     }
 
     @Test
-    public void theIntroVideoPageOffersAnUploadToAnAnchorWithoutVideo() {
-        AppDriver app = anchor("13800006666", "3").tap("tv_check3").tap("iv_edit").tap("update_video");
-        assertTrue(app.screen(), app.screen().contains("[iv_add_new] (tap)"));
+    public void anAnchorPicksAnIntroVideoFromTheGalleryAndUploadsItForReview() {
+        AppDriver app = anchor("13800006666", "3").tap("tv_check3").tap("iv_edit").tap("update_video").tap("iv_add_new")
+                .tap("tv_upload_video_commit");
+        assertTrue(server.getState().user(userId).video.endsWith("/files/video_" + userId + ".mp4"));
+        assertTrue(app.screen(), app.screen().contains("[tv_upload_status] Under review"));
     }
 
     @Test

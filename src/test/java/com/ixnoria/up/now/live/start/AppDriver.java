@@ -6,14 +6,18 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +129,11 @@ public class AppDriver {
                 quiet = 0;
                 continue;
             }
+            if (next != null && Intent.ACTION_PICK.equals(next.getAction()) && MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(next.getData())) {
+                videoGallery(next);
+                quiet = 0;
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
                 quiet = 0;
@@ -195,6 +205,32 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /**
+     * The device's gallery, the user picking a two-second video (a file in the device's media store) from it; the
+     * device's decoder answers the video's size, length and middle frame.
+     */
+    private void videoGallery(Intent intent) {
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues entry = new ContentValues();
+        entry.put(MediaStore.Video.Media.DISPLAY_NAME, "intro.mp4");
+        entry.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        Uri uri = media.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, entry);
+        String path;
+        try (OutputStream stream = media.openOutputStream(uri);
+             Cursor row = media.query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            stream.write(new byte[2048]);
+            row.moveToFirst();
+            path = row.getString(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "8");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(path, 1_000_000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** The file behind a file: Uri or a FileProvider content: Uri (the host can't write through a content descriptor). */
