@@ -1,6 +1,8 @@
 package com.ixnoria.up.now.live.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,14 +35,18 @@ public class CallTest extends AppTest {
     @Test
     public void aViewerCallsAnAnchorWhoAnswersAndPaysByTheMinute() throws Exception {
         try (SocketUser sora = new SocketUser(server, SORA, SORA)) {
-            AppDriver app = openSorasRoom().tap("Start video call");
-            app.tap("tv_ensure");
+            AppDriver app = openSorasRoom();
+            // the in-call controls (time, hang-up, mute...) show only once a call is on
+            assertNull(app.screen(), app.find("tv_time"));
+            assertNull(app.screen(), app.find("iv_mute"));
+            app.tap("Start video call").tap("tv_ensure");
             assertEquals(1, sora.next(38).get("type").getAsInt());
             sora.send("Msg", 38, "type", 2);
             app.settle();
             // the caller's app confirms: the call connects and the first minute is paid
             assertEquals(3, sora.next(38).get("type").getAsInt());
             assertTrue(app.screen(), app.screen().contains("[tv_time] Call time"));
+            assertNotNull(app.screen(), app.find("iv_mute"));
             assertEquals(90, server.getState().user(userId).gold);
             sora.send("Msg", 38, "type", 5);
             app.settle();

@@ -220,14 +220,15 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
         myShield = (String) SPUtils.get(ctx, "shield", "-1");
         mWeiboShareAPI = weiboShareAPI;
         mConnectionHelper = new ClientConnectionHelper(roomid);
-        // Exact class comparison. Only LivePageSingleAdu itself starts the connection here, not
-        // its subclasses or other pages.
-        if(this.getClass() == LivePageSingleAdu.class){
-            mConnectionHelper.startConnection();
-        }
         LogUtils.log(LogUtils.TAG,"livepageSingle   onCreate");
         intData();
         EventBus.getDefault().register(this);
+        // Exact class comparison. Only LivePageSingleAdu itself starts the connection here, not
+        // its subclasses or other pages. It starts once the page listens, so the login answer
+        // is not missed.
+        if(this.getClass() == LivePageSingleAdu.class){
+            mConnectionHelper.startConnection();
+        }
         iLiveRoomPresenter = new LiveRoomPresenterImp(this);
         mGiftTime = System.currentTimeMillis();
         mCommonPresenter = new ILiveRoomCommonPresenterImp(this);
