@@ -83,10 +83,9 @@ public class RoomRanksTest extends AppTest {
 
     /** Another user's app sends a heart (10 coins) to the anchor in their room. */
     private void giftFromAnotherUser(String anchor) throws Exception {
-        State.User fan = server.getState().user(server.register("13800003333", "secret"));
-        try (RoomClient other = new RoomClient(server, fan, anchor)) {
-            other.send("{\"Msg\":2,\"dUserID\":" + anchor + ",\"giftId\":2,\"giftCount\":1,\"gifttype\":0}");
-            other.await(2);
+        try (SocketUser other = new SocketUser(server, server.register("13800003333", "secret"), anchor)) {
+            other.send("Msg", 2, "dUserID", Integer.parseInt(anchor), "giftId", 2, "giftCount", 1, "gifttype", 0);
+            other.next(2);
         }
     }
 

@@ -148,11 +148,11 @@ public class WatchRoomTest extends AppTest {
 
     @Test
     public void theAnchorEndingTheLiveOpensTheLiveOverPage() throws Exception {
-        try (RoomClient anchor = new RoomClient(server, server.getState().user("20002"), "20002")) {
-            anchor.send("{\"Msg\":502}");
+        try (SocketUser anchor = new SocketUser(server, "20002", "20002")) {
+            anchor.send("Msg", 502);
             // the room's count, answered once the end has gone out to the room
-            anchor.send("{\"Msg\":22}");
-            anchor.await(22);
+            anchor.send("Msg", 22);
+            anchor.next(22);
         }
         app.settle();
         assertTrue(app.screen(), app.top() instanceof LiveOverActivity);
