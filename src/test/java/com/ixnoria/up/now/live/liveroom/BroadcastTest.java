@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.ixnoria.live.up.base.config.UserInfoConstant;
 import com.ixnoria.live.up.base.utils.SPUtils;
 import com.ixnoria.up.now.live.db.FileMessageDao;
@@ -95,6 +96,19 @@ public class BroadcastTest extends AppTest {
         assertTrue(app.screen(), app.top() instanceof LiveOverMasterActivity);
         assertTrue(app.screen(), app.screen().contains("[tv_liveover_91y] " + userId));
         assertEquals(false, server.getState().user(userId).live);
+    }
+
+    @Test
+    public void anAnchorChallengesAnotherToAPkOfTheLengthShePicks() throws Exception {
+        AppDriver app = broadcasting();
+        try (SocketUser nao = new SocketUser(server, "20005", "20005")) {
+            // the stand-in offers 3, 5 and 10 minutes; she picks 5 and the first online anchor, Nao
+            app.tap("iv_menu").tap("iv_lianmai").tap("iv_lm_vs").tap("tv_choose_onlinezb").tap("tv_choose");
+            app.tap("tv_10min").tap("tv_lm_confirm");
+            JsonObject challenge = nao.next(32);
+            assertEquals(2, challenge.get("type").getAsInt());
+            assertEquals(300, challenge.get("pktime").getAsInt());
+        }
     }
 
     @Test
