@@ -5,6 +5,7 @@
 //   {base}im/send, im/poll    the relay for the RongCloud IM stand-in (protocol at the top of MessageRelay)
 //   {base}oauth2.0/me, user/get_user_info  the QQ graph API (the app's setting qq.graph)  -> OldApi.qqGraph
 //   {base}h5/<name>.html, {base}files/<name>   placeholder web pages and files the answers point at
+//                             (files/kw.bin: the beauty pack, a zip of the face model and the effect templates)
 //   TCP socketPort            the live-room socket (chat server)                    -> RoomSocket
 // Listens on the loopback address; HttpFront takes the HTTP port's connections (request lines that java.net.URI
 // refuses) and hands them to the HttpServer. The app finds it through its server-address setting (system property

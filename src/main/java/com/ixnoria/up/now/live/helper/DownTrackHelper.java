@@ -29,7 +29,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Singleton that asks the server for the model file info and downloads it into the "models"
- * directory. Only one listener is kept at a time.
+ * directory, unpacking the pack there (the face model and the effect templates, each template a
+ * FileMessageDao row). Only one listener is kept at a time.
  */
 public class DownTrackHelper {
     private boolean showProgress;
