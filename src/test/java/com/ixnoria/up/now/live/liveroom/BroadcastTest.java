@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.ixnoria.live.up.base.config.UserInfoConstant;
+import com.ixnoria.live.up.base.utils.SPUtils;
+import com.ixnoria.up.now.live.db.FileMessageDao;
 import com.ixnoria.up.now.live.liveroom.activity.LiveMasterCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
@@ -39,9 +43,11 @@ public class BroadcastTest extends AppTest {
     }
 
     @Test
-    public void theIntroVideoPageOffersAnUploadToAnAnchorWithoutVideo() {
-        AppDriver app = anchor("13800006666", "3").tap("tv_check3").tap("iv_edit").tap("update_video");
-        assertTrue(app.screen(), app.screen().contains("[iv_add_new] (tap)"));
+    public void anAnchorPicksAnIntroVideoFromTheGalleryAndUploadsItForReview() {
+        AppDriver app = anchor("13800006666", "3").tap("tv_check3").tap("iv_edit").tap("update_video").tap("iv_add_new")
+                .tap("tv_upload_video_commit");
+        assertTrue(server.getState().user(userId).video.endsWith("/files/video_" + userId + ".mp4"));
+        assertTrue(app.screen(), app.screen().contains("[tv_upload_status] Under review"));
     }
 
     @Test
@@ -57,6 +63,16 @@ public class BroadcastTest extends AppTest {
         assertTrue(screen, screen.contains("toast: Application approved"));
         assertTrue(server.getState().user(userId).anchor);
         assertEquals("3", server.getState().user(userId).liveclass);
+    }
+
+    @Test
+    public void anAnchorPicksAFilterAndAFaceInTheBeautyDialogAndClosesIt() {
+        AppDriver app = anchor("13800007777", "1").tap("main_activity_zb").tap("ll_meiyan_front").tap("tv_filter").tap("Dewy");
+        // a filter's first pick sets its strength to the full 100 on its row of the effect pack
+        assertEquals(100, FileMessageDao.queryByName("0x040040000000000B.xyt").getValue());
+        app.tap("tv_one_beaty").tap("iv_face_long").back();
+        assertEquals("0x0400600000280003.xyt", SPUtils.getString(UserInfoConstant.BEAUTY_FILE_NAME));
+        assertTrue(app.screen(), app.screen().contains("[tv_startLive]") && !app.screen().contains("[tv_filter]"));
     }
 
     /** A 1vN anchor starts a broadcast with a title: on LiveMasterCommonActivity, live on the stand-in. */
@@ -80,6 +96,19 @@ public class BroadcastTest extends AppTest {
         assertTrue(app.screen(), app.top() instanceof LiveOverMasterActivity);
         assertTrue(app.screen(), app.screen().contains("[tv_liveover_91y] " + userId));
         assertEquals(false, server.getState().user(userId).live);
+    }
+
+    @Test
+    public void anAnchorChallengesAnotherToAPkOfTheLengthShePicks() throws Exception {
+        AppDriver app = broadcasting();
+        try (SocketUser nao = new SocketUser(server, "20005", "20005")) {
+            // the stand-in offers 3, 5 and 10 minutes; she picks 5 and the first online anchor, Nao
+            app.tap("iv_menu").tap("iv_lianmai").tap("iv_lm_vs").tap("tv_choose_onlinezb").tap("tv_choose");
+            app.tap("tv_10min").tap("tv_lm_confirm");
+            JsonObject challenge = nao.next(32);
+            assertEquals(2, challenge.get("type").getAsInt());
+            assertEquals(300, challenge.get("pktime").getAsInt());
+        }
     }
 
     @Test
