@@ -64,7 +64,7 @@ public class StubServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start();
+        server = HostApp.server;
         EventBus.getDefault().register(received);
     }
 

@@ -1,6 +1,5 @@
 package com.ixnoria.up.now.live.start;
 
-import com.ixnoria.stub.server.LocalServer;
 import com.ixnoria.stub.server.StubServer;
 
 import org.junit.Test;
@@ -18,7 +17,7 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
-        StubServer server = LocalServer.start();
+        StubServer server = HostApp.server;
         String account = System.getProperty("register", "");
         if (account.contains(":")) {
             server.register(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));

@@ -1,6 +1,5 @@
 package com.ixnoria.up.now.live.start;
 
-import com.ixnoria.stub.server.LocalServer;
 import com.ixnoria.stub.server.StubServer;
 import com.ixnoria.up.now.live.ui.activity.RecommendActivity;
 
@@ -32,8 +31,8 @@ public abstract class AppTest {
     protected String userId;
 
     @Before
-    public void startTheServer() throws Exception {
-        server = LocalServer.start();
+    public void theServer() {
+        server = HostApp.server;
     }
 
     /**

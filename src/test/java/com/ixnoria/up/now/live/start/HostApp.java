@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.support.v4.content.FileProvider;
 
+import com.ixnoria.stub.server.LocalServer;
+import com.ixnoria.stub.server.StubServer;
 import com.ixnoria.up.now.live.DianjingApp;
 import com.ixnoria.up.now.live.config.ChannelConfig;
 import com.ixnoria.up.now.live.utils.other.DbUtils;
@@ -25,8 +27,12 @@ import java.util.Map;
  * them) are created before Application.onCreate. Robolectric creates them only afterwards, so this does it first.
  * The installed APK is the Google Play build; {@code -Dchannel=<name>} installs another channel's build.
  * A device runs each start in a new process; tests share one, so the app's database handle is dropped first.
+ * The server stand-in starts first, so the app's server address settings point at it before the app reads them.
  */
 public class HostApp extends DianjingApp {
+
+    /** The server stand-in of this start of the app. */
+    public static StubServer server;
 
     @Override
     public void onCreate() {
@@ -55,6 +61,11 @@ public class HostApp extends DianjingApp {
         }
         if (System.getProperty("channel") != null) {
             installChannel(System.getProperty("channel"));
+        }
+        try {
+            server = LocalServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }
