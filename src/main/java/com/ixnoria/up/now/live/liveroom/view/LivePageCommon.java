@@ -2110,14 +2110,14 @@ public abstract class LivePageCommon extends AppDelegate implements
                             if (isRoomBarrage) {
                                 executorService.execute(new Runnable() {
                                     public void run() {
-                                        Client.getClient().sendBarrage(28, 0, etChat.getText().toString().trim());
+                                        Client.getClient().sendBarrage(28, 0, chatText);
                                     }
                                 });
                                 etChat.setText("");
                             } else {
                                 executorService.execute(new Runnable() {
                                     public void run() {
-                                        Client.getClient().sendBarrage(28, 1, etChat.getText().toString().trim());
+                                        Client.getClient().sendBarrage(28, 1, chatText);
                                     }
                                 });
                                 etChat.setText("");

@@ -606,7 +606,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
                             executorService.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Client.getClient().sendBarrage(28, 0, etChat.getText().toString().trim());
+                                    Client.getClient().sendBarrage(28, 0, chatText);
                                 }
                             });
                             etChat.setText("");
@@ -614,7 +614,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
                             executorService.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Client.getClient().sendBarrage(28, 1, etChat.getText().toString().trim());
+                                    Client.getClient().sendBarrage(28, 1, chatText);
                                 }
                             });
                             etChat.setText("");
