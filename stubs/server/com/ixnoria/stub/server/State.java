@@ -306,11 +306,7 @@ public final class State {
         for (Object[] g : giftLog) {
             if ((Long) g[3] >= since && (anchorId == null || anchorId.equals(g[0]))) sum.merge((String) g[byAnchor ? 0 : 1], (Long) g[2], Long::sum);
         }
-        List<Map.Entry<String, Long>> list = new ArrayList<>(sum.entrySet());
-        list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-        Map<String, Long> out = new LinkedHashMap<>();
-        for (Map.Entry<String, Long> e : list) out.put(e.getKey(), e.getValue());
-        return out;
+        return sorted(sum);
     }
 
     /** 送礼得宝箱：每 100 金币一个，礼物金币的十分之一进奖池。返回得到的宝箱数。 */
@@ -379,7 +375,7 @@ public final class State {
             if (g == null) continue;
             u.bag.merge(prize[0], Integer.parseInt(prize[1]), Integer::sum);
             u.dialRecord.add(0, J.o("name", g.get("name"), "gift_id", prize[0], "num", Integer.parseInt(prize[1]),
-                    "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+                    "create_time", time(System.currentTimeMillis())));
         }
         return slots;
     }
