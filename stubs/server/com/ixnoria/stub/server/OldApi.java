@@ -483,9 +483,7 @@ final class OldApi {
                 return ok(me.calls);
             case "getLabelList":
                 if (me == null) return expired();
-                List<Object> mine = l();
-                for (String id : me.labels) mine.add(o("id", id, "name", "Label " + id));
-                return ok(mine);
+                return ok(State.labels(me));
             case "daily-charge": {
                 // 今天已付订单的豆数，够一档即完成，每档每天领一次
                 if (me == null) return expired();
@@ -536,11 +534,9 @@ final class OldApi {
             case "anchordata": {
                 User a = r.get("anchor_id").isEmpty() ? me : s.user(r.get("anchor_id"));
                 if (a == null) return fail("No such anchor");
-                List<Object> label = l();
-                for (String id : a.labels) label.add(o("id", id, "name", "Label " + id));
                 return ok(o("video_status", a.video.isEmpty() ? -1 : 0, "get_bean", a.callPrice, "love_chat", a.loveChat, "manifesto", a.manifesto,
                         "age", a.age, "video_description", "", "love_wear", a.loveWear, "start_time", a.startTime,
-                        "end_time", a.endTime, "label", label));
+                        "end_time", a.endTime, "label", State.labels(a)));
             }
             case "setlovewear": me.loveWear = r.get("content"); break;
             case "setLoveChat": me.loveChat = r.get("content"); break;
@@ -864,7 +860,7 @@ final class OldApi {
             if (fen <= 0 || me.redpack < fen) return fail("Not enough red packet balance");
             me.redpack -= fen;
             me.gold += fen / 10;
-            return ok(o("myredpack", String.valueOf(me.redpack)));
+            return ok(o("myredpack", Req.enc(String.valueOf(me.redpack))));
         }
         return fail("This payment channel is not available");
     }

@@ -16,6 +16,9 @@ import static com.ixnoria.stub.server.J.o;
 final class RestApi {
 
     private final State s;
+    /** 首充那一档的豆数和它的礼包（礼物 id、个数：先是礼包，后是加送的）。 */
+    private static final String FIRST_BEANS = "60";
+    private static final String[][] FIRST_PACKAGE = {{"1", "10"}, {"2", "1"}};
 
     RestApi(State state) {
         this.s = state;
@@ -35,11 +38,21 @@ final class RestApi {
         User me = s.byToken(auth);
         if (path.equals("api/demo/no_login")) return ok(null);
         if (me == null) return answer(300, "Login expired, please log in again", null);
-        String f = r.base + "files/";
         if (path.startsWith("api/recharge/serGiftPackage/")) {
             Map<String, Object> order = s.orders.get(path.substring(path.lastIndexOf('/') + 1));
-            if (order == null || !Boolean.TRUE.equals(order.get("paid"))) return answer(400, "The order is not paid", null);
-            return ok(o("array_data", l(), "room_id", 0));
+            if (order == null || !me.id.equals(order.get("user_id")) || !Boolean.TRUE.equals(order.get("paid"))) return answer(400, "The order is not paid", null);
+            // 首充那一档的订单得它的礼包：第一次查询时放进背包
+            List<Object> gifts = l();
+            if (FIRST_BEANS.equals(String.valueOf(order.get("bean")))) {
+                synchronized (s) {
+                    boolean credit = order.put("rewarded", true) == null;
+                    for (String[] g : FIRST_PACKAGE) {
+                        gifts.add(packageGift(g, r.base));
+                        if (credit) me.bag.merge(g[0], Integer.parseInt(g[1]), Integer::sum);
+                    }
+                }
+            }
+            return ok(o("array_data", gifts, "room_id", 0));
         }
         switch (path) {
             case "api/vitality/yzCid":
@@ -58,15 +71,15 @@ final class RestApi {
                 return ok(null);
             case "api/recharge/rg_giftConfigure":
             case "api/recharge/newGuideRecharge": {
-                Map<String, Object> item = o("price", "0.99", "currencyCode", "USD", "dou", "60", "product_id", "1",
-                        "google_play_product_id", "coins_60", "gift_package", l(o("name", "Rose", "pic", f + "gift_1.png", "num", 10)),
-                        "additional", o("name", "Heart", "pic", f + "gift_2.png", "num", 1));
+                Map<String, Object> item = o("price", "0.99", "currencyCode", "USD", "dou", FIRST_BEANS, "product_id", "1",
+                        "google_play_product_id", "coins_60", "gift_package", l(packageGift(FIRST_PACKAGE[0], r.base)),
+                        "additional", packageGift(FIRST_PACKAGE[1], r.base));
                 return ok(path.endsWith("newGuideRecharge") ? item : o("array_data", l(item)));
             }
             case "api/rongCloud/register":
                 return ok(o("token", me.id + ":" + UUID.randomUUID().toString().substring(0, 8)));
             case "api/user/getUserInfo": {
-                User u = s.user(r.get("userId"));
+                User u = s.official.id.equals(r.get("userId")) ? s.official : s.user(r.get("userId"));
                 if (u == null) return answer(400, "No such user", null);
                 Object avatar = s.json(u, me, r.base, "").get("avatar");
                 return ok(o("id", u.id, "nickname", u.nickname, "head_img", avatar, "pic", avatar));
@@ -179,8 +192,11 @@ final class RestApi {
                         o("title", "Exchange", "description", "Each turn of the VIP wheel gives one exchange coupon; trade them for gifts."))));
             case "api/dial/record":
                 return ok(o("array_data", me.dialRecord));
-            case "api/vitality/vitalityLog":
-                return ok(o("array_data", l()));
+            case "api/vitality/vitalityLog": {
+                // 每页 20 条，page 从 1 起
+                int from = (int) Math.max(0, (r.num("page", 1) - 1) * 20);
+                return ok(o("array_data", new ArrayList<>(me.incomeLog.subList(Math.min(from, me.incomeLog.size()), Math.min(from + 20, me.incomeLog.size())))));
+            }
             case "api/dial/dialGift": {
                 // 能得转盘券的礼物（每 100 金币一张），按礼物表的顺序
                 List<Object> list = l();
@@ -199,16 +215,24 @@ final class RestApi {
                     if (gold <= 0 || gold > me.income) return answer(400, "Not enough income", null);
                     me.income -= gold;
                     me.gold += gold;
+                    logIncome(me, "Exchanged for coins", gold + " coins", -gold, 1);
                 } else if (path.endsWith("exchangeMoney")) {
-                    return answer(400, "Withdrawal is not available", null);
+                    // money 以元计，收入 100 合 1 元；提现等人工处理
+                    long money = r.num("money", 0);
+                    if (money <= 0 || money * 100 > me.income) return answer(400, "Not enough income", null);
+                    me.income -= money * 100;
+                    logIncome(me, "Withdrawal", "Alipay " + me.alipay, -money * 100, 0);
                 }
                 return ok(o("can_carry_energy", String.valueOf(me.income), "gold", (double) me.income, "amount", me.income / 100.0,
                         "is_exchange", 1, "familyid", "0", "realname", me.realname, "cardId", me.cardId, "account", me.alipay));
             }
             case "api/room/wheatTime":
                 return ok(o("list", l(o("duration", 3), o("duration", 5), o("duration", 10))));
-            case "api/guide/cozyMsg":
-                return ok(o("firstOrder", "0", "payStatus", 0, "roomId", (int) r.num("room_id", 0)));
+            case "api/guide/cozyMsg": {
+                // 付过款的用户：payStatus 1，firstOrder 为他第一笔已付的订单
+                String first = s.firstPaidOrder(me);
+                return ok(o("firstOrder", first, "payStatus", first.equals("0") ? 0 : 1, "roomId", (int) r.num("room_id", 0)));
+            }
             case "api/guide/receiveGifts": {
                 if (me.guideGift) return answer(400, "Already received", null);
                 me.guideGift = true;
@@ -218,6 +242,18 @@ final class RestApi {
             default:
                 return null;
         }
+    }
+
+    /** 礼包里的一种礼物 {id, 个数}：名字、图和个数。 */
+    private Map<String, Object> packageGift(String[] g, String base) {
+        Map<String, Object> gift = s.gifts.get(g[0]);
+        return o("name", gift.get("name"), "pic", base + gift.get("pic"), "num", Integer.parseInt(g[1]));
+    }
+
+    /** 记一笔收入的兑换或提现：说明、明细、收入的变动和状态（0 处理中，1 完成）。 */
+    private static void logIncome(User u, String descript, String descript2, long change, int status) {
+        u.incomeLog.add(0, o("descript", descript, "descript2", descript2, "trade_date", State.time(System.currentTimeMillis()),
+                "incomeGold", String.valueOf(change), "status", status, "statusDes", status == 1 ? "Done" : "Processing"));
     }
 
     /** 转盘的 8 格：id 从 first+1 起，空格 gift_id 0、value 0。 */

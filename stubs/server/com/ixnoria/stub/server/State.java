@@ -60,6 +60,8 @@ public final class State {
         public final Set<String> dailyRewards = new LinkedHashSet<>();
         public final List<String> labels = new ArrayList<>();
         public final List<Map<String, Object>> calls = new ArrayList<>();
+        /** 收入的兑换和提现记录（最新的在前）。 */
+        public final List<Map<String, Object>> incomeLog = new ArrayList<>();
 
         public int richLevel() {
             return (int) Math.min(30, consume / 1000);
@@ -78,6 +80,8 @@ public final class State {
     }
 
     final Map<String, User> users = new LinkedHashMap<>();
+    /** 官方账号 10000（系统通知的发送者）：有资料，但不是用户，不进榜单和搜索。 */
+    final User official = new User();
     final Map<String, String> sms = new HashMap<>();
     final Map<String, String> accountKit = new HashMap<>();
     final Map<String, Map<String, Object>> gifts = new LinkedHashMap<>();
@@ -136,6 +140,8 @@ public final class State {
                     "sort_id_new", g[0], "pic", "files/gift_" + g[0] + ".png", "other_pic", "", "act_pic", act ? "files/gift_act_" + g[0] + ".webp" : "",
                     "batter_exptime", act ? "3000" : "0", "Remarks", g[1], "vip_level", 0, "rich_level", 0));
         }
+        official.id = "10000";
+        official.nickname = "Official news";
         exchangeStock.put("2", 100);
         exchangeStock.put("3", 20);
         exchangeStock.put("4", 5);
@@ -422,6 +428,32 @@ public final class State {
         return beans;
     }
 
+    /** 用户第一笔已付订单的单号，没有为 "0"。 */
+    synchronized String firstPaidOrder(User u) {
+        for (Map.Entry<String, Map<String, Object>> o : orders.entrySet()) {
+            if (u.id.equals(o.getValue().get("user_id")) && Boolean.TRUE.equals(o.getValue().get("paid"))) return o.getKey();
+        }
+        return "0";
+    }
+
+    /** 主播的标签：id 和名字。 */
+    static List<Object> labels(User u) {
+        List<Object> out = new ArrayList<>();
+        for (String id : u.labels) out.add(J.o("id", id, "name", "Label " + id));
+        return out;
+    }
+
+    /** 接通率：她接到的 1v1 通话（call_type 2）里接通的（状态为通话时长）所占的百分比；没接到过为空。 */
+    static String connectionRatio(User u) {
+        int in = 0, answered = 0;
+        for (Map<String, Object> c : u.calls) {
+            if (!"2".equals(c.get("call_type"))) continue;
+            in++;
+            if (String.valueOf(c.get("status")).matches(".*\\d.*")) answered++;
+        }
+        return in == 0 ? "" : answered * 100 / in + "%";
+    }
+
     synchronized String nextRedId() {
         return "R" + (redPackets.size() + 1);
     }
@@ -463,8 +495,9 @@ public final class State {
                 "pullurl", pull, "chat_server", chat, "LiveStream", u.id, "stream_code", u.id, "cdn_code", "0",
                 "open_id", u.id, "gameclass", "0", "gameid", "0", "SignAnchor", "0", "game_icon", "", "video_url", "",
                 "online_status", u.waiting ? "1" : open, "online_status_description", u.live || u.waiting ? "online" : "offline",
-                "online_time", u.startTime + "-" + u.endTime, "connection_ratio", "100%", "last_call_time", "",
-                "love_wear", u.loveWear, "love_chat", u.loveChat, "get_bean", u.callPrice, "label", new ArrayList<>(),
+                "online_time", u.startTime + "-" + u.endTime, "connection_ratio", connectionRatio(u),
+                "last_call_time", u.calls.isEmpty() ? "" : u.calls.get(0).get("call_time"),
+                "love_wear", u.loveWear, "love_chat", u.loveChat, "get_bean", u.callPrice, "label", labels(u),
                 "isfree", u.nickFree ? "1" : "0", "nick_modify_price", "100", "up_nick_num", u.nickFree ? "0" : "1",
                 "sysid", u.id, "mobilephone", u.phone, "bindMobilePhone", u.phone.isEmpty() ? "0" : "1",
                 "FirstPay", paidBeans(u, null) > 0 ? "1" : "0", "FirstLogin", "0", "ISOpenCardVerifi", "0", "ISCardVerifi", u.verified ? "1" : "0",

@@ -1,6 +1,7 @@
 package com.ixnoria.up.now.live.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixnoria.stub.server.State;
 import com.ixnoria.up.now.live.liveroom.activity.LiveAduSingleActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
@@ -18,6 +19,8 @@ import com.ixnoria.up.now.live.start.AppTest;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** One-to-one video calls: a viewer calls an anchor (D1), an anchor answers (D2), an anchor's 1v1 profile (D4). */
 public class CallTest extends AppTest {
@@ -88,11 +91,19 @@ public class CallTest extends AppTest {
 
     @Test
     public void aViewerOpensThe1v1AnchorsProfileWithHerCallInfo() throws Exception {
-        server.getState().user(SORA).loveWear = "Red dress";
+        State.User sora = server.getState().user(SORA);
+        sora.loveWear = "Red dress";
+        sora.labels.add("2");
+        // a call she answered, as the server records it when a 1v1 call ends
+        sora.calls.add(new HashMap<>(Map.of("call_type", "2", "call_time", "2026-12-17 20:05", "status", "01:20")));
         AppDriver app = openSorasRoom().tap("iv_videofloat_headview").tap("iv_card_headview");
-        // the 1v1 anchor's profile has the "Profile" tab first, filled from OTHER_INFO_URL
-        assertTrue(app.screen(), app.screen().contains("[tv_info] Profile"));
-        assertEquals("Red dress", ((TextView) app.find("tv_closthes_status")).getText().toString());
+        // the 1v1 anchor's profile has the "Profile" tab first, filled from OTHER_INFO_URL: each value once, beside its label
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[tv_info] Profile"));
+        screen = app.swipe("tv_peroid_tate_status", "up").screen();
+        assertTrue(screen, screen.contains("[] Connection rate\n  [tv_peroid_tate_status] 100%\n  [] Last call\n  [tv_bean_newly_connect_status] 2026-12-17 20:05\n"));
+        assertTrue(screen, screen.contains("[tv_clothes_name] Favourite clothes\n  [tv_closthes_status] Red dress\n  [tv_label_name] Labels\n  [tv_label] Label 2\n"));
+        assertFalse(screen, screen.contains("status)"));
     }
 
     @Test

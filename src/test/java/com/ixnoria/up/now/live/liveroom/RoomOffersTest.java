@@ -1,10 +1,13 @@
 package com.ixnoria.up.now.live.liveroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ixnoria.up.now.live.bean.PayStatusEvent;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** The offers a room makes to users who never recharged: the new user's gift and offer, the first-recharge package. */
@@ -42,6 +45,19 @@ public class RoomOffersTest extends AppTest {
         app.tap("tv_first_recharge_start");
         screen = app.screen();
         assertTrue(screen, screen.contains("toast: Payment not completed: coins_60"));
+    }
+
+    @Test
+    public void aPaidFirstRechargeGivesItsPackageIntoTheBag() {
+        AppDriver app = loggedIn("13800002224").tap("iv_search").type("et_search", "Luna").tap("tv_search").tap("name")
+                .tap("tv_user_center_private");
+        // the user paid the first recharge (billing never completes one: the test marks it paid), and the pay page's
+        // result page tells the conversation so
+        paid(userId, "60");
+        EventBus.getDefault().postSticky(new PayStatusEvent(""));
+        String screen = app.settle().screen();
+        assertTrue(screen, screen.contains("Rose x10"));
+        assertEquals("{1=10, 2=1}", server.getState().user(userId).bag.toString());
     }
 
     /** Lets the app run (its delayed offers come after a few seconds) until the view shows. */}

@@ -39,10 +39,10 @@ public class MessagesTest extends AppTest {
         RongIMHelper.logout();
     }
 
-    /** B's client posts a text to the relay, as the IM stand-in of B's app does. */
-    private void fromB(String b, String to, String text) throws Exception {
+    /** B's client posts a text to the relay (in a "private" or "system" conversation), as the IM stand-in of B's app does. */
+    private void fromB(String b, String to, String type, String text) throws Exception {
         String content = Base64.getEncoder().encodeToString(TextMessage.obtain(text).encode());
-        relay("im/send", new JSONObject().put("from", b).put("to", to).put("conversationType", "private")
+        relay("im/send", new JSONObject().put("from", b).put("to", to).put("conversationType", type)
                 .put("type", "RC:TxtMsg").put("content", content).put("time", System.currentTimeMillis()).toString());
     }
 
@@ -66,7 +66,7 @@ public class MessagesTest extends AppTest {
         AppDriver app = loggedIn("13800002222");
         String b = server.register("13800003333", "secret");
 
-        fromB(b, userId, "hello from B");
+        fromB(b, userId, "private", "hello from B");
         String screen = app.waitFor("hello from B");
         assertEquals(screen, View.VISIBLE, app.top().findViewById(com.ixnoria.up.now.live.R.id.iv_dot).getVisibility());
 
@@ -81,7 +81,7 @@ public class MessagesTest extends AppTest {
     public void aLineTypedInAConversationReachesTheOtherUser() throws Exception {
         AppDriver app = loggedIn("13800002222");
         String b = server.register("13800003333", "secret");
-        fromB(b, userId, "hi A");
+        fromB(b, userId, "private", "hi A");
         app.tap("Messages").waitFor("hi A");
 
         app.tap("hi A").type("Message", "hi B").tap("Send");
@@ -98,10 +98,14 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void theOfficialNoticesOpenTheSystemNoticesAndBackReturnsToTheList() {
+    public void theOfficialNoticesOpenTheSystemNoticesAndBackReturnsToTheList() throws Exception {
         AppDriver app = loggedIn("13800002222").tap("Messages");
+        // the official account sends a notice: its row is titled with its name from the server
+        fromB("10000", userId, "system", "A new event");
+        String screen = app.waitFor("A new event");
+        assertTrue(screen, screen.contains("Official news") && !screen.contains("10000"));
 
-        String screen = app.tap("Official news").screen();
+        screen = app.tap("Official news").screen();
         assertTrue(screen, app.top() instanceof MainActivity);
         // the notices the server keeps for this user, not a chat with "10000"
         assertTrue(screen, screen.contains("[tv_contnet] Welcome to the app"));

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.ixnoria.live.up.base.config.UserInfoConstant;
+import com.ixnoria.live.up.base.utils.SPUtils;
 import com.ixnoria.stub.server.State;
 import com.ixnoria.up.now.live.R;
 import com.ixnoria.up.now.live.start.AppDriver;
@@ -141,6 +143,8 @@ public class MeTest extends AppTest {
         app.tap("tv_ensure");
         assertEquals(300, server.getState().user(userId).redpack);
         assertEquals(120, server.getState().user(userId).gold);
+        // the app reads the balance left from the answer: 3.00 yuan
+        assertEquals("3.00", SPUtils.getString(UserInfoConstant.REDPACK));
     }
 
     @Test
@@ -153,17 +157,31 @@ public class MeTest extends AppTest {
 
     @Test
     public void incomeIsExchangedForCoins() {
-        AppDriver app = me("13800004013", u -> u.income = 500).tap("my_revenue").type("et_revenue_num", "300").tap("exchange");
-        assertEquals(200, server.getState().user(userId).income);
+        AppDriver app = me("13800004013", u -> { u.income = 10500; u.alipay = "linmei@example.com"; })
+                .tap("my_revenue").type("et_revenue_num", "300").tap("exchange");
+        assertEquals(10200, server.getState().user(userId).income);
         assertEquals(400, server.getState().user(userId).gold);
         assertTrue(app.screen(), app.screen().contains("tv_btn_confirm"));
+        // 100 yuan (10000 income) withdrawn to the Alipay account; the records list both
+        app.tap("tv_btn_confirm").tap("tv_exchange_money").type("et_revenue_num", "100").tap("exchange");
+        assertEquals(200, server.getState().user(userId).income);
+        String screen = app.tap("tv_btn_confirm").tap("tv_finish").screen();
+        assertTrue(screen, screen.contains("Count: -10000") && screen.contains("Count: -300"));
     }
 
     @Test
     public void moreIncomeThanHeldIsNotExchanged() {
-        AppDriver app = me("13800004021", u -> u.income = 100).tap("my_revenue").type("et_revenue_num", "300").tap("exchange");
+        AppDriver app = me("13800004021", u -> { u.income = 100; u.alipay = "linmei@example.com"; })
+                .tap("my_revenue").type("et_revenue_num", "300").tap("exchange");
         String screen = app.screen();
         assertTrue(screen, screen.contains("toast: Not enough balance"));
+        assertEquals(100, server.getState().user(userId).income);
+        // the page shows 100 yuan, but the income was spent meanwhile: the server refuses the withdrawal
+        server.getState().user(userId).income = 10000;
+        app.back().tap("my_revenue").tap("tv_exchange_money");
+        server.getState().user(userId).income = 100;
+        screen = app.type("et_revenue_num", "100").tap("exchange").screen();
+        assertTrue(screen, screen.contains("toast: Not enough income"));
         assertEquals(100, server.getState().user(userId).income);
     }
 
