@@ -48,7 +48,10 @@ public class RoomCardsTest extends AppTest {
     public void reportingTheAnchorSendsTheChosenReasons() {
         app.tap("tv_card_report");
         assertTrue(app.screen(), app.top() instanceof FeedBackActivity);
-        app.tap("Advertising").tap("Other").tap("bt_feedback_commit");
+        // the reporting rules page names the reasons the form offers
+        String rules = app.tap("tv_top_right_text").screen();
+        assertTrue(rules, rules.contains("sexual content, politics, copyright violation, advertising or other"));
+        app.back().tap("Advertising").tap("Other").tap("bt_feedback_commit");
         Map<String, Object> report = server.getState().reports.get(0);
         assertEquals("20002", report.get("userid"));
         assertEquals("Advertising|Other", report.get("class"));

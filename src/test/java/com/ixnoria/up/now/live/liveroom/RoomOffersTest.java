@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
+import com.ixnoria.up.now.live.start.HostApp;
 
 import org.junit.Test;
 
@@ -31,17 +32,30 @@ public class RoomOffersTest extends AppTest {
 
     @Test
     public void aUserWhoNeverRechargedIsOfferedTheFirstRechargePackage() {
-        AppDriver app = loggedIn("13800002222");
-        server.getState().user(userId).enteredRoom = true;
-        app.tap("tv_homepage_usernick");
-        app.waitUntil(() -> app.find("first_recharge_msg_access") != null);
-        app.tap("first_recharge_msg_access");
+        AppDriver app = firstRechargeOffered();
         String screen = app.screen();
         assertTrue(screen, screen.contains("[tv_first_recharge_tab_price] 0.99"));
         assertTrue(screen, screen.contains("[tv_reward_num] Rose x10 pcs"));
         app.tap("tv_first_recharge_start");
         screen = app.screen();
         assertTrue(screen, screen.contains("toast: Payment not completed: coins_60"));
+    }
+
+    @Test
+    public void theDomesticFirstRechargeOpensItsPayPage() {
+        HostApp.installChannel("cn");
+        AppDriver app = firstRechargeOffered().tap("tv_first_recharge_start");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[tv_first_recharge_pay] Pay 0.99?"));
+    }
+
+    /** A user who never recharged, in a room they entered before: the first-recharge package opened from its chat line. */
+    private AppDriver firstRechargeOffered() {
+        AppDriver app = loggedIn("13800002222");
+        server.getState().user(userId).enteredRoom = true;
+        app.tap("tv_homepage_usernick");
+        app.waitUntil(() -> app.find("first_recharge_msg_access") != null);
+        return app.tap("first_recharge_msg_access");
     }
 
     /** Lets the app run (its delayed offers come after a few seconds) until the view shows. */}

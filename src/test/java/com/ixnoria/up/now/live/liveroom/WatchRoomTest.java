@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +45,11 @@ public class WatchRoomTest extends AppTest {
         assertTrue(screen, screen.contains("[videoview_zhubo_name] Mika"));
         assertTrue(screen, screen.contains("Welcome to Mika's room"));
         assertTrue(screen, screen.contains("[videoView_watchnum] 1 viewers"));
+        // the viewer list shows the viewer's head whole
+        View head = app.find("iv_userList_item__headview");
+        Rect shown = new Rect();
+        assertTrue(head.getGlobalVisibleRect(shown) && head.getHeight() > 0);
+        assertEquals(head.getHeight(), shown.height());
         IjkVideoView player = (IjkVideoView) app.find("u_player");
         assertTrue(player.isPlaying());
         assertTrue(player.getVideoPath(), player.getVideoPath().endsWith("/live/20002"));

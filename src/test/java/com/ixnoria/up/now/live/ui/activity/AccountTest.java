@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.ixnoria.live.up.base.config.LoginConstant;
@@ -85,6 +86,8 @@ public class AccountTest extends AppTest {
     public void registeringWithAccountKitCarriesTheAvatarTaken() {
         AppDriver app = new AppDriver().launch().tap("tv_login_phone_bg").tap("tv_register");
         assertTrue(app.screen(), app.top() instanceof PrefectInfActivity);
+        // Sign up stays covered until the nickname, the password and the gender are set
+        assertTrue(app.screen(), app.tap("bt_register_dores").top() instanceof PrefectInfActivity);
         // the camera's picture, previewed and taken
         app.tap("iv_reg_head").tap("Take photo").tap("OK");
         app.type("et_register_nickname", "Neko").type("et_register_pwd", "secret1").tap("sp_sex").tap("Male");
@@ -162,7 +165,9 @@ public class AccountTest extends AppTest {
         server.getState().idCheck = "optional";
         AppDriver app = loggedIn("13900007777");
         assertTrue(app.screen(), app.find("bind_close") != null);
-        app.type("et_dl_phonenum", "Li Lei").type("et_dl_smscode", "110101199001011234").tap("bt_dl_bind");
+        // the name is typed as text, not on a dial pad
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) app.find("Please enter your name")).getInputType());
+        app.type("Please enter your name", "Li Lei").type("Please enter your ID number", "110101199001011234").tap("bt_dl_bind");
         assertTrue(account().verified);
         assertNull(app.screen(), app.find("bt_dl_bind"));
     }
