@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixnoria.up.now.live.bean.PayStatusEvent;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
+import com.ixnoria.up.now.live.start.HostApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -34,11 +35,7 @@ public class RoomOffersTest extends AppTest {
 
     @Test
     public void aUserWhoNeverRechargedIsOfferedTheFirstRechargePackage() {
-        AppDriver app = loggedIn("13800002222");
-        server.getState().user(userId).enteredRoom = true;
-        app.tap("tv_homepage_usernick");
-        app.waitUntil(() -> app.find("first_recharge_msg_access") != null);
-        app.tap("first_recharge_msg_access");
+        AppDriver app = firstRechargeOffered();
         String screen = app.screen();
         assertTrue(screen, screen.contains("[tv_first_recharge_tab_price] 0.99"));
         assertTrue(screen, screen.contains("[tv_reward_num] Rose x10 pcs"));
@@ -60,4 +57,20 @@ public class RoomOffersTest extends AppTest {
         assertEquals("{1=10, 2=1}", server.getState().user(userId).bag.toString());
     }
 
-    /** Lets the app run (its delayed offers come after a few seconds) until the view shows. */}
+    @Test
+    public void theDomesticFirstRechargeOpensItsPayPage() {
+        HostApp.installChannel("cn");
+        AppDriver app = firstRechargeOffered().tap("tv_first_recharge_start");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[tv_first_recharge_pay] Pay 0.99?"));
+    }
+
+    /** A user who never recharged, in a room they entered before: the first-recharge package opened from its chat line. */
+    private AppDriver firstRechargeOffered() {
+        AppDriver app = loggedIn("13800002222");
+        server.getState().user(userId).enteredRoom = true;
+        app.tap("tv_homepage_usernick");
+        app.waitUntil(() -> app.find("first_recharge_msg_access") != null);
+        return app.tap("first_recharge_msg_access");
+    }
+}
