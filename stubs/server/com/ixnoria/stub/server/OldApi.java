@@ -84,8 +84,15 @@ final class OldApi {
         table.put("game_list", this::games);
         table.put("room_game_list", this::games);
         table.put("lianmai", this::userLists);
-        table.put("pk_win_count", r -> ok(o("PKWinCount", 0)));
-        table.put("pk_record", r -> ok(l()));
+        // PK 连胜和打完的 PK（pk_record 的 userid 是 code）
+        table.put("pk_win_count", r -> {
+            User me = who(r);
+            return ok(o("PKWinCount", me == null ? 0 : me.pkWins()));
+        });
+        table.put("pk_record", r -> {
+            User me = s.byCode(r.get("userid"));
+            return ok(me == null ? l() : me.pkRecord);
+        });
         table.put("lianmai_tips", r -> ok(o("list", l("Sing a song", "Say hello", "Dance"))));
         table.put("lianmai_punish", r -> ok(o("list", l("Sing a song", "Ten push-ups", "Funny face"))));
         table.put("kw_bin", r -> o("ResultCode", "Success", "ResultData", r.base + "files/kw.bin", "FileSize", StubServer.TRACK_DATA.length, "ResultCofig", ""));

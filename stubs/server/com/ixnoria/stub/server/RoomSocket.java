@@ -79,8 +79,8 @@ final class RoomSocket {
         long jackpot = 1000;
     }
 
-    /** 免费金币：在房间里每等 3 分钟可领 10 金币，每天 5 次。奖池：每人每天抽 3 次。宝箱：每 5 分钟开一轮。 */
-    static final long FREE_COINS = 10, FREE_COINS_WAIT = 180_000, BOX_ROUND = 300_000;
+    /** 免费金币：在房间里每等 3 分钟可领 10 金币，每天 5 次。奖池：每人每天抽 3 次。宝箱：每 5 分钟开一轮。PK 输的一方受罚 1 分钟。 */
+    static final long FREE_COINS = 10, FREE_COINS_WAIT = 180_000, BOX_ROUND = 300_000, PK_PUNISH = 60_000;
     static final int FREE_COINS_PER_DAY = 5, JACKPOT_DRAWS = 3;
 
     private final State s;
@@ -191,8 +191,8 @@ final class RoomSocket {
     }
 
     /**
-     * 宝箱每秒看一次是否到点：到点开奖（State.drawBoxes），有人参加时发 714、新奖池 700 和各人的 711；再开下一轮，
-     * 发新一轮的倒计时 712（进房间时也发）。
+     * 宝箱每秒看一次是否到点：没到发本轮还剩的秒数 712（进房间时也发）；到点开奖（State.drawBoxes），有人参加时发 714、新奖池 700
+     * 和各人的 711，倒计时 712 到 0（客户端去要开奖信息）；再开下一轮，发新一轮的倒计时 712。PK 也每秒看一次（pkTick）。
      */
     private void boxLoop() {
         while (!server.isClosed()) {
@@ -203,7 +203,11 @@ final class RoomSocket {
             }
             synchronized (this) {
                 long now = System.currentTimeMillis();
-                if (now < s.boxRoundEnd) continue;
+                pkTick(now);
+                if (now < s.boxRoundEnd) {
+                    toAll(boxLeft(now));
+                    continue;
+                }
                 s.boxRoundEnd = now + BOX_ROUND;
                 List<User> drawn = s.drawBoxes();
                 if (!drawn.isEmpty()) {
@@ -213,9 +217,15 @@ final class RoomSocket {
                         if (drawn.contains(x.user)) x.send(o("Msg", 711, "boxNum", 0, "userGold", x.user.gold));
                     }
                 }
+                toAll(o("Msg", 712, "countDown", 0));
                 toAll(o("Msg", 712, "countDown", BOX_ROUND / 1000));
             }
         }
+    }
+
+    /** 712：本轮宝箱还剩的秒数（不足一秒按一秒）。 */
+    private Map<String, Object> boxLeft(long now) {
+        return o("Msg", 712, "countDown", (Math.max(0, s.boxRoundEnd - now) + 999) / 1000);
     }
 
     private Room room(String id) {
@@ -331,7 +341,7 @@ final class RoomSocket {
                 break;
             }
             case 32:
-                pk(m);
+                pk(c, m);
                 break;
             case 36: {
                 // 头条榜：本轮收礼最多的三个主播和上一轮的第一名；HotOneGo：本轮（整点一轮）还剩的秒数，客户端据此倒计时，到点再要 36
@@ -466,8 +476,16 @@ final class RoomSocket {
         c.send(freeCoinsToday(u) < FREE_COINS_PER_DAY ? freeCoinsLeft(u, 0) : o("Msg", 8, "result", 0, "type", 2));
         c.send(o("Msg", 700, "totalGold", s.boxPool));
         c.send(o("Msg", 711, "boxNum", u.boxes, "userGold", u.gold));
-        c.send(o("Msg", 712, "countDown", Math.max(0, s.boxRoundEnd - System.currentTimeMillis()) / 1000));
+        c.send(boxLeft(System.currentTimeMillis()));
         if (u.boxes > 0) c.send(o("Msg", 713, "winProbability", s.boxChance(u)));
+        // 房间在 PK 中：PK 的现状 33 和这一段还剩的秒数 35
+        State.Pk p = s.pks.get(room);
+        if (p != null) {
+            Map<String, Object> pk = pk33(p, c);
+            c.send(pk);
+            c.send(o("Msg", 35, "actor1UserID", pk.get("actor1UserID"), "actor1RoomID", pk.get("actor1RoomID"), "actor2UserID", pk.get("actor2UserID"),
+                    "actor2RoomID", pk.get("actor2RoomID"), "actime", pkLeft(p)));
+        }
     }
 
     /** 今天已领的免费金币次数（换了一天从 0 算）。 */
@@ -547,6 +565,13 @@ final class RoomSocket {
         s.earn(to, u, cost);
         int boxes = s.addBoxes(u, cost);
         s.gotGift(to, cost);
+        // PK 中送给对战的一方：记进本场比分，双方房间收到 34
+        State.Pk p = s.pks.get(c.room);
+        if (p != null && p.punishEnd == 0 && (to.id.equals(p.actor1) || to.id.equals(p.actor2))) {
+            if (to.id.equals(p.actor1)) p.gold1 += cost;
+            else p.gold2 += cost;
+            toRooms(p.room1, p.room2, pk34(p, 0));
+        }
         toRoom(c.room, o("Msg", 2, "Re", 0, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
                 "sVip", u.vip, "sUserNum", u.id, "sisAnchor", u == owner, "dUserID", to.id, "dNickName", to.nickname, "dPhoto", avatar(to, c),
                 "dRichLevel", to.richLevel(), "dActorLevel", to.anchorLevel(), "disAnchor", to.anchor, "giftId", g.get("id"),
@@ -562,11 +587,12 @@ final class RoomSocket {
             }
         }
         if ("1".equals(g.get("is_act_state"))) {
-            toRoom(c.room, o("Msg", 11, "sNickName", u.nickname, "dNickName", to.nickname, "giftName", g.get("name"),
+            // 全站广播：每个房间都收到，efficiency 1（别的房间播大动画）
+            toAll(o("Msg", 11, "sNickName", u.nickname, "dNickName", to.nickname, "giftName", g.get("name"),
                     "giftCount", String.valueOf(count), "giftId", g.get("id"), "dPhoto", avatar(to, c), "sPhoto", avatar(u, c),
-                    "efficiency", 0, "roomid", c.room, "content", u.nickname + " 送给 " + to.nickname + " " + count + " 个" + g.get("name"),
+                    "efficiency", 1, "roomid", c.room, "content", u.nickname + " 送给 " + to.nickname + " " + count + " 个" + g.get("name"),
                     "content1", u.nickname + " 送給 " + to.nickname + " " + count + " 個" + g.get("name"),
-                    "content2", u.nickname + " sent " + to.nickname + " " + count + " " + g.get("name")), null);
+                    "content2", u.nickname + " sent " + to.nickname + " " + count + " " + g.get("name")));
         }
     }
 
@@ -600,8 +626,8 @@ final class RoomSocket {
         }
     }
 
-    /** Msg 32：连麦/PK。请求（1、2）交给 actor2，应答与结束（10、11、12、20、21、22）发到双方的房间。 */
-    private void pk(JsonObject m) {
+    /** Msg 32：连麦/PK。请求（1、2）交给 actor2，应答与结束（10、11、12、20、21、22）发到双方的房间；20 开始一场 PK，22 结束它。 */
+    private void pk(Conn c, JsonObject m) {
         int type = (int) num(m, "type");
         JsonObject out = m;
         String room1 = str(m, "actor1RoomID"), room2 = str(m, "actor2RoomID");
@@ -610,9 +636,81 @@ final class RoomSocket {
         } else if (type == -1) {
             toUser(room1, str(m, "actor1UserID"), out);
         } else {
-            toRoom(room1, out, null);
-            if (!room2.equals(room1)) toRoom(room2, out, null);
+            toRooms(room1, room2, out);
+            if (type == 20) startPk(c, m, room1, room2);
+            if (type == 22) {
+                s.pks.remove(room1);
+                s.pks.remove(room2);
+            }
         }
+    }
+
+    private void toRooms(String room1, String room2, Object msg) {
+        toRoom(room1, msg, null);
+        if (!room2.equals(room1)) toRoom(room2, msg, null);
+    }
+
+    /** PK 开始：pktime 秒后（含客户端开打前 5 秒的倒计时）比赛结束，双方房间收到 33。 */
+    private void startPk(Conn c, JsonObject m, String room1, String room2) {
+        State.Pk p = new State.Pk();
+        p.actor1 = str(m, "actor1UserID");
+        p.actor2 = str(m, "actor2UserID");
+        if (s.user(p.actor1) == null || s.user(p.actor2) == null) return;
+        p.room1 = room1;
+        p.room2 = room2;
+        p.subject = str(m, "pksubject");
+        p.punish = str(m, "pkpunish");
+        p.start = System.currentTimeMillis();
+        p.end = p.start + num(m, "pktime") * 1000;
+        s.pks.put(room1, p);
+        s.pks.put(room2, p);
+        toRooms(room1, room2, pk33(p, c));
+    }
+
+    /**
+     * 33：PK 的现状，type 2 对战中、1 受罚中，带双方、比分和连胜。pktime 是这一段还剩的秒数加 5：客户端倒计时 pktime - 5
+     * （它把开打前 5 秒的倒计时算在 32 的 pktime 里）。
+     */
+    private Map<String, Object> pk33(State.Pk p, Conn c) {
+        User a1 = s.user(p.actor1), a2 = s.user(p.actor2);
+        Map<String, Object> m = pk34(p, 0);
+        m.putAll(o("Msg", 33, "type", p.punishEnd == 0 ? 2 : 1, "pktime", pkLeft(p) + 5,
+                "pksubject", p.subject, "pkpunish", p.punish, "actor1UserID", Long.parseLong(a1.id), "actor1RoomID", Integer.parseInt(p.room1),
+                "actor1Nick", a1.nickname, "actor1Head", avatar(a1, c), "actor2UserID", Long.parseLong(a2.id),
+                "actor2RoomID", Integer.parseInt(p.room2), "actor2Nick", a2.nickname, "actor2Head", avatar(a2, c)));
+        return m;
+    }
+
+    /** PK 这一段（对战或受罚）还剩的秒数（不足一秒按一秒）。 */
+    private static long pkLeft(State.Pk p) {
+        return (Math.max(0, (p.punishEnd == 0 ? p.end : p.punishEnd) - System.currentTimeMillis()) + 999) / 1000;
+    }
+
+    /** 34：双方本场的礼物金币和连胜；putime 大于 0 即比赛结束，为惩罚的秒数。 */
+    private Map<String, Object> pk34(State.Pk p, long putime) {
+        return o("Msg", 34, "actor1incomeGold", p.gold1, "actor2incomeGold", p.gold2, "actor1PKWinCount", s.user(p.actor1).pkWins(),
+                "actor2PKWinCount", s.user(p.actor2).pkWins(), "putime", putime);
+    }
+
+    /** 每秒：比赛到点的 PK 记下胜负（双方的 PK 记录），双方房间收到结果 34 和惩罚时间；惩罚也到点的 PK 结束。 */
+    private void pkTick(long now) {
+        for (State.Pk p : new HashSet<>(s.pks.values())) {
+            if (p.punishEnd == 0 && now >= p.end) {
+                p.punishEnd = now + PK_PUNISH;
+                User a1 = s.user(p.actor1), a2 = s.user(p.actor2);
+                a1.pkRecord.add(pkRecord(p, a2, p.gold1, p.gold2, now));
+                a2.pkRecord.add(pkRecord(p, a1, p.gold2, p.gold1, now));
+                toRooms(p.room1, p.room2, pk34(p, PK_PUNISH / 1000));
+            } else if (p.punishEnd != 0 && now >= p.punishEnd) {
+                s.pks.remove(p.room1);
+                s.pks.remove(p.room2);
+            }
+        }
+    }
+
+    private static Map<String, Object> pkRecord(State.Pk p, User other, long mine, long theirs, long now) {
+        return o("UserID", other.id, "nickname", other.nickname, "avatar", other.avatar, "MyPKWin", mine > theirs ? "1" : mine < theirs ? "0" : "2",
+                "StartTime", State.time(p.start), "EndTime", State.time(now), "MyIncomeGold", String.valueOf(mine), "IncomeGold", String.valueOf(theirs));
     }
 
     /**

@@ -60,6 +60,15 @@ public final class State {
         public final Set<String> dailyRewards = new LinkedHashSet<>();
         public final List<String> labels = new ArrayList<>();
         public final List<Map<String, Object>> calls = new ArrayList<>();
+        /** 打完的 PK（最新的在后）：对手、我赢没赢（MyPKWin 1 赢、0 输、2 平）、双方收到的礼物金币、起止时间。 */
+        public final List<Map<String, Object>> pkRecord = new ArrayList<>();
+
+        /** PK 连胜：从最近一场往前连着赢的场数。 */
+        public int pkWins() {
+            int n = 0;
+            for (int i = pkRecord.size() - 1; i >= 0 && "1".equals(pkRecord.get(i).get("MyPKWin")); i--) n++;
+            return n;
+        }
 
         public int richLevel() {
             return (int) Math.min(30, consume / 1000);
@@ -82,6 +91,16 @@ public final class State {
     final Map<String, String> accountKit = new HashMap<>();
     final Map<String, Map<String, Object>> gifts = new LinkedHashMap<>();
     final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
+
+    /** 一场 PK：双方主播和房间、主题、惩罚、本场双方收到的礼物金币；对战结束、惩罚结束的时刻（毫秒；end 改早了就提前结束）。 */
+    public static final class Pk {
+        String actor1, actor2, room1, room2, subject, punish;
+        long start, gold1, gold2, punishEnd;
+        public long end;
+    }
+
+    /** 进行中的 PK，按双方的房间 id。 */
+    public final Map<String, Pk> pks = new HashMap<>();
     public final List<Map<String, Object>> reports = new ArrayList<>();
     /** 充值订单：user_id、price、bean、day、paid（谷歌支付在这里不会完成，只有测试代码把订单记为已付）。 */
     public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();

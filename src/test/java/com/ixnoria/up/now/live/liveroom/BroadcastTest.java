@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixnoria.live.up.base.config.UserInfoConstant;
@@ -13,6 +14,7 @@ import com.ixnoria.up.now.live.liveroom.activity.LiveMasterCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
 import com.ixnoria.up.now.live.ui.activity.LiveOverMasterActivity;
+import com.qiniu.pili.droid.rtcstreaming.room.ConferenceEngine;
 
 import org.junit.Test;
 
@@ -101,13 +103,47 @@ public class BroadcastTest extends AppTest {
     @Test
     public void anAnchorChallengesAnotherToAPkOfTheLengthShePicks() throws Exception {
         AppDriver app = broadcasting();
-        try (SocketUser nao = new SocketUser(server, "20005", "20005")) {
+        String viewer = server.register("13800003333", "secret");
+        server.getState().user(viewer).gold = 20;
+        try (SocketUser nao = new SocketUser(server, "20005", "20005"); SocketUser fan = new SocketUser(server, viewer, userId)) {
             // the stand-in offers 3, 5 and 10 minutes; she picks 5 and the first online anchor, Nao
             app.tap("iv_menu").tap("iv_lianmai").tap("iv_lm_vs").tap("tv_choose_onlinezb").tap("tv_choose");
             app.tap("tv_10min").tap("tv_lm_confirm");
             JsonObject challenge = nao.next(32);
             assertEquals(2, challenge.get("type").getAsInt());
             assertEquals(300, challenge.get("pktime").getAsInt());
+            // Nao takes it up: after the 5-second start the bar counts down the rest, and a fan's 2 Hearts score for her
+            nao.send("Msg", 32, "type", 20, "actor1UserID", Integer.parseInt(userId), "actor1RoomID", userId, "actor1Nick", "user" + userId,
+                    "actor2UserID", 20005, "actor2RoomID", "20005", "actor2Nick", "Nao", "pktime", 300,
+                    "pksubject", challenge.get("pksubject").getAsString(), "pkpunish", challenge.get("pkpunish").getAsString());
+            // her app joins the PK's video conference, in the challenger's room
+            ConferenceEngine naoVideo = new ConferenceEngine(true);
+            naoVideo.joinRoom("room_" + userId, "20005", "", new ConferenceEngine.JoinCallback() {
+                public void onJoinSuccess() {
+                }
+
+                public void onJoinFailed(int code) {
+                }
+            });
+            naoVideo.startConference();
+            app.waitFor("[tv_lianmai_lefttime] 04:5");
+            TextView time = (TextView) app.find("tv_lianmai_lefttime"), mine = (TextView) app.find("tv_lm_left_score");
+            String started = time.getText().toString();
+            fan.send("Msg", 2, "giftId", "2", "giftCount", 2, "dUserID", Integer.parseInt(userId));
+            app.waitUntil(() -> "20".contentEquals(mine.getText())).settle();
+            assertEquals("20", mine.getText().toString());
+            assertEquals("0", ((TextView) app.find("tv_lm_right_score")).getText().toString());
+            assertTrue(started + " then " + time.getText(), time.getText().toString().compareTo(started) < 0);
+            // time is up: she won (her picture is the big one), the penalty minute counts down, and her PK score is 1
+            server.getState().pks.get(userId).end = System.currentTimeMillis();
+            TextView theme = (TextView) app.find("tv_lianmai_theme");
+            app.waitUntil(() -> theme.getText().toString().startsWith("Penalty: "));
+            assertEquals("Penalty: " + challenge.get("pkpunish").getAsString(), theme.getText().toString());
+            assertTrue(time.getText().toString(), time.getText().toString().matches("01:00|00:5."));
+            assertTrue(app.find("iv_lm_pk_res_left").getLayoutParams().width > app.find("iv_lm_pk_res_right").getLayoutParams().width);
+            String screen = app.tap("iv_menu").tap("iv_lianmai").screen();
+            assertTrue(screen, screen.contains("Your score: 1"));
+            naoVideo.stopConference();
         }
     }
 

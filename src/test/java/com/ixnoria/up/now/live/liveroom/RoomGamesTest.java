@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixnoria.stub.server.State;
 import com.ixnoria.up.now.live.liveroom.activity.LiveAduCommonActivity;
@@ -80,11 +81,16 @@ public class RoomGamesTest extends AppTest {
     public void giftsBuyTreasureBoxesAndTheRoundsDrawOpensThemForTheWinner() {
         logIn();
         enterTheFirstRoom();
+        TextView time = (TextView) app.find("tv_baoxiang_time");
+        String first = time.getText().toString();
         // a 100-coin gift buys one box and puts 10 coins into the pool
         app.tap("video_iv_gift").tap("Car").tap("tv_send_gift_small");
         String screen = app.waitFor("[tv_myBaoXiangNum] x1");
         assertTrue(screen, screen.contains("[tv_myBaoXiangNum] x1"));
         assertTrue(screen, screen.contains("[tv_baoXiangDou] 10"));
+        // the round's time left runs down
+        app.waitUntil(() -> time.getText().toString().compareTo(first) < 0);
+        assertTrue(first + " then " + time.getText(), time.getText().toString().compareTo(first) < 0);
         // the round ends now: the only box wins the pool
         server.getState().boxRoundEnd = System.currentTimeMillis();
         screen = app.waitFor("[tv_baoxiang_name] " + me.nickname);

@@ -95,7 +95,7 @@ public class WatchRoomTest extends AppTest {
     }
 
     @Test
-    public void aBigGiftIsAnnouncedOnTheRoomsBannerInTheAppsLanguage() {
+    public void aBigGiftIsAnnouncedOnTheRoomsBannerInTheAppsLanguage() throws Exception {
         // topped up on the charge page (the store never completes a purchase here: the stand-in's balance is set),
         // the room shows the new balance when the user comes back
         app.tap("video_iv_gift").tap("video_room_pay");
@@ -105,6 +105,14 @@ public class WatchRoomTest extends AppTest {
         app.tap("Castle").tap("tv_send_gift_small");
         assertTrue(banner.toString(), banner.contains("user" + userId + " sent Mika 1 Castle"));
         assertEquals(1000, me.gold);
+        // a big gift in another room is announced here too
+        String other = server.register("13800003333", "secret");
+        server.getState().user(other).gold = 1000;
+        try (SocketUser fan = new SocketUser(server, other, "20001")) {
+            fan.send("Msg", 2, "giftId", "4", "giftCount", 1, "dUserID", 20001);
+            app.waitUntil(() -> banner.contains("user" + other + " sent Luna 1 Castle"));
+        }
+        assertTrue(banner.toString(), banner.contains("user" + other + " sent Luna 1 Castle"));
     }
 
     @Test

@@ -772,7 +772,27 @@ public class LianMaiHelper implements Observer {
         }
     }
 
+    /**
+     * PK（或惩罚）剩下的时间：tvLmLeftTime 每秒走一次，格式同 caseMsg35；新的倒计时取代上一个。
+     *
+     * @param putime 秒
+     */
     private void startLmCountdown(int putime) {
+        if (lmTimer != null) {
+            lmTimer.cancel();
+        }
+        lmTimer = new CountDownTimer(putime * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // 取整到秒，如 caseMsg35 的 actime * 1000
+                tvLmLeftTime.setText(TransMillsToMinUtils.timeParse((millisUntilFinished + 500) / 1000 * 1000));
+            }
+
+            @Override
+            public void onFinish() {
+                tvLmLeftTime.setText(TransMillsToMinUtils.timeParse(0));
+            }
+        }.start();
     }
 
     /**
@@ -1000,8 +1020,8 @@ public class LianMaiHelper implements Observer {
     }
 
     /**
-     * Clearing both handlers keeps delayed countdowns and request timeouts from touching views
-     * after destroy. deleteObservers detaches this helper from searchModel.
+     * Clearing both handlers and the PK timer keeps delayed countdowns and request timeouts from
+     * touching views after destroy. deleteObservers detaches this helper from searchModel.
      */
     public void onDestroy() {
         if (popupHander != null) {
@@ -1009,6 +1029,9 @@ public class LianMaiHelper implements Observer {
         }
         if (msg32Handler != null) {
             msg32Handler.removeCallbacksAndMessages(null);
+        }
+        if (lmTimer != null) {
+            lmTimer.cancel();
         }
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
