@@ -3,8 +3,8 @@ package com.ixnoria.up.now.live.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixnoria.live.up.base.config.UserInfoConstant;
@@ -17,6 +17,9 @@ import com.ixnoria.up.now.live.ui.activity.LiveOverMasterActivity;
 import com.qiniu.pili.droid.rtcstreaming.room.ConferenceEngine;
 
 import org.junit.Test;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Broadcasting as an anchor (E1-E8). */
 public class BroadcastTest extends AppTest {
@@ -126,25 +129,34 @@ public class BroadcastTest extends AppTest {
                 }
             });
             naoVideo.startConference();
-            app.waitFor("[tv_lianmai_lefttime] 04:5");
-            TextView time = (TextView) app.find("tv_lianmai_lefttime"), mine = (TextView) app.find("tv_lm_left_score");
-            String started = time.getText().toString();
+            // the bar, its two scores, the time left and the theme are on screen (the printed screen lists only those)
+            String started = shown(app.waitFor("[tv_lianmai_lefttime] 04:5"), "tv_lianmai_lefttime");
             fan.send("Msg", 2, "giftId", "2", "giftCount", 2, "dUserID", Integer.parseInt(userId));
-            app.waitUntil(() -> "20".contentEquals(mine.getText())).settle();
-            assertEquals("20", mine.getText().toString());
-            assertEquals("0", ((TextView) app.find("tv_lm_right_score")).getText().toString());
-            assertTrue(started + " then " + time.getText(), time.getText().toString().compareTo(started) < 0);
-            // time is up: she won (her picture is the big one), the penalty minute counts down, and her PK score is 1
+            app.waitFor("[tv_lm_left_score] 20");
+            String screen = app.settle().screen();
+            assertEquals("20", shown(screen, "tv_lm_left_score"));
+            assertEquals("0", shown(screen, "tv_lm_right_score"));
+            assertTrue(screen, shown(screen, "tv_lianmai_lefttime").compareTo(started) < 0);
+            // time is up: she won (her picture is the big one, beside the other's), the penalty minute counts down, and her PK score is 1
             server.getState().pks.get(userId).end = System.currentTimeMillis();
-            TextView theme = (TextView) app.find("tv_lianmai_theme");
-            app.waitUntil(() -> theme.getText().toString().startsWith("Penalty: "));
-            assertEquals("Penalty: " + challenge.get("pkpunish").getAsString(), theme.getText().toString());
-            assertTrue(time.getText().toString(), time.getText().toString().matches("01:00|00:5."));
-            assertTrue(app.find("iv_lm_pk_res_left").getLayoutParams().width > app.find("iv_lm_pk_res_right").getLayoutParams().width);
-            String screen = app.tap("iv_menu").tap("iv_lianmai").screen();
+            screen = app.waitFor("[tv_lianmai_theme] Penalty: ");
+            assertEquals("Penalty: " + challenge.get("pkpunish").getAsString(), shown(screen, "tv_lianmai_theme"));
+            assertTrue(screen, shown(screen, "tv_lianmai_lefttime").matches("01:00|00:5."));
+            View won = app.find("iv_lm_pk_res_left"), lost = app.find("iv_lm_pk_res_right");
+            Rect wonAt = new Rect(), lostAt = new Rect();
+            assertTrue(won.isShown() && lost.isShown() && won.getGlobalVisibleRect(wonAt) && lost.getGlobalVisibleRect(lostAt));
+            assertTrue(wonAt + " " + lostAt, wonAt.width() > lostAt.width() && !Rect.intersects(wonAt, lostAt));
+            screen = app.tap("iv_menu").tap("iv_lianmai").screen();
             assertTrue(screen, screen.contains("Your score: 1"));
             naoVideo.stopConference();
         }
+    }
+
+    /** The text that the printed screen shows for this view id. */
+    private static String shown(String screen, String id) {
+        Matcher m = Pattern.compile("\\[" + id + "\\] (.*)").matcher(screen);
+        assertTrue(id + " not on screen:\n" + screen, m.find());
+        return m.group(1);
     }
 
     @Test
