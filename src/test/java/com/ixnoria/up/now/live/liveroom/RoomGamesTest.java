@@ -38,11 +38,9 @@ public class RoomGamesTest extends AppTest {
     }
 
     /** Lets the app run until the screen shows this text (rounds, spins and countdowns take a moment). */
-    /** Taps the room banner's jackpot page, once the banner and the room's pool have come. */
+    /** Taps the room banner's jackpot page, once the banner and the room's pool have come and the page has turned to it. */
     private AppDriver tapTheJackpotPage() {
-        for (int i = 0; i < 30 && app.find("1000") == null; i++) {
-            app.settle();
-        }
+        app.waitFor("] 1000");
         return app.tap("1000");
     }
 

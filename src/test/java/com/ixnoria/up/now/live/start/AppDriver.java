@@ -28,6 +28,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -352,6 +354,9 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // an activity's window lies under its dialogs and popups, also under one shown before it (from its onCreate)
+        roots.sort(Comparator.comparing(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type
+                != WindowManager.LayoutParams.TYPE_BASE_APPLICATION));
         return roots;
     }
 
@@ -457,11 +462,15 @@ public class AppDriver {
     public AppDriver tap(String idOrText) {
         View view = need(idOrText);
         Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) {
+            // scrolled away: the user scrolls it into sight first
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the visible part, in the coordinates of the view's own window (its root: a popup's, a dialog's or the activity's)
         if (view.getGlobalVisibleRect(shown)) {
-            int[] root = new int[2];
-            view.getRootView().getLocationOnScreen(root);
-            float x = shown.exactCenterX() - root[0];
-            float y = shown.exactCenterY() - root[1];
+            float x = shown.exactCenterX();
+            float y = shown.exactCenterY();
             long now = SystemClock.uptimeMillis();
             MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
             MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -518,10 +527,8 @@ public class AppDriver {
         Rect shown = new Rect();
         view.getGlobalVisibleRect(shown);
         View window = view.getRootView();
-        int[] root = new int[2];
-        window.getLocationOnScreen(root);
-        float x = shown.exactCenterX() - root[0];
-        float y = shown.exactCenterY() - root[1];
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
         float dx = direction.equals("left") ? -window.getWidth() / 3f : direction.equals("right") ? window.getWidth() / 3f : 0;
         float dy = direction.equals("up") ? -window.getHeight() / 3f : direction.equals("down") ? window.getHeight() / 3f : 0;
         long now = SystemClock.uptimeMillis();

@@ -175,6 +175,9 @@ public class AccountTest extends AppTest {
         app.tap("bt_dl_bind");
         assertShows(app, "toast: Please enter your name and ID number");
         assertTrue(app.find("bt_dl_bind") != null && !account().verified);
+        // the back key goes to the dialog in front (shown from MainActivity's onCreate), not to the tabs behind it
+        assertShows(app.back(), "Please verify your identity first");
+        assertTrue(app.top() instanceof MainActivity);
     }
 
     @Test
@@ -202,6 +205,7 @@ public class AccountTest extends AppTest {
     public void changingThePhoneThroughAccountKitUnbindsTheOldNumberAndBindsTheNewOne() {
         AppDriver app = new AppDriver().launch().tap("tv_login_phone_bg").tap("tv_register");
         app.type("et_register_nickname", "Neko").type("et_register_pwd", "secret1").tap("sp_sex").tap("Female");
+        assertShows(app, "] Female");
         pastTheRecommended(app.tap("bt_register_dores")).tap("Me").tap("iv_edit").tap("modify_bind_phone").tap("tv_ensure");
         // both steps verified the device's number through Account Kit: the unbind with the bound one, the bind with the new one
         assertShows(app, "toast: Phone number bound");
