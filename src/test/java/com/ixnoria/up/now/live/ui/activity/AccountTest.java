@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.text.InputType;
 import android.widget.TextView;
 
-import com.ixnoria.live.up.base.config.LoginConstant;
+import com.ixnoria.live.up.base.config.UserInfoConstant;
+import com.ixnoria.live.up.base.utils.SPUtils;
 import com.ixnoria.stub.server.State;
 import com.ixnoria.up.now.live.liveroom.activity.LiveAduCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
@@ -29,7 +30,7 @@ public class AccountTest extends AppTest {
 
     /** The account the app is logged in with, as the server holds it. */
     private State.User account() {
-        return server.getState().user(LoginConstant.userId);
+        return server.getState().user(SPUtils.getString(UserInfoConstant.USER_ID));
     }
 
     private static void assertShows(AppDriver app, String text) {
