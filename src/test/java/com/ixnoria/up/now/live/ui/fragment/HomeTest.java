@@ -79,7 +79,8 @@ public class HomeTest extends AppTest {
     @Test
     public void aNewUserFollowsTheRecommendedAnchorsTicked() {
         AppDriver app = new AppDriver().launch().tap("tv_login_phone_bg").tap("tv_register")
-                .type("et_register_nickname", "Newbie").type("et_register_pwd", "secret").tap("bt_register_dores");
+                .type("et_register_nickname", "Newbie").type("et_register_pwd", "secret").tap("sp_sex").tap("Female")
+                .tap("bt_register_dores");
         assertTrue(app.screen(), app.top() instanceof RecommendActivity);
         // untick the last anchor shown (Nao), keep Mika and Luna
         assertTrue(app.screen(), app.screen().endsWith("[tv_name] Nao\n  [tv_open_show] Follow\n"));
