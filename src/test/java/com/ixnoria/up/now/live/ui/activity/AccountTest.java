@@ -189,7 +189,9 @@ public class AccountTest extends AppTest {
     @Test
     public void anAccountWithoutAPhoneBindsOneBySms() {
         AppDriver app = pastTheRecommended(launchDomestic().tap("login_from_position_3")).tap("Me").tap("iv_edit");
-        app.tap("modify_bind_phone").tap("ll_bind_phone");
+        app.tap("modify_bind_phone");
+        assertTrue(app.screen(), app.screen().contains("[] Bind phone"));
+        app.tap("ll_bind_phone");
         assertTrue(app.screen(), app.top() instanceof BindPhoneActivity);
         app.type("et_phonecode", "13900009999").tap("bt_find_password_getsmscode");
         app.type("et_find_password_smscode", server.getState().smsCode("13900009999")).tap("bt_find_password_dores");

@@ -187,8 +187,10 @@ public class MeTest extends AppTest {
 
     @Test
     public void anAlipayAccountIsAddedWithTheNameAndIdVerified() {
-        AppDriver app = me("13800004014", u -> { }).tap("my_revenue").tap("tv_exchange_money").tap("go_addalipay")
-                .tap("go_input_name_id").type("editText_name", "Lin Mei").type("editText_card_id", "110101199001011234");
+        AppDriver app = me("13800004014", u -> { }).tap("my_revenue").tap("tv_exchange_money");
+        // the page scrolls: the link to add an account keeps its height on a small screen
+        assertTrue(app.find("go_addalipay").getHeight() > 0);
+        app.tap("go_addalipay").tap("go_input_name_id").type("editText_name", "Lin Mei").type("editText_card_id", "110101199001011234");
         // the agreement comes ticked: untick it, and the name and ID are not sent
         app.tap("checkbox_protocol").tap("add_alipay");
         String screen = app.screen();
