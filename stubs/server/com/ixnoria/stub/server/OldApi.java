@@ -8,9 +8,13 @@ import com.ixnoria.live.up.base.config.IpAddressContant;
 import com.ixnoria.stub.server.State.RedPacket;
 import com.ixnoria.stub.server.State.User;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -679,10 +683,18 @@ final class OldApi {
     private Object api(Req r) {
         User me = who(r);
         if (r.get("action").equals("sysnotice")) {
-            List<Object> calls = l();
+            List<Object> notices = l(), calls = l();
             if (me != null) for (Map<String, Object> c : me.calls) calls.add(o("nickname", c.get("nickname"), "avatar", c.get("avatar"), "callTime", c.get("call_time"), "status", c.get("status")));
-            return ok(l(o("id", "1", "notice_type", "3", "title", "Welcome", "content", "Welcome to the app", "ADDTIME", State.time(System.currentTimeMillis()))),
-                    "CallData", o("list", calls));
+            // 官方账号 10000 发给这个用户的文字消息（IM 中转存着），从新到旧
+            if (me != null) synchronized (s.im) {
+                for (Map<String, Object> m : s.im) {
+                    if (!m.get("from").equals(s.official.id) || !m.get("to").equals(me.id) || !"RC:TxtMsg".equals(m.get("type"))) continue;
+                    String text = new String(Base64.getDecoder().decode(String.valueOf(m.get("content"))), StandardCharsets.UTF_8);
+                    notices.add(0, o("id", String.valueOf(m.get("seq")), "notice_type", "3", "title", s.official.nickname,
+                            "content", new Gson().fromJson(text, Map.class).get("content"), "ADDTIME", State.time((Long) m.get("time"))));
+                }
+            }
+            return ok(notices, "CallData", o("list", calls));
         }
         if (r.get("action").equals("endpoint")) return ok(r.base + "h5/" + r.get("v") + ".html?code=" + r.get("code"));
         return fail("Unknown action");

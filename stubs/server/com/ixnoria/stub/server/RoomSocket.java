@@ -692,7 +692,7 @@ final class RoomSocket {
                 "actor2PKWinCount", s.user(p.actor2).pkWins(), "putime", putime);
     }
 
-    /** 每秒：比赛到点的 PK 记下胜负（双方的 PK 记录），双方房间收到结果 34 和惩罚时间；惩罚也到点的 PK 结束。 */
+    /** 每秒：比赛到点的 PK 记下胜负（双方的 PK 记录），双方房间收到结果 34 和惩罚时间；惩罚也到点的 PK 结束，双方房间收到 32 type 22。 */
     private void pkTick(long now) {
         for (State.Pk p : new HashSet<>(s.pks.values())) {
             if (p.punishEnd == 0 && now >= p.end) {
@@ -704,6 +704,9 @@ final class RoomSocket {
             } else if (p.punishEnd != 0 && now >= p.punishEnd) {
                 s.pks.remove(p.room1);
                 s.pks.remove(p.room2);
+                // 32 type 22 撤下双方的 PK（app 自己结束 PK 时发的同一条），直播继续
+                toRooms(p.room1, p.room2, o("Msg", 32, "type", 22, "actor1UserID", Long.parseLong(p.actor1), "actor1RoomID", Integer.parseInt(p.room1),
+                        "actor2UserID", Long.parseLong(p.actor2), "actor2RoomID", Integer.parseInt(p.room2)));
             }
         }
     }
@@ -757,14 +760,15 @@ final class RoomSocket {
         if (r.callStart != 0) {
             // 按开始的分钟计：余下的分钟在结束时扣（余额不够时扣到 0）
             if (!bill(r, caller, owner, Math.max(1, (secs + 59) / 60))) bill(r, caller, owner, -1);
-            // 通话记录：开始时刻、通话时长（分:秒）
-            String when = State.time(r.callStart), talked = String.format("%02d:%02d", secs / 60, secs % 60);
-            Map<String, Object> rec = o("user_id", owner.id, "nickname", owner.nickname, "rich_level", String.valueOf(owner.richLevel()),
-                    "avatar", owner.avatar, "call_type", "1", "call_time", when, "status", talked);
-            caller.calls.add(0, rec);
-            owner.calls.add(0, o("user_id", caller.id, "nickname", caller.nickname, "rich_level", String.valueOf(caller.richLevel()),
-                    "avatar", caller.avatar, "call_type", "2", "call_time", when, "status", talked));
         }
+        // 通话记录：开始时刻、通话时长（分:秒）；没接通的（拒绝、接听前挂断）记在结束时刻，没有时长
+        String when = State.time(r.callStart == 0 ? System.currentTimeMillis() : r.callStart),
+                talked = r.callStart == 0 ? "Not connected" : String.format("%02d:%02d", secs / 60, secs % 60);
+        Map<String, Object> rec = o("user_id", owner.id, "nickname", owner.nickname, "rich_level", String.valueOf(owner.richLevel()),
+                "avatar", owner.avatar, "call_type", "1", "call_time", when, "status", talked);
+        caller.calls.add(0, rec);
+        owner.calls.add(0, o("user_id", caller.id, "nickname", caller.nickname, "rich_level", String.valueOf(caller.richLevel()),
+                "avatar", caller.avatar, "call_type", "2", "call_time", when, "status", talked));
         Map<String, Object> end = o("Msg", 38, "type", type, "userid", Integer.parseInt(caller.id), "time_s", secs);
         toUser(room, caller.id, end);
         toUser(room, owner.id, end);

@@ -96,11 +96,11 @@ public final class State {
     final Map<String, Map<String, Object>> gifts = new LinkedHashMap<>();
     final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
 
-    /** 一场 PK：双方主播和房间、主题、惩罚、本场双方收到的礼物金币；对战结束、惩罚结束的时刻（毫秒；end 改早了就提前结束）。 */
+    /** 一场 PK：双方主播和房间、主题、惩罚、本场双方收到的礼物金币；对战结束、惩罚结束的时刻（毫秒；改早了就提前结束）。 */
     public static final class Pk {
         String actor1, actor2, room1, room2, subject, punish;
-        long start, gold1, gold2, punishEnd;
-        public long end;
+        long start, gold1, gold2;
+        public long end, punishEnd;
     }
 
     /** 进行中的 PK，按双方的房间 id。 */
@@ -462,7 +462,7 @@ public final class State {
         return out;
     }
 
-    /** 接通率：她接到的 1v1 通话（call_type 2）里接通的（状态为通话时长）所占的百分比；没接到过为空。 */
+    /** 接通率：她接到的 1v1 通话（call_type 2）里接通的（状态为通话时长）所占的百分比（四舍五入）；没接到过为空。 */
     static String connectionRatio(User u) {
         int in = 0, answered = 0;
         for (Map<String, Object> c : u.calls) {
@@ -470,7 +470,7 @@ public final class State {
             in++;
             if (String.valueOf(c.get("status")).matches(".*\\d.*")) answered++;
         }
-        return in == 0 ? "" : answered * 100 / in + "%";
+        return in == 0 ? "" : Math.round(answered * 100f / in) + "%";
     }
 
     synchronized String nextRedId() {

@@ -1,6 +1,7 @@
 package com.ixnoria.up.now.live.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -148,6 +149,15 @@ public class BroadcastTest extends AppTest {
             assertTrue(wonAt + " " + lostAt, wonAt.width() > lostAt.width() && !Rect.intersects(wonAt, lostAt));
             screen = app.tap("iv_menu").tap("iv_lianmai").screen();
             assertTrue(screen, screen.contains("Your score: 1"));
+            // the penalty is over: the server ends the PK in both rooms, the bar goes and she stays live
+            app.back();
+            server.getState().pks.get(userId).punishEnd = System.currentTimeMillis();
+            JsonObject end;
+            while ((end = nao.next(32)) != null && end.get("type").getAsInt() != 22) { }
+            assertEquals(20005, end.get("actor2UserID").getAsInt());
+            app.waitUntil(() -> !app.screen().contains("[tv_lianmai_theme]"));
+            assertFalse(app.screen(), app.screen().contains("[tv_lianmai_lefttime]"));
+            assertTrue(app.screen(), app.top() instanceof LiveMasterCommonActivity && server.getState().user(userId).live);
             naoVideo.stopConference();
         }
     }

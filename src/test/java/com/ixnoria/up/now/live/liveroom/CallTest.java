@@ -94,14 +94,21 @@ public class CallTest extends AppTest {
         State.User sora = server.getState().user(SORA);
         sora.loveWear = "Red dress";
         sora.labels.add("2");
-        // a call she answered, as the server records it when a 1v1 call ends
-        sora.calls.add(new HashMap<>(Map.of("call_type", "2", "call_time", "2026-12-17 20:05", "status", "01:20")));
+        // a call she refused, then a call she answered, as the server records it when a 1v1 call ends
+        String caller = server.register("13800005555", "secret");
+        try (SocketUser her = new SocketUser(server, SORA, SORA); SocketUser viewer = new SocketUser(server, caller, SORA)) {
+            viewer.send("Msg", 38, "type", 1);
+            assertEquals(1, her.next(38).get("type").getAsInt());
+            her.send("Msg", 38, "type", 4);
+            assertEquals(4, viewer.next(38).get("type").getAsInt());
+        }
+        sora.calls.add(0, new HashMap<>(Map.of("call_type", "2", "call_time", "2026-12-17 20:05", "status", "01:20")));
         AppDriver app = openSorasRoom().tap("iv_videofloat_headview").tap("iv_card_headview");
         // the 1v1 anchor's profile has the "Profile" tab first, filled from OTHER_INFO_URL: each value once, beside its label
         String screen = app.screen();
         assertTrue(screen, screen.contains("[tv_info] Profile"));
         screen = app.swipe("tv_peroid_tate_status", "up").screen();
-        assertTrue(screen, screen.contains("[] Connection rate\n  [tv_peroid_tate_status] 100%\n  [] Last call\n  [tv_bean_newly_connect_status] 2026-12-17 20:05\n"));
+        assertTrue(screen, screen.contains("[] Connection rate\n  [tv_peroid_tate_status] 50%\n  [] Last call\n  [tv_bean_newly_connect_status] 2026-12-17 20:05\n"));
         assertTrue(screen, screen.contains("[tv_clothes_name] Favourite clothes\n  [tv_closthes_status] Red dress\n  [tv_label_name] Labels\n  [tv_label] Label 2\n"));
         assertFalse(screen, screen.contains("status)"));
     }

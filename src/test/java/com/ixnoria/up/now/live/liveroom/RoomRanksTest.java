@@ -7,6 +7,7 @@ import com.ixnoria.stub.server.State;
 import com.ixnoria.up.now.live.liveroom.activity.LiveAduCommonActivity;
 import com.ixnoria.up.now.live.start.AppDriver;
 import com.ixnoria.up.now.live.start.AppTest;
+import com.ixnoria.up.now.live.utils.other.TransMillsToMinUtils;
 
 import org.junit.Test;
 
@@ -79,6 +80,14 @@ public class RoomRanksTest extends AppTest {
         screen = app.screen();
         assertTrue(screen, app.top() instanceof LiveAduCommonActivity);
         assertTrue(screen, screen.contains("Welcome to Rin's room"));
+    }
+
+    /** The top rank's countdown (the timer's milliseconds left) reads mm:ss of the rounded whole seconds. */
+    @Test
+    public void theTopRankCountdownNeverShowsSixtySeconds() {
+        assertEquals("01:00", TransMillsToMinUtils.timeParse(59_999));
+        assertEquals("09:01", TransMillsToMinUtils.timeParse(540_999));
+        assertEquals("09:00", TransMillsToMinUtils.timeParse(539_999));
     }
 
     /** Another user's app sends a heart (10 coins) to the anchor in their room. */

@@ -161,6 +161,18 @@ public class WatchRoomTest extends AppTest {
     }
 
     @Test
+    public void aViewerEnteringARoomInAPkReadsItsTheme() throws Exception {
+        // Luna and Nao are in a PK when the viewer swipes on to Luna's room
+        try (SocketUser nao = new SocketUser(server, "20005", "20005")) {
+            nao.send("Msg", 32, "type", 20, "actor1UserID", 20001, "actor1RoomID", "20001", "actor1Nick", "Luna",
+                    "actor2UserID", 20005, "actor2RoomID", "20005", "actor2Nick", "Nao", "pktime", 300, "pksubject", "Dance", "pkpunish", "Sing");
+            nao.next(33);
+            String screen = app.swipe("tv_chat", "up").waitFor("[tv_lianmai_theme] ");
+            assertTrue(screen, screen.contains("[tv_lianmai_theme] Theme: Dance"));
+        }
+    }
+
+    @Test
     public void theAnchorEndingTheLiveOpensTheLiveOverPage() throws Exception {
         try (SocketUser anchor = new SocketUser(server, "20002", "20002")) {
             anchor.send("Msg", 502);

@@ -108,11 +108,11 @@ public class MessagesTest extends AppTest {
         screen = app.tap("Official news").screen();
         assertTrue(screen, app.top() instanceof MainActivity);
         // the notices the server keeps for this user, not a chat with "10000"
-        assertTrue(screen, screen.contains("[tv_contnet] Welcome to the app"));
+        assertTrue(screen, screen.contains("[tv_contnet] A new event"));
 
         screen = app.back().screen();
         assertTrue(screen, app.top() instanceof MainActivity);
-        assertTrue(screen, !screen.contains("Welcome to the app") && screen.contains("Official news"));
+        assertTrue(screen, !screen.contains("[tv_contnet]") && screen.contains("Official news"));
     }
 
     @Test

@@ -406,7 +406,7 @@ public class LianMaiHelper implements Observer {
                 pkSimImageShow(immsg34);
                 mPkView.setAcBannerVisibility(View.GONE);
             } else {
-                tvLmTheme.setText(StringUtil.format(DianjingApp.getInstance(), R.string.punishment_x, imMsg33.getPksubject()));
+                tvLmTheme.setText(StringUtil.format(DianjingApp.getInstance(), R.string.theme, imMsg33.getPksubject()));
                 mPkView.setAcBannerVisibility(View.GONE);
             }
             rootView.postDelayed(new Runnable() {
@@ -784,8 +784,7 @@ public class LianMaiHelper implements Observer {
         lmTimer = new CountDownTimer(putime * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // 取整到秒，如 caseMsg35 的 actime * 1000
-                tvLmLeftTime.setText(TransMillsToMinUtils.timeParse((millisUntilFinished + 500) / 1000 * 1000));
+                tvLmLeftTime.setText(TransMillsToMinUtils.timeParse(millisUntilFinished));
             }
 
             @Override

@@ -3,16 +3,17 @@ package com.ixnoria.up.now.live.utils.other;
 public class TransMillsToMinUtils {
 
     /**
-     * Formats milliseconds as mm:ss, with seconds rounded. Example: 125400 gives 2 minutes and
-     * round(5.4) = 5 seconds, so "02:05". Minutes are not capped: 3900000 gives "65:00".
+     * Formats milliseconds as mm:ss of the rounded whole seconds. Example: 125400 gives round(125.4)
+     * = 125 seconds, so "02:05"; 59999 gives 60 seconds, so "01:00". Minutes are not capped: 3900000
+     * gives "65:00".
      */
     public static String timeParse(long duration) {
 
         String time = "" ;
 
-        long minute = duration / 60000 ;
+        long minute = Math.round(duration / 1000.0) / 60 ;
 
-        long seconds = Math.round((float) (duration%60000) /1000) ;
+        long seconds = Math.round(duration / 1000.0) % 60 ;
 
         if( minute < 10 ){
             time += "0" ;

@@ -151,7 +151,7 @@ public class MeTest extends AppTest {
     public void theCrystalShopRefusesMoreThanTheRedPacketsHeld() throws Exception {
         AppDriver app = me("13800004012", u -> u.redpack = 100).tap("myMoney").tap("banner");
         page(app, "j2n_RedpackPay", "{\"data\":200,\"gold\":\"20\",\"myredpack\":100}");
-        assertTrue(app.screen(), app.screen().contains("Not enough crystals"));
+        assertTrue(app.screen(), app.screen().contains("Not enough crystals: 2 needed."));
         assertEquals(100, server.getState().user(userId).redpack);
     }
 
