@@ -45,6 +45,7 @@ public class RateTable {
     }
 
     public RateTable() {
+        entries = new ArrayList<>();
     }
 
     public static void closeQuietly(Closeable closeable) {
