@@ -74,7 +74,7 @@ public class RuleConfigBuilder {
                 String sdcardDir = ProcessUtils.getSdcardLibDir(context);
                 if (!TextUtils.isEmpty(sdcardDir)) {
                     File sdcardLibFile = new File(sdcardDir, libName);
-                    if (sdcardLibFile.exists()) {
+                    if (sdcardLibFile.exists() && isInPrivateDir(context, sdcardLibFile)) {
                         try {
                             FileUtil.copy(sdcardLibFile, localLibFile);
                             return true;
@@ -86,6 +86,15 @@ public class RuleConfigBuilder {
 
                 return false;
             }
+        }
+    }
+
+    private static boolean isInPrivateDir(Context context, File file) {
+        try {
+            String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+            return file.getCanonicalPath().startsWith(dataDir + File.separator);
+        } catch (IOException pathError) {
+            return false;
         }
     }
 
