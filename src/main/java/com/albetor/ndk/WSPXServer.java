@@ -364,9 +364,10 @@ public class WSPXServer extends Thread {
             return state.get();
         }
         this.mc = mc;
+        port.set(-1);
         start();
 
-        Integer rv = waitForStart(2000L);
+        Integer rv = waitForStart(wait);
         state.set(rv);
         return state.get();
     }
