@@ -32,6 +32,7 @@ public final class EventStore {
             ArrayList<MonitorEvent> storedEvents = new ArrayList<MonitorEvent>(10);
             String line;
             while ((line = raf.readLine()) != null) {
+                line = new String(line.getBytes("ISO-8859-1"));
                 final MonitorEvent event = new MonitorEvent.Builder(line).build();
 
                 // Type 2 events are auth failures and are dropped
@@ -144,6 +145,7 @@ public final class EventStore {
             ArrayList<MonitorEvent> storedEvents = new ArrayList<MonitorEvent>(10);
             String line;
             while ((line = raf.readLine()) != null) {
+                line = new String(line.getBytes("ISO-8859-1"));
                 final MonitorEvent event = new MonitorEvent.Builder(line).build();
 
                 // Type 2 events are auth failures and are dropped
