@@ -88,10 +88,19 @@ public class MonitorEvent {
         sb.append(timestamp).append(SEPARATOR)
                 .append(type).append(SEPARATOR)
                 .append(code).append(SEPARATOR)
-                .append("\"").append(message).append("\"").append(SEPARATOR)
+                .append("\"").append(toFieldText(message)).append("\"").append(SEPARATOR)
                 .append("\"").append(appInfo).append("\"").append(SEPARATOR)
                 .append("\"").append(proxyVersion).append("\"");
         return sb.toString();
+    }
+
+    /**
+     * Keeps the message on one line and inside its quotes: a double quote becomes a single quote,
+     * and a tab or line break becomes a space.
+     */
+    private static String toFieldText(String text) {
+        return String.valueOf(text).replace('"', '\'').replace('\t', ' ')
+                .replace('\n', ' ').replace('\r', ' ');
     }
 
     /**
