@@ -264,8 +264,11 @@ public final class FileLogReader extends PeriodicTask {
                 // At most 10 lines per run and one run every 2000 ms, so at most 5 lines per
                 // second are delivered.
                 for (int i = 0; i < BATCH_SIZE; i++) {
+                    long start = this.stream.getFilePointer();
                     String line = this.stream.readLine();
-                    if (line == null) {
+                    // A last line without a terminator is still being written; it is read again
+                    // whole on a later run.
+                    if (line == null || this.stream.getFilePointer() - start == line.length()) {
                         return readBatch;
                     }
                     readBatch.add(line);
