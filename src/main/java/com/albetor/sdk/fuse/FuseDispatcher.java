@@ -87,12 +87,12 @@ public final class FuseDispatcher {
     // ─── Public API ───────────────────────────────────────────────────────────
 
     /** True when the given key is currently fused. */
-    public final boolean isFused(String key) {
+    public final synchronized boolean isFused(String key) {
         return fusedKeys.contains(key);
     }
 
     /** True when the given key was previously fused and has recovered. */
-    public final boolean isRecovered(String key) {
+    public final synchronized boolean isRecovered(String key) {
         return recoveredKeys.contains(key);
     }
 
@@ -129,7 +129,7 @@ public final class FuseDispatcher {
 
     // ─── Internal logic ───────────────────────────────────────────────────────
 
-    private void handleResult(Bundle result) {
+    private synchronized void handleResult(Bundle result) {
         if (result == null) return;
 
         boolean isProxy = result.getBoolean(KEY_IS_PROXY);
@@ -158,7 +158,7 @@ public final class FuseDispatcher {
             if (isProxy) {
                 // Proxy failure: increment proxy-failure count
                 record.recordHit();
-                if (record.getCount() >= FAILURE_LIMIT) {
+                if (record.getCount() >= FAILURE_LIMIT && !fusedKeys.contains(record.toKey())) {
                     // → fuse this URL
                     fusedKeys.add(record.toKey());
                 }
@@ -289,9 +289,11 @@ public final class FuseDispatcher {
                 break;
 
             case MSG_RESET:
-                owner.records.clear();
-                owner.recoveredKeys.clear();
-                owner.fusedKeys.clear();
+                synchronized (owner) {
+                    owner.records.clear();
+                    owner.recoveredKeys.clear();
+                    owner.fusedKeys.clear();
+                }
                 break;
 
             default:
