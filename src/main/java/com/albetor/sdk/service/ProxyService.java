@@ -1120,6 +1120,7 @@ public final class ProxyService {
                 Logger.warn("accesslog reporter disabled");
                 if (accessLogReporter != null) {
                     oldReporter = accessLogReporter;
+                    accessLogReporter = null;
                 }
             } else {
                 Logger.warn("accesslog reporter enabled");
