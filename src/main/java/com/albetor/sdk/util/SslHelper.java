@@ -51,12 +51,8 @@ public final class SslHelper {
         socketFactory.setHostnameVerifier(new AbstractVerifier() {
             @Override
             public final void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
-                // certificates issued to the proxy's own name are accepted for any host
-                if (cns != null && cns.length > 0 && cns[0] != null && cns[0].equals("proxy.example")) {
-                    return;
-                } else {
-                    verify(host, cns, subjectAlts, true);
-                }
+                // certificates issued to the proxy's own name are checked against the host like any other
+                verify(host, cns, subjectAlts, true);
             }
         });
     }
