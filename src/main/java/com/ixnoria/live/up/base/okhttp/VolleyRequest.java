@@ -98,7 +98,14 @@ public class VolleyRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() != null ? response.body().string() : "";
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 http.runOnMain(new Runnable() {
                     @Override
