@@ -142,7 +142,7 @@ public class UserFollowListBean {
         }
 
         public void setIsopen(String isopen) {
-        this.isopen = is_open;
+        this.isopen = isopen;
     }
 
         /**
