@@ -1,5 +1,6 @@
 package com.ixnoria.up.now.live.builder;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -84,7 +85,7 @@ public class RequestBuilder{
 
     public RequestBuilder withContent(String content){
         if(!TextUtils.isEmpty(content)){
-            params.append("&content=").append(content);
+            params.append("&content=").append(Uri.encode(content));
         }
         return this;
     }
