@@ -34,8 +34,8 @@ public class QRCodeHelper {
             return null;
         }
 
-        // Zero passes this check; only negative sizes return null here.
-        if (width < 0 || height < 0) {
+        // Zero or negative sizes return null here.
+        if (width <= 0 || height <= 0) {
             return null;
         }
         try {
