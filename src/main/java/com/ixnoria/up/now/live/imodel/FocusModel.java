@@ -13,7 +13,7 @@ import com.ixnoria.up.now.live.bean.UserFollowListBean;
 import java.util.Observer;
 
 /**
- * 当前用户关注了多少人：取关注列表（一页取完）并计数，成功后通知观察者。
+ * 当前用户关注了多少人：取关注列表（按页取完）并计数，成功后通知观察者。
  */
 public class FocusModel extends Model {
 
@@ -29,8 +29,12 @@ public class FocusModel extends Model {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
+        requestPage(userId, 1, 0);
+    }
+
+    private void requestPage(final String userId, final int page, final int counted) {
         String url = IpAddressContant.USER_ACTION_URL + "action=follow-list&selfid=" + userId
-                + "&otherid=0&page=1&pagesize=" + PAGE_SIZE;
+                + "&otherid=0&page=" + page + "&pagesize=" + PAGE_SIZE;
         new VolleyRequest(DianjingApp.getInstance(), url, url).request(new VolleyListener() {
             @Override
             public void okResp(BaseResp resp) {
@@ -38,7 +42,12 @@ public class FocusModel extends Model {
                     return;
                 }
                 UserFollowListBean bean = JsonUtil.fromJson(resp.getS(), UserFollowListBean.class);
-                mFocusNum = bean != null && bean.getResultData() != null ? bean.getResultData().size() : 0;
+                int size = bean != null && bean.getResultData() != null ? bean.getResultData().size() : 0;
+                if (size >= PAGE_SIZE) {
+                    requestPage(userId, page + 1, counted + size);
+                    return;
+                }
+                mFocusNum = counted + size;
                 setChanged();
                 notifyObservers(mFocusNum);
             }
