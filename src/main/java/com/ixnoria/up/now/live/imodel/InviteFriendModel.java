@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -78,6 +79,12 @@ public class InviteFriendModel extends Model {
                             Log.d("bitmap.onResourceReady", "width is " + resource.getWidth() + " height is " + resource.getHeight());
                             doMixtureOnSubThread(content, context, resource);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            mDoing = false;
+                        }
                     });
         }
     }
@@ -90,10 +97,11 @@ public class InviteFriendModel extends Model {
         XXThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                mBitmapWeakReference = new WeakReference<>(mixtureBitmapAsyn(context, content, avater));
+                Bitmap mixture = mixtureBitmapAsyn(context, content, avater);
+                mBitmapWeakReference = new WeakReference<>(mixture);
                 // The share file is written before mDoing is cleared and before observers are
                 // notified, so getSharePath() is usable when they hear of it.
-                BitmapHelper.saveBitmap(mBitmapWeakReference.get(), new File(mPathForShare), Bitmap.CompressFormat.PNG, false);
+                BitmapHelper.saveBitmap(mixture, new File(mPathForShare), Bitmap.CompressFormat.PNG, false);
                 mDoing = false;
                 RuntimeDataManager.getInstance().postDelayed(new Runnable() {
                     @Override
