@@ -56,7 +56,7 @@ public class LabelModel extends Model {
                 // A repeat call appends, so entries from earlier loads stay in the list.
                 if (mLabelsAdded == null) {
                     mLabelsAdded = data.ResultData;
-                } else {
+                } else if (data.ResultData != null) {
                     mLabelsAdded.addAll(data.ResultData);
                 }
                 // Both loaders run the merge. Whichever response arrives second does the marking,
@@ -186,9 +186,8 @@ public class LabelModel extends Model {
         if (mLabelsReCommand == null) {
             return;
         }
-        // The label is appended when setLabelSelected returns false. That happens both when the
-        // label is absent and when it already has the requested state.
-        if(!setLabelSelected(label, selected)){
+        // The label is appended only when it is absent from the list.
+        if(!setLabelSelected(label, selected) && !mLabelsReCommand.contains(label)){
             mLabelsReCommand.add(label);
             label.selected = selected;
         }
