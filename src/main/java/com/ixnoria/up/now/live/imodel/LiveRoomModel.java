@@ -122,7 +122,6 @@ public class LiveRoomModel extends Model {
         request.send(new VolleyListener() {
             @Override
             public void okResp(BaseResp mBaseRes) {
-                if (mBaseRes.isSuccess()) {
                     if (mBaseRes.isSuccess()) {
                         try {
                             GiftListNewBean giftListMsg2 = JsonUtil.fromJson(mBaseRes.getS(), GiftListNewBean.class);
@@ -140,7 +139,6 @@ public class LiveRoomModel extends Model {
                     } else {
                         ToastUtils.showTaost(DianjingApp.getInstance(), mBaseRes.getResultMsg());
                     }
-                }
             }
 
             @Override
