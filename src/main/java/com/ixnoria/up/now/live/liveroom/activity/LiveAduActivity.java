@@ -291,8 +291,17 @@ public abstract class LiveAduActivity<T extends IjkVideoView> extends LiveBaseAc
             return;
         }
         // Height is the visible frame, e.g. top 0 and bottom 2280 give 2280; it is written into
-        // the existing params object.
-        para.height=r.bottom - r.top;
+        // the existing params object on the main thread and applied to the view there.
+        final ViewGroup.LayoutParams lp = para;
+        final int height = r.bottom - r.top;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mVideoView == null) return;
+                lp.height = height;
+                mVideoView.setLayoutParams(lp);
+            }
+        });
         LogUtils.d("播放器线程执行完毕") ;
     }
     protected void loadLibrary(){
@@ -635,6 +644,7 @@ public abstract class LiveAduActivity<T extends IjkVideoView> extends LiveBaseAc
         super.onDestroy();
         if (mWeiboShareAPI != null) {
             mWeiboShareAPI.unregister();
+            mWeiboShareAPI.release();
             mWeiboShareAPI = null;
         }
         if (mVideoView != null) {
