@@ -229,6 +229,7 @@ public class LiveAduCommonActivity extends LiveAduActivity<IjkVideoView> {
         // Switches back from the camera preview to pulling the stream, reloading the same path the
         // player already had.
         setViewPageScroll(true);
+        hadStartCon = false;
         mVideoView.stopPlayback();
         rel_player.setVisibility(View.VISIBLE);
         mVideoView.setVisibility(View.VISIBLE);
