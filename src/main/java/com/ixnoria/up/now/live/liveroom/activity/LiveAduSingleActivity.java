@@ -89,9 +89,9 @@ public class LiveAduSingleActivity extends LiveAduActivity<IjkVideoView> {
             setContentView(R.layout.activity_liveroom_single);
         } catch(Exception e) {
         }
-        // The VideoView is built on the application context before super.onCreate, but it is only
+        // The VideoView is built on this activity before super.onCreate, but it is only
         // added to rel_player after super.onCreate returns.
-        videoView = new VideoView(getApplicationContext());
+        videoView = new VideoView(this);
         super.onCreate(savedInstanceState);
         rel_player.addView(videoView);
         mVEEngine = AppContext.getInstance().getEngine();
@@ -475,9 +475,12 @@ public class LiveAduSingleActivity extends LiveAduActivity<IjkVideoView> {
         }
         if(videoView != null) {
             videoView.setVisibility(View.VISIBLE);
-            Uri uri1 = Uri.parse(roomMsgFromListBean.getLiveStream());
-            videoView.setVideoURI(uri1);
-            videoView.start();
+            String liveStream = roomMsgFromListBean.getLiveStream();
+            if (liveStream != null && !"".equals(liveStream)) {
+                Uri uri1 = Uri.parse(liveStream);
+                videoView.setVideoURI(uri1);
+                videoView.start();
+            }
         }
 
         vpLiveroom.setScrollEnable(true);
