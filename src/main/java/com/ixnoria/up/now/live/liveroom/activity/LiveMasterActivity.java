@@ -72,8 +72,10 @@ import com.ixnoria.up.now.live.wheelview.listener.OnAddressChangeListener;
 import com.vivalive.module.service.share.ShareResultListener;
 import com.vivalive.module.service.share.WBShareService;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -539,7 +541,7 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
         sign = MD5Util.md5(str);
         // The userid parameter carries the room bean id, the same value that was signed above.
         String href =new StringBuilder().append(IpAddressContant.LIVING_OFF_URL).append("&userid=").append(id).append("&class=1").append("&gameid=0")
-                .append("&time=").append(time).append("&sign=").append(sign).append("&title=").append(title).append("&location=").append(location)
+                .append("&time=").append(time).append("&sign=").append(sign).append("&title=").append(encodeParam(title)).append("&location=").append(encodeParam(location))
                 .append("&id=").append(103).append("&sub_id=").append(ChannelConfig.getChannelId()).append("&mobilelabel=").append(mobilelabel).append("&stream_code=").append(roomMsgFromListBean.getStream_code())
                 .toString();
         VolleyRequest volleyRequest = new VolleyRequest(this, href, IpAddressContant.LIVING_OFF_URL);
@@ -563,6 +565,14 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
     }
 
     protected abstract void startLivingOff(BaseResp base) ;
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
 
     protected abstract void startLiving();
 
@@ -610,7 +620,10 @@ public abstract class LiveMasterActivity extends LiveBaseActivity implements OnA
         switch (requestCode) {
             case WRITE_PERMISSION_REQ_CODE: {
                 // One denied result leaves bPermission as it was. An empty grantResults array
-                // passes the loop and sets it to true.
+                // leaves it as it was too.
+                if (grantResults.length == 0) {
+                    return;
+                }
                 for (int ret : grantResults) {
                     if (ret != PackageManager.PERMISSION_GRANTED) {
                         return;

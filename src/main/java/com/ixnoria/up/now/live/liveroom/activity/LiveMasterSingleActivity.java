@@ -39,6 +39,7 @@ import com.ixnoria.live.up.base.utils.GetPhoneNoticeCode;
 import com.ixnoria.live.up.base.utils.LogUtils;
 import com.ixnoria.live.up.base.utils.MD5Util;
 import com.ixnoria.live.up.base.utils.SPUtils;
+import com.ixnoria.live.up.base.utils.UrlEncodeUtils;
 import com.ixnoria.up.now.live.DianjingApp;
 import com.ixnoria.up.now.live.Interface.OnBlankPageFinish;
 import com.ixnoria.up.now.live.R;
@@ -704,7 +705,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
                 .append("&sign=")
                 .append(sign)
                 .append("&location=")
-                .append(location)
+                .append(UrlEncodeUtils.encode(location).replace("+", "%20"))
                 .append("&id=103")
                 .append("&sub_id=")
                 .append(ChannelConfig.getChannel())
