@@ -97,6 +97,12 @@ public class BroadcastTest extends AppTest {
     }
 
     @Test
+    public void aTitleWithAnAmpersandIsSentWhole() {
+        anchor("13800007777", "1").tap("main_activity_zb").type("et_title", "Tea & talk").tap("tv_startLive");
+        assertEquals("Tea & talk", server.getState().user(userId).title);
+    }
+
+    @Test
     public void anAnchorStopsTheBroadcastAndSeesTheSummary() {
         AppDriver app = broadcasting().back().tap("bt_left_room_conf");
         assertTrue(app.screen(), app.top() instanceof LiveOverMasterActivity);

@@ -77,7 +77,9 @@ import com.ixnoria.up.now.live.utils.other.ToastUtils;
 import com.ixnoria.up.now.live.utils.other.UserBehaviorUtils;
 import com.ixnoria.up.now.live.wheelview.ChooseAddressWheel;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -614,9 +616,17 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         if (title == null || title.equals("") || title.equals("null")) {
             title = "";
         }
+        String encodedTitle = title;
+        String encodedLocation = location;
+        try {
+            encodedTitle = URLEncoder.encode(title, "UTF-8").replace("+", "%20");
+            encodedLocation = URLEncoder.encode(String.valueOf(location), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String url = IpAddressContant.START_LIVE_URL
                 + "&userid=" + userid + "&class=1&gameid=0"
-                + "&time=" + time + "&sign=" + sign + "&title=" + title + "&location=" + location+"&id=103&sub_id="+ DianjingApp.getInstance().getChannel()+"&mobilelabel="+mobilelabel;
+                + "&time=" + time + "&sign=" + sign + "&title=" + encodedTitle + "&location=" + encodedLocation+"&id=103&sub_id="+ DianjingApp.getInstance().getChannel()+"&mobilelabel="+mobilelabel;
         VolleyRequest volleyRequest = new VolleyRequest(this, url, IpAddressContant.START_LIVE_URL);
         volleyRequest.request(new VolleyListener() {
             @Override
@@ -626,7 +636,8 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
 
             @Override
             public void onErrorResp(BaseResp baseResp) {
-
+                String msg = baseResp == null ? null : baseResp.getResultMsg();
+                ToastUtils.showTaost(getApplicationContext(), TextUtils.isEmpty(msg) ? DianjingApp.getString2(R.string.network_unstable) : msg);
             }
         });
     }

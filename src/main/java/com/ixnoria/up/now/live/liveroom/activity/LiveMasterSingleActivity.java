@@ -721,6 +721,7 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
 
             @Override
             public void onErrorResp(BaseResp baseBean) {
+                ToastUtils.showTaost(getApplicationContext(), DianjingApp.getString2(R.string.network_unstable));
             }
         });
 
