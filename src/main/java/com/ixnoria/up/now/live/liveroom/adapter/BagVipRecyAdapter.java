@@ -62,7 +62,9 @@ public class BagVipRecyAdapter extends RecyclerView.Adapter<BagVipRecyAdapter.Vi
         // so it must stay an Integer.
         holder.itemView.setTag(position);
         // A failure here, such as a null expiry time or a non-numeric VIP level, skips the
-        // remaining fields. Those views then keep whatever a recycled row last showed.
+        // remaining fields. The expiry text is cleared first and the VIP icon falls back to the
+        // error icon, so neither keeps what a recycled row last showed.
+        holder.tvtime.setText("");
         try {
             String title = getBagMsgBean.getResultData().getVipList().get(position).getTitle();
             holder.tv.setText(title);
@@ -76,6 +78,7 @@ public class BagVipRecyAdapter extends RecyclerView.Adapter<BagVipRecyAdapter.Vi
             Glide.with(ctx).load(ResourceUtils.getVipPic(String.valueOf(vipLevel))).error(R.drawable.no_icon_tip2x).into(holder.iv);
         }catch (Exception e){
             e.printStackTrace();
+            Glide.with(ctx).load(R.drawable.no_icon_tip2x).into(holder.iv);
         }
 
         // This sits outside the try, so a null classX throws here instead of being logged.
