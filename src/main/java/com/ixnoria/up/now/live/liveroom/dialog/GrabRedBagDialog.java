@@ -236,12 +236,18 @@ public class GrabRedBagDialog extends BaseAlertDialog<GrabRedBagDialog> implemen
      * Shows the loading overlay until one of the three outcomes hides it again.
      */
     private void showothergrab() {
+        if (llGrabLoading == null) {
+            return;
+        }
         llGrabLoading.setVisibility(View.VISIBLE);
         String url = IpAddressContant.GRAB_RED_LIST_URL + redid;
         new VolleyRequest(ctx, url, url)
                 .request(new VolleyListener() {
                     @Override
                     public void okResp(BaseResp resp) {
+                        if (llGrabLoading == null) {
+                            return;
+                        }
                         LogUtils.print("查看大家手气   " + resp.getS());
                         try {
                             GrabRedListBean grabRedListBean = (new Gson()).fromJson(resp.getS(), GrabRedListBean.class);
@@ -277,11 +283,13 @@ public class GrabRedBagDialog extends BaseAlertDialog<GrabRedBagDialog> implemen
                                 rvGetreduser.setAdapter(grabRVAdapter);
                             } else {
                                 llGrabLoading.setVisibility(View.GONE);
+                                refreshLayout.finishRefresh();
                                 ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.get_date_error));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             llGrabLoading.setVisibility(View.GONE);
+                            refreshLayout.finishRefresh();
                             ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.get_date_error));
 
                         }
@@ -289,7 +297,11 @@ public class GrabRedBagDialog extends BaseAlertDialog<GrabRedBagDialog> implemen
 
                     @Override
                     public void onErrorResp(BaseResp resp) {
+                        if (llGrabLoading == null) {
+                            return;
+                        }
                         llGrabLoading.setVisibility(View.GONE);
+                        refreshLayout.finishRefresh();
                         //获取红包数据失败
                         ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.get_date_error));
 
