@@ -131,7 +131,7 @@ public class LianMaiZhuboListDialog extends CenterBaseDialog<LianMaiZhuboListDia
     PagerAdapter pageAdapter = new PagerAdapter() {
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
 
         @Override
