@@ -152,10 +152,9 @@ public class MeiYanNewDialog extends BottomBaseDialog<MeiYanNewDialog> implement
                     // this line does not loop.
                     mViewHolder.mSeekBar.setProgress(progress);
 
-                    // beautyFileName was read once when this listener was set up. If nothing was
-                    // saved then, every slider change writes the natural-face file name as the
-                    // saved choice.
-                    if("".equals(beautyFileName)) {
+                    // While no choice is saved, a slider change writes the natural-face file name
+                    // as the saved choice.
+                    if("".equals(SPUtils.getString(UserInfoConstant.BEAUTY_FILE_NAME))) {
                         SPUtils.putString(UserInfoConstant.BEAUTY_FILE_NAME,"0x0400600000280004.xyt");
                     }
                 }
@@ -240,9 +239,13 @@ public class MeiYanNewDialog extends BottomBaseDialog<MeiYanNewDialog> implement
         mViewHolder.resetFaceView();
         mViewHolder.customReset();
 
-        // firstItem.fileName is read from preferences only in the constructor, so each show
-        // restores the choice saved at construction time. A name that matches no case leaves every
-        // preset unhighlighted.
+        // The saved choice is read from preferences on each show, and mItem is pointed at it
+        // before the slider moves. A name that matches no case leaves every preset unhighlighted.
+        String savedFileName = SPUtils.getString(UserInfoConstant.BEAUTY_FILE_NAME);
+        if (!"".equals(savedFileName)) {
+            firstItem.fileName = savedFileName;
+        }
+        mItem = firstItem;
         String beautyFileName = firstItem.fileName;
 
         switch (beautyFileName) {
