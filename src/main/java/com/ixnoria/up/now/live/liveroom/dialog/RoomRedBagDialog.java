@@ -301,6 +301,7 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
     private void setScrollContent() {
         // The claim text is concatenated as HTML and shown in one marquee line. An empty record
         // list leaves the text empty.
+        scrollList.clear();
         scrollList.addAll(roomRedPackBean.getResultData().getExchangeRecords());
         String html = "";
         for (int i = 0; i < scrollList.size(); i++) {
@@ -348,6 +349,9 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
     private void startCountDown1(long expiretime, final TextView textView) {
         long curTime = System.currentTimeMillis() / 1000;
         long period = expiretime - curTime;
+        if (countDownTimer1 != null) {
+            countDownTimer1.cancel();
+        }
         countDownTimer1 = new CountDownTimer(period * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -368,6 +372,9 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
     private void startCountDown2(long expiretime, final TextView textView) {
         long curTime = System.currentTimeMillis() / 1000;
         long period = expiretime - curTime;
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+        }
         countDownTimer2 = new CountDownTimer(period * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -386,6 +393,9 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
     private void startCountDown3(long expiretime, final TextView textView) {
         long curTime = System.currentTimeMillis() / 1000;
         long period = expiretime - curTime;
+        if (countDownTimer3 != null) {
+            countDownTimer3.cancel();
+        }
         countDownTimer3 = new CountDownTimer(period * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
