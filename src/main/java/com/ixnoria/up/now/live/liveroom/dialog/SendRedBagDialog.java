@@ -106,9 +106,10 @@ public class SendRedBagDialog extends BaseAlertDialog<SendRedBagDialog> {
                     // asks for them and the dialog stays open.
                     if(!TextUtils.isEmpty(etSumMoney.getText().toString())&&!TextUtils.isEmpty(etSumPart.getText().toString())){
                         int inputLengthMoney = etSumMoney.getText().toString().length();
+                        int inputLengthPart = etSumPart.getText().toString().length();
                         // A digit string of at most 9 characters stays in int range: 999999999 is
                         // below 2147483647, but 10 digits could exceed it in parseInt.
-                        if (inputLengthMoney >= 10 || inputLengthMoney <= 0) {
+                        if (inputLengthMoney >= 10 || inputLengthMoney <= 0 || inputLengthPart >= 10) {
                             ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.num_too_big));
 
                         } else {
