@@ -19,6 +19,7 @@ import com.ixnoria.up.now.live.okhttpbean.response.GetRoomToken;
 import com.ixnoria.up.now.live.okhttpbean.response.KnapsackResp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -118,11 +119,12 @@ public class ILiveRoomCommonPresenterImp implements ILiveRoomCommonPresenter, Ob
 
 
     /**
-     * The banner list gets one entry per result item, carrying its image url and type, in the same
+     * The banner list gets one entry per non-null result item, carrying its image url and type, in the same
      * order as the result data.
      */
     private void setActiveUI(ActivityApiBean activityApiBean) {
         List<ActivityApiBean.ResultDataBean> resultData = activityApiBean.getResultData();
+        resultData.removeAll(Collections.singleton(null));
         List<String> imgUrlList = new ArrayList<>();
         for (int i = 0; i < resultData.size(); i++) {
             if (resultData.get(i) != null) {
