@@ -1072,7 +1072,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
                     mView.setMsg519UI(-2, msgg);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
@@ -1135,7 +1135,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
             // The indices are 1-based only when the room is open and msg1 is the user whose id
             // equals mOpenId. Sortnum 4 then becomes index 3; otherwise the values are used as
             // they are.
-            if ("1".equals(roomMsgFromList.getIsopen()) && msg1.getUserId() == Integer.parseInt(mOpenId)) {
+            if ("1".equals(roomMsgFromList.getIsopen()) && msg1 != null && msg1.getUserId() == Integer.parseInt(mOpenId)) {
                 newIndex = jsonobject66.getInt("sortnum") - 1;
                 oldIndex = jsonobject66.getInt("oldsortnum") - 1;
             } else {
@@ -1144,12 +1144,12 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
             }
             LiveRoomUserListBean.UserListBean userF = getUserFromList(sUserID, mUserListBea);
             // Nothing moves when the positions match, the user is not in the list, or either index
-            // is negative. The entry at oldIndex is removed by position and userF is inserted at
-            // newIndex.
+            // is negative. userF is removed from its current position and inserted at newIndex, or
+            // at the end when newIndex is past the end of the list.
             if (newIndex != oldIndex && userF != null) {
                 if (newIndex >= 0 && oldIndex >= 0) {
-                    mUserListBea.remove(oldIndex);
-                    mUserListBea.add(newIndex, userF);
+                    mUserListBea.remove(userF);
+                    mUserListBea.add(Math.min(newIndex, mUserListBea.size()), userF);
                     ((ICommonRoomView) mView).notifyTopRecyclerViewChange();
                 }
             }
