@@ -81,6 +81,7 @@ public class XiaoYinWrapper {
             } catch (Exception exception) {
                 exception.printStackTrace();
                 LogUtils.debug("QVCE   " + exception.getMessage());
+                return;
             }
 
             // The event handler is set before connecting, so events from the connect are delivered
@@ -108,7 +109,7 @@ public class XiaoYinWrapper {
         synchronized (MeiYanHelper.class) {
             LogUtils.debug("QVCE   onSurfaceChanged  in   " + Thread.currentThread().getName());
             QCameraDisplayParam cameraDisplayParam = getCDPAccordingToDO(mCameraStreamingSetting.getCameraPreviewWidth(), mCameraStreamingSetting.getCameraPreviewHeight());
-            if (null == cameraDisplayParam) {
+            if (null == cameraDisplayParam || null == mCamEngine) {
                 return;
             }
             // These rects use the same 0..10000 unit as rtDspSrcPick, so 10000 spans the full
@@ -391,8 +392,8 @@ public class XiaoYinWrapper {
              */
             QFilterParam qFilterParam = new QFilterParam();
             QStyle.QEffectPropertyInfo[] property = QStyle.getIEPropertyInfo(mVEEngine, iEFileID);
-            LogUtils.debug("QVCE  xyt 初始值  " + fileMessageBean.getName() + "    " + JsonUtil.toJson(property[0]));
             if (property != null && property.length > 0) {
+                LogUtils.debug("QVCE  xyt 初始值  " + fileMessageBean.getName() + "    " + JsonUtil.toJson(property[0]));
                 // These fields are overwritten on every call, so they hold the range of the file
                 // most recently queried.
                 MAX_FB_VALUE = property[0].max_value;
@@ -416,10 +417,10 @@ public class XiaoYinWrapper {
                 if (addCen == 2) {
                     value = 0;
                 }
-                // The value is a percentage of the span between max and min, and MIN_FB_VALUE is
-                // not added back. For example, value 50 with min 0 and max 200 sends 100. Integer
+                // The value is a percentage of the span between max and min, offset by
+                // MIN_FB_VALUE. For example, value 50 with min 0 and max 200 sends 100. Integer
                 // division truncates, so value 33 over a span of 10 sends 3.
-                qFilterParam.value = value * (MAX_FB_VALUE - MIN_FB_VALUE) / 100;
+                qFilterParam.value = MIN_FB_VALUE + value * (MAX_FB_VALUE - MIN_FB_VALUE) / 100;
             }
             return qFilterParam;
         }
@@ -647,11 +648,13 @@ public class XiaoYinWrapper {
         // Frames reach the engine only when beauty is on, an engine exists and the surface is
         // live. Engine exceptions are logged and dropped.
         if (RuntimeDataManager.getInstance().isBeautyOn()) {
-            if (null != mCamEngine && !RuntimeDataManager.getInstance().isSurfaceDestroyed()) {
-                try {
-                    mCamEngine.downloadTexture4DPMode(data, width, height, rotation, format);
-                } catch (Exception e) {
-                    LogUtils.debug("QVCE  downloadTexture4DPMode  Exception");
+            synchronized (MeiYanHelper.class) {
+                if (null != mCamEngine && !RuntimeDataManager.getInstance().isSurfaceDestroyed()) {
+                    try {
+                        mCamEngine.downloadTexture4DPMode(data, width, height, rotation, format);
+                    } catch (Exception e) {
+                        LogUtils.debug("QVCE  downloadTexture4DPMode  Exception");
+                    }
                 }
             }
         }
