@@ -45,6 +45,7 @@ public class FollowAndFansWraper {
             } else {
                 delayTime = 60000;
             }
+            RuntimeDataManager.getInstance().removeCallbacks(mShowDialogRunnable);
             RuntimeDataManager.getInstance().postDelayed(mShowDialogRunnable, delayTime);
         }
     };
