@@ -301,13 +301,13 @@ public abstract class LivePageCommon extends AppDelegate implements
         giftControlNew = new GiftControlNew();
         SystemConfig.getInstance().init(ctx);
         softKeyboardListnenr();
-        videoChatAdapter = new VideoChatAdapter(ctx, blist, activity, selfid, onRoomCardClick, roomid, actionCLick,
-                enterRoomTime, openstate);
         if ("1".equals(roomMsgFromListBean.getIsopen())) {
             openstate = "open";
         } else {
             openstate = "close";
         }
+        videoChatAdapter = new VideoChatAdapter(ctx, blist, activity, selfid, onRoomCardClick, roomid, actionCLick,
+                enterRoomTime, openstate);
     }
 
     protected void initView(Context context) {
@@ -606,7 +606,7 @@ public abstract class LivePageCommon extends AppDelegate implements
                 RoomInfoBean rb = RoomInfoBean.Factory.create(13001, ctx);
                 blist.add(rb);
                 mLayoutManager.scrollToPosition(blist.size() - 1);
-                videoChatAdapter.notifyItemChanged(blist.size() - 1);
+                videoChatAdapter.notifyItemInserted(blist.size() - 1);
                 if (!RuntimeDataManager.getInstance().isFirstRechargeDialogShown()) {
                     new FirstRechargeDialogPresenter(activity).show("auto");
                 }
@@ -1176,7 +1176,7 @@ public abstract class LivePageCommon extends AppDelegate implements
                 try {
                     blist.add(blist.size(), videoChatBean);
                     mLayoutManager.scrollToPosition(blist.size() - 1);
-                    videoChatAdapter.notifyItemChanged(blist.size() - 1);
+                    videoChatAdapter.notifyItemInserted(blist.size() - 1);
                 } catch (Exception e) {
                 }
             }
@@ -1451,7 +1451,7 @@ public abstract class LivePageCommon extends AppDelegate implements
                         RoomInfoBean rb = new RoomInfoBean("", "", DianjingApp.getString2(R.string.focus), 0, 235, 99);
                         blist.add(blist.size(), rb);
                         mLayoutManager.scrollToPosition(blist.size() - 1);
-                        videoChatAdapter.notifyItemChanged(blist.size() - 1);
+                        videoChatAdapter.notifyItemInserted(blist.size() - 1);
                     }
                 }
             }
@@ -2102,7 +2102,10 @@ public abstract class LivePageCommon extends AppDelegate implements
                     } else {
                         chatType = 0;
                     }
-                    int reu = chatType;
+                    final int reu = chatType;
+                    final String text = chatText;
+                    final int aim = aimmid;
+                    final String nick = strnickname;
                     if (TextUtils.isEmpty(chatText)) {
                         ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.talk_not_can_null));
                     } else {
@@ -2110,25 +2113,25 @@ public abstract class LivePageCommon extends AppDelegate implements
                             if (isRoomBarrage) {
                                 executorService.execute(new Runnable() {
                                     public void run() {
-                                        Client.getClient().sendBarrage(28, 0, chatText);
+                                        Client.getClient().sendBarrage(28, 0, text);
                                     }
                                 });
                                 etChat.setText("");
                             } else {
                                 executorService.execute(new Runnable() {
                                     public void run() {
-                                        Client.getClient().sendBarrage(28, 1, chatText);
+                                        Client.getClient().sendBarrage(28, 1, text);
                                     }
                                 });
                                 etChat.setText("");
                             }
                         } else {
+                            strnickname = "";
+                            chatType = 0;
                             executorService.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Client.getClient().roomChat(1, chatType, aimmid, chatText, strnickname);
-                                    strnickname = "";
-                                    chatType = 0;
+                                    Client.getClient().roomChat(1, reu, aim, text, nick);
                                 }
                             });
                             etChat.setText("");
@@ -2180,9 +2183,11 @@ public abstract class LivePageCommon extends AppDelegate implements
     }
 
     protected void loadWebviewGame(String url, String gameid) {
+        ((RelativeLayout) get(R.id.ll_wv_game_parent)).removeView(wvGame);
+        ((RelativeLayout) get(R.id.ll_wv_game_parent)).removeView(ivWvClose);
+        destoryWebview();
         wvGame = new WebViewWraper(ctx);
         ivWvClose = new ImageView(ctx);
-        ((RelativeLayout) get(R.id.ll_wv_game_parent)).removeView(wvGame);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         wvGame.setLayoutParams(layoutParams);
