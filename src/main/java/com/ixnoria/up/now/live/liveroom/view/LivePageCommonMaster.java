@@ -209,10 +209,12 @@ public class LivePageCommonMaster extends LivePageCommon {
             mMediaStreamingManager.turnLightOff();
             isFlash = false;
         } else {
-            LiveMasterDialog.isFlash = true;
-            mMediaStreamingManager.turnLightOn();
-            ToastUtils.showTaost(activity, DianjingApp.getString2(R.string.flash_not_support));
-            isFlash = true;
+            if (mMediaStreamingManager.turnLightOn()) {
+                LiveMasterDialog.isFlash = true;
+                isFlash = true;
+            } else {
+                ToastUtils.showTaost(activity, DianjingApp.getString2(R.string.flash_not_support));
+            }
         }
     }
 
