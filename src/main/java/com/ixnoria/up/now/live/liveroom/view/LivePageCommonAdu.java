@@ -187,7 +187,7 @@ public class LivePageCommonAdu extends LivePageCommon {
             //inflate 加载进来
             ViewStub viewStub = (ViewStub) get(R.id.view_stub_firstlogin);
             viewStub.inflate();
-            get(R.id.constraintLayout_firstLogin).setVisibility(View.GONE);
+            get(R.id.constraintLayout_firstLogin).setVisibility(View.VISIBLE);
             get(R.id.constraintLayout_firstLogin).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

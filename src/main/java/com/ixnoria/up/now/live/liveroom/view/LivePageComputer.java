@@ -294,7 +294,7 @@ public class LivePageComputer extends LivePageCommon {
         if (fistLogin) {
             ViewStub viewStub = (ViewStub) get(R.id.view_stub_firstlogin);
             viewStub.inflate();
-            get(R.id.constraintLayout_firstLogin).setVisibility(View.GONE);
+            get(R.id.constraintLayout_firstLogin).setVisibility(View.VISIBLE);
             get(R.id.constraintLayout_firstLogin).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
