@@ -222,6 +222,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
         mConnectionHelper = new ClientConnectionHelper(roomid);
         LogUtils.log(LogUtils.TAG,"livepageSingle   onCreate");
         intData();
+        mCommonPresenter = new ILiveRoomCommonPresenterImp(this);
         EventBus.getDefault().register(this);
         // Exact class comparison. Only LivePageSingleAdu itself starts the connection here, not
         // its subclasses or other pages. It starts once the page listens, so the login answer
@@ -231,7 +232,6 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
         }
         iLiveRoomPresenter = new LiveRoomPresenterImp(this);
         mGiftTime = System.currentTimeMillis();
-        mCommonPresenter = new ILiveRoomCommonPresenterImp(this);
         mCommonPresenter.getGiftList();
     }
 
@@ -247,8 +247,6 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
         giftControl = new GiftControlNew();
         SystemConfig.getInstance().init(this.ctx);
         softKeyboardListnenr();
-        chatAdapter = new VideoChatAdapter(ctx, blist, activity, selfid, onRoomCardClick,
-                roomid, actionClick, enterRoomTime,openstate);
         // "open" only when the bean exists and isopen is exactly "1". A null bean or any other
         // value gives "close".
         if(roomMsgFromListBean != null && "1".equals(roomMsgFromListBean.getIsopen())){
@@ -256,6 +254,8 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
         }else{
             openstate = "close";
         }
+        chatAdapter = new VideoChatAdapter(ctx, blist, activity, selfid, onRoomCardClick,
+                roomid, actionClick, enterRoomTime,openstate);
     }
 
 
@@ -598,6 +598,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
                         ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.talk_not_can_null));
                         break;
                     }
+                    final String sendText = chatText;
                     if (cbDanmu.isChecked()) {
                         //弹幕
                         if (isRoomBarrage) {
@@ -606,7 +607,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
                             executorService.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Client.getClient().sendBarrage(28, 0, chatText);
+                                    Client.getClient().sendBarrage(28, 0, sendText);
                                 }
                             });
                             etChat.setText("");
@@ -614,19 +615,22 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
                             executorService.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Client.getClient().sendBarrage(28, 1, chatText);
+                                    Client.getClient().sendBarrage(28, 1, sendText);
                                 }
                             });
                             etChat.setText("");
                         }
                     } else {
                         //普通聊天
+                        final int sendType = chatType;
+                        final int sendAim = aimmid;
+                        final String sendNick = strnickname;
+                        strnickname = "";
+                        chatType = 0;
                         executorService.execute(new Runnable() {
                             @Override
                             public void run() {
-                                Client.getClient().roomChat(1, chatType, aimmid, chatText, strnickname);
-                                strnickname = "";
-                                chatType = 0;
+                                Client.getClient().roomChat(1, sendType, sendAim, sendText, sendNick);
                             }
                         });
                         etChat.setText("");
@@ -700,7 +704,9 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
        if(mGiftPanelHelper != null){
            setMyBeanNum(beanNum);
        }
-        DianjingApp.getInstance().setSessionTime(Long.parseLong(beanNum));
+        try {
+            DianjingApp.getInstance().setSessionTime(Long.parseLong(beanNum));
+        }catch (Exception e){ }
         lvChat.setAdapter(chatAdapter);
     }
 
@@ -1158,6 +1164,9 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
 
             LogUtils.info("進入  msg1  "+ JsonUtil.toJson(msg));
             videoNotify(msg);
+            if(selfid.equals(String.valueOf(bean.getSUserID()))){
+                UserBehaviorUtils.send_room_chat(nowZhuboId,String.valueOf((System.currentTimeMillis() - enterRoomTime)/1000),"messege", "button", openstate);
+            }
             // A new chat line restarts the same 5 s auto-hide as a touch. Outside phone state the
             // method returns here.
             touchHanlder.removeCallbacksAndMessages(null);
@@ -1169,10 +1178,6 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
                         setAllGone();
                 }
             }, 5000);
-
-            if(selfid.equals(String.valueOf(bean.getSUserID()))){
-                UserBehaviorUtils.send_room_chat(nowZhuboId,String.valueOf((System.currentTimeMillis() - enterRoomTime)/1000),"messege", "button", openstate);
-            }
         }catch (Exception e){
             LogUtils.error(e);
             e.printStackTrace();
@@ -1341,6 +1346,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
             } else {
                 roomInfoBean.setScourceMedalS("0");
             }
+            videoNotify(roomInfoBean);
         }
 
 
