@@ -195,7 +195,7 @@ public class LivePageSingleAdu extends LivePageSingle implements Observer {
         }
         rootView.findViewById(R.id.top_left).setVisibility(View.VISIBLE);
         if (mLoadTime != -1) {
-            ((LiveAduSingleActivity) activity).sendChatVideoEnter((int) mLoadTime, STATE == LiveState.STATE ?
+            ((LiveAduSingleActivity) activity).sendChatVideoEnter((int) (mLoadTime - 1), STATE == LiveState.STATE ?
                     UserBehaviorConstant.IDOL
                     : (STATE == LiveState.STATEPHONE ? UserBehaviorConstant.BUSY : UserBehaviorConstant.OFF));
         }
@@ -445,8 +445,8 @@ public class LivePageSingleAdu extends LivePageSingle implements Observer {
 
         tv_time.setText(StringUtil.format(activity, R.string.single_time, "00:00"));
 
-        // Ticks once a second by reposting itself. It only stops through
-        // removeCallbacksAndMessages in stateEndPhone.
+        // Ticks once a second by reposting itself. It stops through
+        // removeCallbacksAndMessages in stateEndPhone or onDestroy.
         mTimeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -819,6 +819,7 @@ public class LivePageSingleAdu extends LivePageSingle implements Observer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTimeHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
