@@ -239,14 +239,7 @@ public class LivePageSingleMaster extends LivePageSingle<SingleClient> {
             public void onClick(View v) {
                 ShowLeftRoomQiniuWindow windowm = new ShowLeftRoomQiniuWindow(ctx, activity, v, onStreamClose);
                 windowm.showPop();
-                // With an H5 game open and its exit finished, the room exit is sent before
-                // leaving. In both branches the activity goes back right after the popup is shown.
-                if (H5GameIsOpen && n2jexitRoomisFinish) {
-                    enterExitLiveRoom("0");
-                    activity.onBackPressed();
-                } else {
-                    activity.onBackPressed();
-                }
+                // Leaving is left to the popup, which calls onStreamClose once confirmed.
             }
         });
         mIVMeiYan.setOnClickListener(onClickListener);
@@ -325,10 +318,11 @@ public class LivePageSingleMaster extends LivePageSingle<SingleClient> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops anything still queued on mhandler once the page is destroyed.
+        // Drops anything still queued on mhandler and mTimeHandler once the page is destroyed.
         if (mhandler != null) {
             mhandler.removeCallbacksAndMessages(null);
         }
+        mTimeHandler.removeCallbacksAndMessages(null);
     }
 
     SingleMessageBean bean;
