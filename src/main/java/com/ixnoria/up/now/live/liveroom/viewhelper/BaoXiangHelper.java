@@ -254,14 +254,15 @@ public class BaoXiangHelper {
             // With several names the opening sound plays, and the dialog waits until the marquee
             // reports that it stopped.
             startRes();
+            isFirst = true;
 
 
             mScrollTextView.setStopListener(new ScrollTextView2.StopListener() {
                 @Override
                 public void stop() {
 
-                    // Nothing in this class sets isFirst back to true, so only the first stop
-                    // during this helper's life shows the dialog.
+                    // isFirst is set back to true for each opening, so only the first stop
+                    // of each opening shows the dialog.
                     if (isFirst){
                         isFirst = false;
                         mHandler.postDelayed(new Runnable() {
