@@ -33,6 +33,11 @@ public class DownGiftHelper {
     public static Map<String, GiftListNewBean.ResultDataBean.ListBean> hashMap = new ConcurrentHashMap<>();
 
     /**
+     * 最近一次 downGiftFile 传入的数据，队列中的礼物按其版本目录下载
+     */
+    private static GiftListNewBean currentResult;
+
+    /**
      * Each call restarts the queue. It clears the pending list and the in-progress map, then
      * queues every gift whose is_act_state is "1". Downloads already running still finish and call
      * continueDown.
@@ -45,6 +50,7 @@ public class DownGiftHelper {
         synchronized (DownGiftHelper.class) {
             listBeanList.clear();
             hashMap.clear();
+            currentResult = result;
         }
 
         List<GiftListNewBean.ResultDataBean.ListBean> listBeans = result.getAll();
@@ -134,6 +140,7 @@ public class DownGiftHelper {
 
     private static synchronized void continueDown(GiftListNewBean.ResultDataBean.ListBean resultDataBean,GiftListNewBean liveRoomGiftListBean) {
         synchronized (DownGiftHelper.class) {
+            liveRoomGiftListBean = currentResult;
             if (listBeanList.contains(resultDataBean))
                 listBeanList.remove(resultDataBean);
             LogUtils.debug("大礼物资源下载完成  移除 " + resultDataBean.getAct_pic());
