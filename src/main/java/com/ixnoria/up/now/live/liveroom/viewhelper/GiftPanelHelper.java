@@ -491,6 +491,7 @@ public class GiftPanelHelper implements View.OnClickListener {
             // The selected gift's default count replaces any count chosen before. Type "1" allows
             // a batch send, "2" a single send, and "3" no send.
             chooseGiftNum = giftNum;//点击礼物 设置送出数量
+            giftType = type;
             tvChooseGiftNum.setText(String.valueOf(chooseGiftNum));
             if ("1".equals(type)) {
                 sendMoreState();
