@@ -117,10 +117,12 @@ public class LianMaiHelper implements Observer {
                     if (obj.getActor1UserID() == imMsg32ListRequest.get(i).getActor1UserID()) {
                         imMsg32ListRequest.remove(i);
                         if (obj.getType() == 1 || obj.getType() == 2) {
-                            // This closes whatever popupWindow currently holds, but only for
-                            // request types 1 and 2. Only the first entry matching the actor1 ID
-                            // is removed.
-                            if (!popupWindow.isShowing()) {
+                            // This closes popupWindow only while it shows a request from the same
+                            // actor1 ID, and only for request types 1 and 2. Only the first entry
+                            // matching the actor1 ID is removed.
+                            Object shown = popupWindow.getContentView().getTag();
+                            if (!popupWindow.isShowing() || !(shown instanceof IMMsg32)
+                                    || ((IMMsg32) shown).getActor1UserID() != obj.getActor1UserID()) {
                                 return;
                             }
                             popupWindow.dismiss();
@@ -225,6 +227,7 @@ public class LianMaiHelper implements Observer {
     private void popupWindow(final Context context, final IMMsg32 imMsg32) {
         View contentView = LayoutInflater.from(context).inflate(
                 R.layout.invite_lianmai_dialog, null);
+        contentView.setTag(imMsg32);
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -281,13 +284,14 @@ public class LianMaiHelper implements Observer {
         } else if (random == 77) {
             tv_sendName.setText(StringUtil.format(DianjingApp.getInstance(), R.string.send_lianmai));
         }
-        // The self request popup closes itself after 60000 ms (60 s). The check reads the current
-        // popupSelf field, so a newer popup can be the one closed.
+        // The self request popup closes itself after 60000 ms (60 s). The check reads the popup
+        // created here, so a newer popup is left alone.
+        final PopupWindow shownSelf = popupSelf;
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (popupSelf != null && popupSelf.isShowing()) {
-                    popupSelf.dismiss();
+                if (shownSelf.isShowing()) {
+                    shownSelf.dismiss();
                 }
             }
         }, 60000);
@@ -716,6 +720,8 @@ public class LianMaiHelper implements Observer {
                 }
                 if (daojishizhong) {
                     popupHander.removeCallbacksAndMessages(null);
+                    daojishizhong = false;
+                    lianAftertime = 5;
                 }
                 ppWindowDismiss();
                 if (rel_pk_notice != null) {
