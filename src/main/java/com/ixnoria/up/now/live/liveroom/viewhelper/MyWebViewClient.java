@@ -167,7 +167,7 @@ public class MyWebViewClient extends WVJBWebViewClient {
                             LogUtils.debug("金蛋   getKnapsack  下");
                             return;
                         }
-                        for(int i = 0; i < list.size();i++){
+                        for(int i = list.size() - 1; i >= 0; i--){
                             GiftListNewBean.ResultDataBean.ListBean listBean = list.get(i);
                             String propCount = listBean.getPropCount();
                             if(propCount.equals("0")) {
