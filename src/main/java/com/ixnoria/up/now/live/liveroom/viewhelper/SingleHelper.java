@@ -384,6 +384,7 @@ public class SingleHelper implements View.OnClickListener {
     }
 
     private void resetView() {
+        mIsVideo = true;
         mViewHolder.iv_go_voice.setImageResource(R.mipmap.live_single_to_voice);
         mViewHolder.tv_change_voice.setText(StringUtil.format(activity, R.string.switch_to_voice));
     }
