@@ -158,6 +158,12 @@ public class MyReceiver extends BroadcastReceiver {
                     if (baseResp.isSuccess()) {
                         if ((searchBean = JsonUtil.fromJson(baseResp.getS(), SearchBean.class)) != null) {
                             List<SearchBean.ResultDataBean> resultDataBeenlist = searchBean.getResultData();
+                            if (resultDataBeenlist == null || resultDataBeenlist.isEmpty()) {
+                                final Intent i = new Intent(context, AppActivity.class);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(i);
+                                return;
+                            }
                             SearchBean.ResultDataBean resultDataBean = resultDataBeenlist.get(0);
                             EventBus.getDefault().post(new ClientDestroy());
                             RoomMsgFromListBean ptroomInfo = new Gson().fromJson(JsonUtil.toJson(resultDataBean), RoomMsgFromListBean.class);
@@ -174,9 +180,15 @@ public class MyReceiver extends BroadcastReceiver {
 
                 @Override
                 public void onErrorResp(BaseResp baseResp) {
-
+                    final Intent i = new Intent(context, AppActivity.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i);
                 }
             });
+        } else {
+            final Intent i = new Intent(context, AppActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(i);
         }
     }
 
@@ -232,6 +244,9 @@ public class MyReceiver extends BroadcastReceiver {
 
             @Override
             public void onErrorResp(BaseResp baseResp) {
+                final Intent i = new Intent(context, AppActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(i);
             }
         });
     }
@@ -241,7 +256,7 @@ public class MyReceiver extends BroadcastReceiver {
             UserLoginBean userLoginBean = new Gson().fromJson(baseResp.getS(), UserLoginBean.class);
             if (userLoginBean.getResultCode().equals("Success")) {
                 UserLoginBean.ResultTokenBean resultTokenBean = userLoginBean.getResultToken();
-                LoginConstant.loginToken = resultTokenBean.getLoginToken();
+                LoginConstant.loginToken = resultTokenBean != null ? resultTokenBean.getLoginToken() : null;
                 String userId = userLoginBean.getResultData().get(0).getId();
                 LoginConstant.userId = userId;
                 //输出用户登录成功打点信息
