@@ -32,7 +32,7 @@ public class ConversationListAdapterExtra extends ConversationListAdapter {
     protected void bindView(View v, int position, UIConversation data) {
         // The base binding runs first so the row's standard views are filled before the flag
         // image's visibility is decided here.
-        super.bindView(v, position, data);
+        super.bindView(v, position, replaceUserInfoIfNeed(data));
         addFlagIcon(v, data);
     }
 

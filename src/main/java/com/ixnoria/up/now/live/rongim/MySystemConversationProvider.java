@@ -26,6 +26,7 @@ public class MySystemConversationProvider extends SystemConversationProvider {
     @Override
     public void bindView(View v, int position, UIConversation data) {
         super.bindView(v, position, data);
+        replaceUserInfoIfNeed(v, data);
     }
 
     private void replaceUserInfoIfNeed(View v, UIConversation data) {
