@@ -106,7 +106,7 @@ public class RongConversationActivity extends BaseFragmentActivity
                 overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.iv_rong_conversation_people:
-                OtherMessageActivityNew.jump(this, getParamValue("targetId"), PAGE_NAME);
+                jumpToPersonPage();
                 break;
         }
     }
