@@ -26,6 +26,7 @@ import io.rong.imlib.model.UserInfo;
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private OnSendMessageListener mSendMessageListener;
+    private final java.util.Map<IUnReadMessageObserver, Runnable> mUnreadChecks = new java.util.HashMap<>();
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -235,8 +236,13 @@ public class RongIM {
                 }
             }
         };
+        mUnreadChecks.put(observer, check);
         RongIMClient.getInstance().addChangedListener(check);
         check.run();
+    }
+
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        RongIMClient.getInstance().removeChangedListener(mUnreadChecks.remove(observer));
     }
 
     public void enableNewComingMessageIcon(boolean enable) {

@@ -153,6 +153,13 @@ public class RongIMHelper {
         connectRongIM();
     }
 
+    private static final IUnReadMessageObserver unReadObserver = new IUnReadMessageObserver() {
+        @Override
+        public void onCountChanged(int i) {
+            EventBus.getDefault().post(new RongIMUnReadMessage(i));
+        }
+    };
+
     /**
      * 使用本地保存的token连接融云，没有token时先请求token
      */
@@ -182,14 +189,10 @@ public class RongIMHelper {
                     RongIM.getInstance().enableNewComingMessageIcon(true);// 显示新消息提醒
                     RongIM.getInstance().enableUnreadMessageIcon(true);// 显示未读消息数目
 
-                    // A new observer is added on every successful connect. Unread counts for
+                    // A single observer is registered again on every successful connect. Unread counts for
                     // private, customer service and system conversations are posted on EventBus.
-                    RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
-                        @Override
-                        public void onCountChanged(int i) {
-                            EventBus.getDefault().post(new RongIMUnReadMessage(i));
-                        }
-                    }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.CUSTOMER_SERVICE, Conversation.ConversationType.SYSTEM);
+                    RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
+                    RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadObserver, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.CUSTOMER_SERVICE, Conversation.ConversationType.SYSTEM);
                 }
 
                 @Override
@@ -320,7 +323,7 @@ public class RongIMHelper {
     public static void setNotificationQuiteHours() {//设置免提醒
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
         String startTime = format.format(new Date());
-        RongIM.getInstance().setNotificationQuietHours("00:00:00", 1339, null);
+        RongIM.getInstance().setNotificationQuietHours(startTime, 1439, null);
     }
 
     public static void logout() {
