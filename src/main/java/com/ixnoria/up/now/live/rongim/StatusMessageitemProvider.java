@@ -47,8 +47,8 @@ public class StatusMessageitemProvider extends IContainerItemProvider.MessagePro
         ViewHolder holder = (ViewHolder) v.getTag();
         holder.mTitle.setText(mediaMessageContent.getContent());
 
-        // extra holds a StatusMessage as JSON. When it parses to null, only the title is set, and
-        // the other views keep their earlier text.
+        // extra holds a StatusMessage as JSON. When it parses to null, the other views are cleared
+        // and the failure views are hidden.
         StatusMessage message = JsonUtil.fromJson(mediaMessageContent.getExtra(), StatusMessage.class);
         if (message != null) {
             holder.mMethod.setText(message.getMethod());
@@ -66,6 +66,14 @@ public class StatusMessageitemProvider extends IContainerItemProvider.MessagePro
                 holder.mFailed.setText(message.getFailedReason());
                 holder.mFailed.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.mMethod.setText("");
+            holder.mCount.setText("");
+            holder.mTime.setText("");
+            holder.mOrder.setText("");
+            holder.mFailed.setText("");
+            holder.mFailedDes.setVisibility(View.GONE);
+            holder.mFailed.setVisibility(View.GONE);
         }
     }
 
