@@ -245,6 +245,10 @@ public class RongIM {
         RongIMClient.getInstance().removeChangedListener(mUnreadChecks.remove(observer));
     }
 
+    public void refreshUserInfoCache(UserInfo info) {
+        RongUserInfoManager.getInstance().refreshUserInfoCache(info);
+    }
+
     public void enableNewComingMessageIcon(boolean enable) {
     }
 

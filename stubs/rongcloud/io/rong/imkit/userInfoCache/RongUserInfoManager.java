@@ -37,4 +37,10 @@ public class RongUserInfoManager {
         }
         return info;
     }
+
+    public void refreshUserInfoCache(UserInfo info) {
+        if (mCacheUserInfo) {
+            mCache.put(info.getUserId(), info);
+        }
+    }
 }

@@ -34,6 +34,7 @@ public class UserInfoProvider implements RongIM.UserInfoProvider {
                     synchronized (mUsers) {
                         mUsers.put(userId, info);
                     }
+                    RongIM.getInstance().refreshUserInfoCache(info);
                 }
             }
         });
