@@ -496,6 +496,7 @@ public class Client {
                 if (client != null) {
                     client.disconnect();
                 }
+                return false;
             }
             return true;
         } catch (IOException e) {
@@ -518,8 +519,11 @@ public class Client {
      */
     protected void connectionListen() {
         LogUtils.logWarn("connectionListen  里面  connectionListen ");
-        // Reads until the stream ends or a read fails, then disconnects. Chunks are queued until
-        // one ends with 0xff, so a frame split across reads is rebuilt before cutting.
+        // Reads until the stream ends or a read fails, then disconnects if its socket is still
+        // current. Chunks are queued until one ends with 0xff, so a frame split across reads is
+        // rebuilt before cutting.
+        final Socket own = socket;
+        final InputStream input = in;
         new Thread() {
             @Override
             public void run() {
@@ -528,7 +532,7 @@ public class Client {
                 Queue<byte[]> list = new LinkedList<byte[]>();//缓存收到包尾之前的数据
                 byte[] buffer;
                 try {
-                    while ((length = in.read(temp)) > 0) {
+                    while ((length = input.read(temp)) > 0) {
                         // Copy only the bytes read, since temp is reused by the next read.
                         buffer = new byte[length];
                         for (int i = 0; i < length; i++) {
@@ -544,17 +548,24 @@ public class Client {
                             buffer = null;
                         }
                     }
-                    disconnect();
+                    disconnectOwn(own);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    disconnect();
+                    disconnectOwn(own);
                     LogUtils.logException(e);
                 } catch (Exception e) {
                     LogUtils.logException(e);
+                    disconnectOwn(own);
                 }
             }
 
         }.start();
+    }
+
+    private synchronized void disconnectOwn(Socket own) {
+        if (socket == own) {
+            disconnect();
+        }
     }
 
     /**
