@@ -34,6 +34,7 @@ public class MessageParser {
         try {
             json = diswrap(bytes);
         } catch (Exception e) {
+            LogUtils.logException(e);
         } catch (OutOfMemoryError e) {
         }
         if (json == null) {
