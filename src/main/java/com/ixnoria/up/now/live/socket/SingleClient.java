@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
 
 public class SingleClient extends Client {
 	
-	public static SingleClient  client;
+	public static volatile SingleClient  client;
 
 	protected MessageParserSingle mp;
 
