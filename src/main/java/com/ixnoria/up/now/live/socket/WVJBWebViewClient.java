@@ -27,7 +27,7 @@ import java.util.Map;
  * <p>
  * 页面加载完（或网页请求 wvjbscheme://__BRIDGE_LOADED__）时注入一段 JS 垫片，提供 window.WebViewJavascriptBridge。
  * 网页有消息要发时把隐藏 iframe 指向 wvjbscheme://__WVJB_QUEUE_MESSAGE__，原生截下后用
- * loadUrl("javascript:WebViewJavascriptBridge._fetchQueue()") 取队列，队列经 JS 接口 WVJBInterface 交回。
+ * loadUrl("javascript:void(WebViewJavascriptBridge._fetchQueue())") 取队列，队列经 JS 接口 WVJBInterface 交回。
  * 原生发往网页的消息通过 loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromObjC(...)") 送达；
  * 垫片注入前发出的消息先排队，注入后补发。处理者和回调都在主线程执行。
  */
@@ -194,7 +194,7 @@ public class WVJBWebViewClient extends WebViewClient {
 
     private void flushMessageQueue() {
         if (mWebView != null) {
-            mWebView.loadUrl("javascript:WebViewJavascriptBridge._fetchQueue();");
+            mWebView.loadUrl("javascript:void(WebViewJavascriptBridge._fetchQueue());");
         }
     }
 

@@ -36,7 +36,7 @@ public class WebPageTest extends AppTest {
     private void pageCalls(String handler, String data) throws Exception {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
-        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("javascript:void(WebViewJavascriptBridge._fetchQueue());", shadowOf(webView).getLastLoadedUrl());
         Object bridge = shadowOf(webView).getJavascriptInterface("WVJBInterface");
         java.lang.reflect.Method fetched = bridge.getClass().getMethod("onFetchQueue", String.class);
         fetched.setAccessible(true);
