@@ -78,6 +78,7 @@ public class AboardActivity extends SwipeBackActivity implements LQRPhotoSelectU
   private String mRequestId = "";
   private String mRequestTimeStamp = "";
   private String mAccountid;
+  private long mSignTime;
 
   @Override
   protected void initView() {
@@ -205,17 +206,18 @@ public class AboardActivity extends SwipeBackActivity implements LQRPhotoSelectU
     // If encoding throws, code stays null. The "code" key is then absent, and the sign input
     // starts with the text "null".
     String code = null;
+    mSignTime = System.currentTimeMillis() / 1000;
     try {
       // For user "42" at second 1000, the input is "42|1000".
       code = MD5Util.encode(MD5Util.encrypt(userId +
-          "|" + String.valueOf((System.currentTimeMillis() / 1000))).trim());
+          "|" + String.valueOf(mSignTime)).trim());
       par.put("code", code);
     } catch (Exception e) {
       e.printStackTrace();
     }
     par.put("family_id", etFamilyNum.getText().toString().trim());
     // Whole seconds, so 1000999 ms becomes 1000.
-    par.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    par.put("timestamp", String.valueOf(mSignTime));
     par.put("sign", getSign(areacode, code));
     par.put("account_id", accountId);
     par.put("request_id", requestId);
@@ -227,7 +229,7 @@ public class AboardActivity extends SwipeBackActivity implements LQRPhotoSelectU
    * For code "abc", area "86" and second 1000, this hashes "abc861000" followed by the salt.
    */
   private String getSign(String areaCode, String code) {
-    String string = code + areaCode + System.currentTimeMillis() / 1000 + IpAddressContant.SIGN_SALT;
+    String string = code + areaCode + mSignTime + IpAddressContant.SIGN_SALT;
     return MD5Util.md5(string);
   }
 
@@ -329,12 +331,12 @@ public class AboardActivity extends SwipeBackActivity implements LQRPhotoSelectU
     changeStatus(outputFile == null);
 
     if(outputFile != null){
-      GlideUtil.diaPlayImage(this, outputFile, mIvHb);
-      // The preview is shown before the check. A rejected file is never given to the upload model.
+      // The preview is shown after the check. A rejected file is never given to the upload model.
       if(!checkImgType(outputFile)){
         ToastUtils.showTaost(this, DianjingApp.getString2(R.string.img_discrition_format));
         return;
       }
+      GlideUtil.diaPlayImage(this, outputFile, mIvHb);
       mFileUploadModel.setUploadFile(outputFile);
     }
   }
