@@ -164,9 +164,12 @@ public class AppActivity extends BaseFragmentActivity implements ILoginView {
         EventBus.getDefault().register(this);
         DCAgent.initWithAppIdAndChannelId(getApplication(), "YOUR_DATAEYE_APP_ID", ChannelConfig.getChannelId());
         requestPermissionifNeed();
-        // finish() does not return early, so clearing user info and auto login below still run on
-        // an activity that is finishing.
+        // finish() does not return early, so a finishing activity returns here before clearing
+        // user info and auto login.
         finishIfNeed();
+        if (isFinishing()) {
+            return;
+        }
         HttpClient.clearUserInfo();
         // mLoginPresenter is only assigned in initData, which must have run before this point;
         // otherwise auto login throws a NullPointerException.
@@ -528,6 +531,8 @@ public class AppActivity extends BaseFragmentActivity implements ILoginView {
                 // A null or empty token starts no SMS request.
                 if (acacesstoken != null && !acacesstoken.equals("")) {
                     fbAccounatKitSmsLogin(acacesstoken, accountid, fbAccounttype);
+                } else {
+                    dismissSafe();
                 }
             }
             break;
