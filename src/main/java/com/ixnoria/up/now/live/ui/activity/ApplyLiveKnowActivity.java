@@ -58,6 +58,7 @@ public class ApplyLiveKnowActivity extends SwipeBackActivity {
     LinearLayout llOr;
 
     private String userid;
+    private long timestamp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,7 +187,7 @@ public class ApplyLiveKnowActivity extends SwipeBackActivity {
                 .append("&").append("module=").append("AccountKit")
                 .append("&").append("scene=").append("FOREIGN_LIVE_APPLY")
                 .append("&").append("sub_channel_id=").append(ChannelConfig.getSubChannelId())
-                .append("&").append("timestamp=").append(System.currentTimeMillis() / 1000)
+                .append("&").append("timestamp=").append(timestamp)
                 .append("&").append("token=").append(accessToken)
                 .append("&").append("version=").append("10208");
 
@@ -197,6 +198,7 @@ public class ApplyLiveKnowActivity extends SwipeBackActivity {
         // The machine code is read once so the signed string and the sent URL carry the same
         // value.
         String machineCode = GetPhoneNoticeCode.getMachineCode(this);
+        timestamp = System.currentTimeMillis() / 1000;
         // With an empty domain, the string to sign is just the query plus "&key=" and the sign
         // key, hashed with MD5 and lowercased.
         StringBuilder base = baseUrl("", machineCode, accountId, accessToken);
