@@ -59,6 +59,9 @@ public class ChooseLabelActivity extends SwipeBackActivity {
     tv_top_right_text.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (resultData == null) {
+          return;
+        }
         List<LabelResp.ResultDataBean> l = new ArrayList<>();
         for (int i = 0; i < resultData.size() ; i++) {
           if (resultData.get(i).getHasChoose()==1) {
