@@ -112,7 +112,15 @@ public class LiveOverMasterActivity extends Activity {
         shareIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap bitmap = myShot(LiveOverMasterActivity.this);
+                Bitmap bitmap;
+                try {
+                    bitmap = myShot(LiveOverMasterActivity.this);
+                } catch (Exception e) {
+                    return;
+                }
+                if (bitmap == null) {
+                    return;
+                }
                 // The anchor's own userid fills both the anchor slot and the self slot of the
                 // popup.
                 ShowScreenshotPopwindow showScreenshotPopwindow = new ShowScreenshotPopwindow(getApplicationContext(), bitmap, null, v, userid, roomid, userid, "close", mWeiboShareAPI);
