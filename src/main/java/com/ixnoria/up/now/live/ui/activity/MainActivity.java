@@ -657,11 +657,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
             SPUtils.put(this, UserInfoConstant.MOBILE_PHONE, resultDataBean.getMobilephone());
             if (resultDataBean.getMobilephone().equals("")) {
-                if ((Boolean) SPUtils.get(this, "HadGuard", true) || userLoginBean.isNewRegistered()) {
-                    return;
+                if (!((Boolean) SPUtils.get(this, "HadGuard", true) || userLoginBean.isNewRegistered())) {
+                    BindPhoneDialog bindDialog = new BindPhoneDialog(this, "", resultDataBean.getId(), this);
+                    bindDialog.show();
                 }
-                BindPhoneDialog bindDialog = new BindPhoneDialog(this, "", resultDataBean.getId(), this);
-                bindDialog.show();
             }
         } catch (Exception e) {
         }
@@ -886,6 +885,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             }
         }
         handler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     private Handler uiHandler = new Handler(Looper.getMainLooper()) {
