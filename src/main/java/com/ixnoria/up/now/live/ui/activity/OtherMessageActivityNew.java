@@ -315,6 +315,7 @@ public class OtherMessageActivityNew extends BaseFragmentActivity implements Obs
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 int[] location2 = new int[2];
+                rlTabParent.getLocationOnScreen(location2);
                 if (location2[1] < toolBarPositionY) {
                     scrollView.setNeedScroll(false);
                 } else {
@@ -391,6 +392,7 @@ public class OtherMessageActivityNew extends BaseFragmentActivity implements Obs
                     // A follow flag of "1" means followed; any other value shows the unfollowed
                     // state.
                     boolean isFocus = "1".equals(resultDataBean.isfollow);
+                    roomMsgFromListBean.setIsfollow(isFocus ? "1" : "0");
 
                     // Set here as not-myself. The self check below overrides it when the profile
                     // is the viewer's own.
