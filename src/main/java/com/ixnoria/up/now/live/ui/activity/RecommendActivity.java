@@ -99,6 +99,7 @@ public class RecommendActivity extends SwipeBackActivity {
                 public void onClick(View v) {
                     // "|"-separated user ids, 0 for unselected entries
                     StringBuilder sb = new StringBuilder();
+                    finalFocusNUm = 0;
                     for (RecommendResp item : list) {
                         if (item.isFollow()) {
                             sb.append("|");
