@@ -26,6 +26,7 @@ import com.ixnoria.up.now.live.utils.other.CheckNetUtils;
 import com.ixnoria.up.now.live.utils.other.ToastUtils;
 import com.ixnoria.up.now.live.utils.other.UserBehaviorUtils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -161,15 +162,15 @@ public class SearchActivity extends SwipeBackActivity {
      * Reports the search type for analytics. All-digit input of at least 600000 counts as "id",
      * anything else as "name". For example, "600123" gives id, while "599999" and "abc" give name.
      * It is called only with non-empty text, so the empty match of "[0-9]*" never reaches
-     * parseInt.
+     * the number parse.
      */
     private void sendUserBehavior(String etContent, int size) {
         Pattern pattern = Pattern.compile("[0-9]*");
         if (pattern.matcher(etContent).matches()) {
             // 是数字
 
-            int id = Integer.parseInt(etContent);
-            if (id >= 600000) {
+            BigInteger id = new BigInteger(etContent);
+            if (id.compareTo(BigInteger.valueOf(600000)) >= 0) {
 
                 //用户id搜索
                 UserBehaviorUtils.send_search_click("id", String.valueOf(size));
