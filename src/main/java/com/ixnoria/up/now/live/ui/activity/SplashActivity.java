@@ -46,10 +46,11 @@ public class SplashActivity extends SwipeBackActivity implements ILoginView {
 		LogUtils.d("SplashActivity oncreate");
 
 		SharedPreferences sp=getSharedPreferences("loginmsg", MODE_PRIVATE);
-		// IS_FIRST_START defaults to false when it was never stored.
-		boolean isFirst=(boolean)SPUtils.get(SplashActivity.this, UserInfoConstant.IS_FIRST_START,false);
+		// IS_FIRST_START defaults to true when it was never stored.
+		boolean isFirst=(boolean)SPUtils.get(SplashActivity.this, UserInfoConstant.IS_FIRST_START,true);
 		if (isFirst){
 			UserBehaviorUtils.sendstart("first");
+			SPUtils.put(SplashActivity.this, UserInfoConstant.IS_FIRST_START, false);
 
 		}else {
 			UserBehaviorUtils.sendstart("old");
