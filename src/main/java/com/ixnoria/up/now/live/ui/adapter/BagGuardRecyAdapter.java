@@ -63,9 +63,13 @@ public class BagGuardRecyAdapter extends RecyclerView.Adapter<BagGuardRecyAdapte
             String s = guardListBean.getEndtime();
             // Only the text before the first space is kept, e.g. "a b" shows "a". An end time with
             // no space is shown whole.
-            String[] split = s.split(" ");
-            s = StringUtil.format(ctx, R.string.end_time, split[0]);
-            holder.tvtime.setText(s);
+            if (s == null) {
+                holder.tvtime.setText("");
+            } else {
+                String[] split = s.split(" ");
+                s = StringUtil.format(ctx, R.string.end_time, split[0]);
+                holder.tvtime.setText(s);
+            }
             String pic_sta = guardListBean.getHead_img();
             Glide.with(ctx).load(pic_sta).error(R.drawable.no_icon_tip2x).into(holder.iv);
         } catch (Exception e) {
