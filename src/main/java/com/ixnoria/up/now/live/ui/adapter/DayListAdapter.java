@@ -89,11 +89,15 @@ public class DayListAdapter extends BaseAdapter {
 
 			holder.tvLevel.setBackgroundResource(ResourceUtils.getRichBackground(richlevel));
 			final ViewHolder finalViewHolder = holder;
+			finalViewHolder.boundPosition = position;
 			// The row's click handler is set only when the avatar request finishes, whether it
 			// loads or fails. Both paths open the same profile.
 			Glide.with(ctx).load(list.get(position+3).avatar).asBitmap().into(new SimpleTarget<Bitmap>() {
 				@Override
 				public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+					if (finalViewHolder.boundPosition != position) {
+						return;
+					}
 					finalViewHolder.ivHead.setImageBitmap(resource);
 					finalViewHolder.llparent.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -106,6 +110,9 @@ public class DayListAdapter extends BaseAdapter {
 				@Override
 				public void onLoadFailed(Exception e, Drawable errorDrawable) {
 					super.onLoadFailed(e, errorDrawable);
+					if (finalViewHolder.boundPosition != position) {
+						return;
+					}
 					finalViewHolder.ivHead.setImageResource(R.drawable.no_icon_tip2x);
 					finalViewHolder.llparent.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -139,5 +146,6 @@ public class DayListAdapter extends BaseAdapter {
 		TextView tvName;
 		TextView tvValue;
 		LinearLayout llparent;
+		int boundPosition = -1;
 	}
 }
