@@ -107,16 +107,21 @@ public class FollowListAdapter  extends BaseAdapter{
         }
 
         final UserFollowListBean.ResultDataBean resultDataBean = followlist.get(position);
+        viewholder.boundBean = resultDataBean;
 
         /**
          * vip等级
          */
-        int vip_level = Integer.parseInt(resultDataBean.getVip_level());
+        int vip_level = 0;
+        try {
+            vip_level = Integer.parseInt(resultDataBean.getVip_level());
+        } catch (NumberFormatException e) {
+        }
 
         // Any exception in the avatar and badge setup is swallowed here. Gender, ID, nickname,
         // follow buttons and open state below still render.
         try {
-            String bpic = resultDataBean.getAvatar();
+            String bpic = resultDataBean.getAvatar() != null ? resultDataBean.getAvatar() : "";
 
             // An avatar URL that already carries a size suffix is used unchanged.
             if ((bpic.contains("_thum")) || (bpic.contains("_middle"))||(bpic.contains("_small"))) {
@@ -167,21 +172,28 @@ public class FollowListAdapter  extends BaseAdapter{
             Glide.with(ctx).load(smallPicUrl).asBitmap().error(R.drawable.no_icon_tip2x).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (finalViewholder1.boundBean != resultDataBean) {
+                        return;
+                    }
                     finalViewholder1.head.setImageBitmap(resource);
                 }
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
+                    if (finalViewholder1.boundBean != resultDataBean) {
+                        return;
+                    }
                     finalViewholder1.head.setImageDrawable(errorDrawable);
-                    // On a failed avatar load the open-state listener is set again. This one does
-                    // not copy liveClass.
+                    // On a failed avatar load the open-state listener is set again. This one also
+                    // copies liveClass.
                     finalViewholder1.tv_openstate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if ("1".equals(resultDataBean.getIsopen())) {
                                 RoomMsgFromListBean roomMsgFromListBean = new Gson().fromJson(JsonUtil.toJson(resultDataBean), RoomMsgFromListBean.class);
                                 roomMsgFromListBean.setRoomid(roomMsgFromListBean.getRoom_id());
+                                roomMsgFromListBean.setLiveclass(resultDataBean.getLiveClass());
                                 roomMsgFromListBean.setIsopen(resultDataBean.getIsopen());
                                 JumpUtils.jumpToAduActivity(ctx, roomMsgFromListBean, false, null, "follow");
                             }
@@ -351,6 +363,7 @@ public class FollowListAdapter  extends BaseAdapter{
         TextView ivRich;
         RelativeLayout rlParent;
         TextView tv_openstate;
+        UserFollowListBean.ResultDataBean boundBean;
 
     }
 }
