@@ -151,6 +151,7 @@ public class HomePageHotAdapter extends BaseAdapter {
         } else if (bean.getIsopen().equals("1")) {
             openstate = "open";
         }
+        final String rowOpenstate = openstate;
         final String tag;
         // A co-hosting row is tagged "calling" even at position 0, so only a first row without
         // that sign gets "top1". getCoumarinSign must not be null here, unlike the null-tolerant
@@ -173,7 +174,7 @@ public class HomePageHotAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     //关注打点
                     UserBehaviorUtils.send_live_click(
-                            "follow",openstate,anchorid,tag, String.valueOf(position));
+                            "follow",rowOpenstate,anchorid,tag, String.valueOf(position));
 
 
                     RoomFocusLIstBean.ResultDataBean resultDataBean = list.get(position);
