@@ -50,12 +50,13 @@ public class RedBagFriendAdapter extends RecyclerView.Adapter<RedBagFriendAdapte
         holder.itemView.setTag(position);
         try {
             Glide.with(ctx).load(friendlist.get(position).getAvatar()).placeholder(R.drawable.no_icon_tip2x).into(holder.head);
-            // rich_level is parsed and used directly as an index into the rich level list. A
-            // non-numeric or out-of-range value throws, is caught below, and skips the nickname
-            // because it is set after this line.
-            Glide.with(ctx).load(getLevelResBean.getRichLevelData().get(Integer.parseInt(friendlist.get(position).getRich_level())).getPic()).into(holder.level);
             holder.nickname.setText(friendlist.get(position).getNickname());
+            // rich_level is parsed and used directly as an index into the rich level list. A
+            // non-numeric or out-of-range value throws and is caught below, where the level icon
+            // is cleared; the nickname is already set above.
+            Glide.with(ctx).load(getLevelResBean.getRichLevelData().get(Integer.parseInt(friendlist.get(position).getRich_level())).getPic()).into(holder.level);
         } catch (Exception e) {
+            Glide.clear(holder.level);
             e.printStackTrace();
         }
     }
