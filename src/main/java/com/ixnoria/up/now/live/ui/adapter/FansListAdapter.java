@@ -54,9 +54,12 @@ public class FansListAdapter extends CommAdapter<UserFansListBean.ResultDataBean
 
     @Override
     public void convert(final ViewHolder holder, final UserFansListBean.ResultDataBean resultDataBean) {
-        // The VIP level must be a decimal integer string. This parse sits outside the try below,
-        // so a non-numeric value throws out of convert.
-        int vipLevel = (Integer.parseInt(resultDataBean.getVip_level()));
+        // A missing or non-numeric VIP level is treated as 0.
+        int vipLevel = 0;
+        try {
+            vipLevel = (Integer.parseInt(resultDataBean.getVip_level()));
+        } catch (NumberFormatException e) {
+        }
 
         String icon = resultDataBean.getAvatar();
 

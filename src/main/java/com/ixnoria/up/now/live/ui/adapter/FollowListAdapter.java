@@ -208,7 +208,7 @@ public class FollowListAdapter  extends BaseAdapter{
         } catch (Exception e) {
         }
 
-        // Only vip levels 1 to 3 set a border colour. Other levels leave the border as it was.
+        // Only vip levels 1 to 3 set a border colour. Other levels get a transparent border.
         switch (vip_level) {
             case 1:
                 viewholder.head.setBorderColor(Color.parseColor("#ff2a2a"));
@@ -218,6 +218,9 @@ public class FollowListAdapter  extends BaseAdapter{
                 break;
             case 3:
                 viewholder.head.setBorderColor(Color.parseColor("#fffd5c"));
+                break;
+            default:
+                viewholder.head.setBorderColor(Color.TRANSPARENT);
                 break;
 
         }

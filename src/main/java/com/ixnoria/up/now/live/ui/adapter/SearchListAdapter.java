@@ -52,9 +52,13 @@ public class SearchListAdapter extends CommAdapter<SearchBean.ResultDataBean> {
     @Override
     public void convert(final ViewHolder holder, final SearchBean.ResultDataBean resultDataBean) {
         CustomRoundView head = (CustomRoundView) holder.getImageView(R.id.head);
-        // Both levels must be numeric strings. A null or non-numeric value throws
-        // NumberFormatException here, before any view of the row is bound.
-        int i = Integer.parseInt(resultDataBean.getVip_level());
+        // A missing or non-numeric VIP level is treated as 0. The rich level must be a numeric
+        // string; a null or non-numeric value throws NumberFormatException here.
+        int i = 0;
+        try {
+            i = Integer.parseInt(resultDataBean.getVip_level());
+        } catch (NumberFormatException e) {
+        }
         int i1 = Integer.parseInt(resultDataBean.getRich_level());
         // Listeners are set again on every bind, so a recycled row acts on the bean bound now and
         // not on an earlier one.

@@ -89,9 +89,15 @@ public class SingleListFansAdapter extends RecyclerArrayAdapter<UserFollowListBe
         public void setData(final UserFollowListBean.ResultDataBean resultDataBean) {
 
             super.setData(resultDataBean);
-            // Parsed outside the try, so a non-numeric vip_level throws out of setData. The value
+            // Parsed outside the try; a missing or non-numeric vip_level is treated as 0. The value
             // is also needed later for the border color.
-            final int i = Integer.parseInt(resultDataBean.getVip_level());
+            int vipLevel;
+            try {
+                vipLevel = Integer.parseInt(resultDataBean.getVip_level());
+            } catch (NumberFormatException e) {
+                vipLevel = 0;
+            }
+            final int i = vipLevel;
             final String picUrl = resultDataBean.getAvatar();
             // Failures in URL handling or image loading, including a null avatar, are printed and
             // skipped. The rest of the row still binds.
@@ -134,8 +140,8 @@ public class SingleListFansAdapter extends RecyclerArrayAdapter<UserFollowListBe
                 e.printStackTrace();
             }
 
-            // VIP levels 1 to 3 each get their own avatar border color. Other levels set no border
-            // color.
+            // VIP levels 1 to 3 each get their own avatar border color. Other levels get a
+            // transparent border.
             switch (i) {
                 case 1:
                     head.setBorderColor(Color.parseColor("#ff2a2a"));
@@ -145,6 +151,9 @@ public class SingleListFansAdapter extends RecyclerArrayAdapter<UserFollowListBe
                     break;
                 case 3:
                     head.setBorderColor(Color.parseColor("#fffd5c"));
+                    break;
+                default:
+                    head.setBorderColor(Color.TRANSPARENT);
                     break;
             }
 
