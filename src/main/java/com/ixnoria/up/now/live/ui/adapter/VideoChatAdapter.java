@@ -353,7 +353,7 @@ public class VideoChatAdapter extends CommRecycleAdapter<RoomInfoBean> {
                 ImageView imageView = new ImageView(context);
 
                 // Icon type "1" is a wide 60x20dp badge; every other type is a 20x20dp square.
-                if ("1".equals(ResourceUtils.getBadgelevelData(split[i])
+                if (ResourceUtils.getBadgelevelData(split[i]) != null && "1".equals(ResourceUtils.getBadgelevelData(split[i])
                         .getIcon_type())) {//type=1是长的勋章 宽60高20
                     imageView.setLayoutParams(new LinearLayout.LayoutParams
                             (ScreenUtils.dp2px(context, 60), ScreenUtils
