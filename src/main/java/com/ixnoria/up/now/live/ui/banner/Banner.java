@@ -181,6 +181,15 @@ public class Banner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mPlayTask);
+        if (mAutoPlay && !mPages.isEmpty()) {
+            postDelayed(mPlayTask, DELAY_TIME);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(mPlayTask);
