@@ -69,14 +69,16 @@ public class TimeDeletage extends AppDelegate {
     }
 
     /**
-     * Returns the adapter item at the current wheel position, or "" when that item is not a
-     * String.
+     * Returns the adapter item at the current wheel position as text, or "" when that item is
+     * neither a String nor an Integer.
      */
     public String getHours() {
         Object mhours =
                 ((WheelView) get(R.id.wv_hour)).getAdapter().getItem(((WheelView) get(R.id.wv_hour)).getCurrentItem());
         if (mhours instanceof String) {
             return (String) mhours;
+        } else if (mhours instanceof Integer) {
+            return String.format("%02d", mhours);
         } else {
             return "";
         }
@@ -90,6 +92,8 @@ public class TimeDeletage extends AppDelegate {
         Object mmins = ((WheelView) get(R.id.wv_mins)).getAdapter().getItem(((WheelView) get(R.id.wv_mins)).getCurrentItem());
         if (mmins instanceof String) {
             return (String) mmins;
+        } else if (mmins instanceof Integer) {
+            return String.format("%02d", mmins);
         } else {
             return "";
         }
