@@ -141,6 +141,7 @@ public class BindPhoneDialog extends BaseAlertDialog<BindingPhoneDialog> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showTaost(getContext(),DianjingApp.getString2(R.string.phone_login_net_error));
                 }
             }
 
