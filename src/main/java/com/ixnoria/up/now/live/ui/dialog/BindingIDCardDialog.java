@@ -118,8 +118,8 @@ public class BindingIDCardDialog extends BaseAlertDialog<BindingPhoneDialog> {
                 "&versions=" + 10208;
 
         String innerPvalue = stringA + "&sign=" + MD5Util.md5(stringA + "&key=" + IpAddressContant.SIGN_KEY).toUpperCase();
-        LogUtils.d("stringA   " + stringA);
-        LogUtils.d("innerPvalue   " + innerPvalue);
+        LogUtils.d("stringA length   " + stringA.length());
+        LogUtils.d("innerPvalue length   " + innerPvalue.length());
 
         try {
             String md5a = MD5Util.encrypt(innerPvalue);
