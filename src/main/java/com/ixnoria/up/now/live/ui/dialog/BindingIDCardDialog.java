@@ -150,6 +150,7 @@ public class BindingIDCardDialog extends BaseAlertDialog<BindingPhoneDialog> {
 
             @Override
             public void onErrorResp(BaseResp baseResp) {
+                ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.net_error));
             }
 
         });

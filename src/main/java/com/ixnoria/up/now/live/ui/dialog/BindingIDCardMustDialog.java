@@ -141,6 +141,7 @@ public class BindingIDCardMustDialog extends Dialog {
 
             @Override
             public void onErrorResp(BaseResp baseResp) {
+                ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.net_error));
             }
         });
     }
