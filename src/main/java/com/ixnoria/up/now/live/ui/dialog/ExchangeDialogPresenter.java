@@ -100,9 +100,11 @@ public class ExchangeDialogPresenter extends DialogPresenter<ExchangeDialogDelet
     protected void fillViewWithData() {
         super.fillViewWithData();
 
-        // Without a picture URL nothing is filled, not even the value, cost and stock texts.
-        if (mExchangeItem != null && !TextUtils.isEmpty(mExchangeItem.getSmall_pic())) {
-            GlideUtil.load(mExchangeItem.getSmall_pic(), R.drawable.no_icon_tip2x, mViewDelegate.get(R.id.iv_reward));
+        // Without a picture URL only the picture load is skipped; the texts are still filled.
+        if (mExchangeItem != null) {
+            if (!TextUtils.isEmpty(mExchangeItem.getSmall_pic())) {
+                GlideUtil.load(mExchangeItem.getSmall_pic(), R.drawable.no_icon_tip2x, mViewDelegate.get(R.id.iv_reward));
+            }
             if (mExchangeItem.canExchange()) {
                 mViewDelegate.get(R.id.tv_warn).setVisibility(View.GONE);
                 mViewDelegate.<ImageView>get(R.id.iv_confirm).setImageResource(R.mipmap.btn_switch_confirm_bg);
