@@ -286,6 +286,8 @@ public class ExchangeRewardDialogPresenter extends DialogPresenter<ExchangeRewar
             ExchangeData.ExchangeItem exchangeItem = mData.get(position);
             if (!TextUtils.isEmpty(exchangeItem.getSmall_pic())) {
                 GlideUtil.load(exchangeItem.getSmall_pic(), R.drawable.no_icon_tip2x, viewHolder.mReward);
+            } else {
+                viewHolder.mReward.setImageResource(R.drawable.no_icon_tip2x);
             }
             Resources resources = holder.itemView.getContext().getResources();
             // Same rule as the click handler: only items short of tickets get the "can not"
