@@ -37,11 +37,12 @@ public class LoginBottomDialog extends BottomBaseDialog<LoginBottomDialog> imple
     }
 
     /**
-     * With this constructor ctx, sp, onLoginDialog and reAccount stay null, while onCreateView and
-     * onClick read them.
+     * With this constructor onLoginDialog and reAccount stay null, so onClick does nothing.
      */
     public LoginBottomDialog(Context context, View animateView) {
         super(context, animateView);
+        this.ctx = context;
+        sp = context.getSharedPreferences("loginmsg", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -72,14 +73,16 @@ public class LoginBottomDialog extends BottomBaseDialog<LoginBottomDialog> imple
 
     @Override
     public void onClick(View view) {
+        if (onLoginDialog == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.bt_login:
-                // The empty checks use the untrimmed text, so whitespace-only input passes and is
-                // sent as an empty string after trim.
-                if ("".equals(etLogin.getText().toString())) {
+                // The empty checks use the trimmed text, the same text that is sent to login.
+                if ("".equals(etLogin.getText().toString().trim())) {
                     ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.account_not_null));
                     return;
-                } else if ("".equals(etPsw.getText().toString())) {
+                } else if ("".equals(etPsw.getText().toString().trim())) {
                     ToastUtils.getshortToast(ctx, DianjingApp.getString2(R.string.pwd_not_null));
                     return;
                 } else if (!isNetWork()) {
