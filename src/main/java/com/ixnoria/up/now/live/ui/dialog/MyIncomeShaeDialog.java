@@ -241,6 +241,7 @@ public class MyIncomeShaeDialog extends BaseAlertDialog {
             ToastUtils.showTaost(context, DianjingApp.getString2(R.string.share_fail_file));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showTaost(context, DianjingApp.getString2(R.string.share_fail_file));
         } catch (NullPointerException e) {
             ToastUtils.showTaost(context, DianjingApp.getString2(R.string.share_fail_file));
         }
