@@ -56,9 +56,8 @@ public class HeartSource {
                 doc = -doc;
             }
             listHeart.add(new ConfettiSource((int) (toadoI + (heso * ngang)), (int) (toadoJ + heso * doc)));
-            // nextInt() can be negative and % keeps its sign, so x falls in -width..width and y in
-            // -height..height.
-            listRandomPoint.add(new ConfettiSource(random.nextInt() % (widthView+1), random.nextInt() % (heightView+1)));
+            // x falls in 0..width and y in 0..height.
+            listRandomPoint.add(new ConfettiSource(random.nextInt(widthView+1), random.nextInt(heightView+1)));
         }
     }
 }
