@@ -48,7 +48,9 @@ public class AboutUsFragment extends TTBasedFragment {
         // parent before it is handed back to be added again.
         if (null != curView) {
             ViewGroup parent = (ViewGroup) curView.getParent();
-            parent.removeView(curView);
+            if (null != parent) {
+                parent.removeView(curView);
+            }
             return curView;
         }
         // With a non-null root, inflate attaches the layout to topContentView and returns
