@@ -44,6 +44,12 @@ public class AnchorInfoFragment extends BaseFragmentPresenter<AnchorInfoDeletage
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mAnchorInfoModel == null) {
+            mAnchorInfoModel = new AnchorInfoModel(this);
+        }
+        if (mUserBeanModel == null) {
+            mUserBeanModel = new UserBeanModel(this);
+        }
         // Info is loaded when the view is created, and reloaded in visibleChanged each time the
         // page becomes visible.
         mAnchorInfoModel.get();
@@ -52,7 +58,7 @@ public class AnchorInfoFragment extends BaseFragmentPresenter<AnchorInfoDeletage
     @Override
     public void visibleChanged(boolean isVisible) {
         super.visibleChanged(isVisible);
-        if (isVisible) {
+        if (isVisible && mAnchorInfoModel != null) {
             mAnchorInfoModel.get();
         }
     }
