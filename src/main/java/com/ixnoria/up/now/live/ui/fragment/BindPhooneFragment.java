@@ -123,7 +123,7 @@ public class BindPhooneFragment extends TTBasedFragment {
             public void onClick(View v) {
                 String phone = etPhoneCode.getText().toString().trim();
                 String smscode = etSmscode.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(smscode)) {
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(smscode)) {
                     ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.phone_ver_null));
                 } else {
                     getCodeforBind(smscode, phone);
@@ -238,6 +238,7 @@ public class BindPhooneFragment extends TTBasedFragment {
                     bindPhoneNum(usercode, smscode, phonenum);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.net_error));
                 }
             }
 
