@@ -15,7 +15,9 @@ public class FeedbackNoticeFragment extends TTBasedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null != curView) {
             ViewGroup parent = (ViewGroup) curView.getParent();
-            parent.removeView(curView);
+            if (null != parent) {
+                parent.removeView(curView);
+            }
             return curView;
         }
         curView = inflater.inflate(R.layout.fragment_feedback_notice, topContentView);
