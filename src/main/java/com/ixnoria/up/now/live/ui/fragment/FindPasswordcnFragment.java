@@ -185,6 +185,14 @@ public class FindPasswordcnFragment extends TTBasedFragment {
         strPhoneNum = etPhoneNum.getText().toString().trim();
         strSmsCode = etSmsCode.getText().toString().trim();
         strPassword = etPassword.getText().toString().trim();
+        if (TextUtils.isEmpty(strSmsCode)) {
+            ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.phone_ver_null));
+            return;
+        }
+        if (TextUtils.isEmpty(strPassword)) {
+            ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.pwd_not_null));
+            return;
+        }
 
         /***
          * A：action=修改密码&mobile=用户手机号&time=时间戳&upwd=MD5(原始密码).lower()
