@@ -66,7 +66,9 @@ public class FocusListFragment extends AbstractPageFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with unregister in onDestroy. The subscribers are sticky, so a RoomFocus posted
         // earlier is delivered during this call, while list is still null.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rootView = inflater.inflate(R.layout.fragment_focusanchorlist, null);
         // mainActivity is set in onAttach, which runs before this. The value is "" when no user id
         // is stored.
@@ -128,6 +130,7 @@ public class FocusListFragment extends AbstractPageFragment {
                         // as they were.
                         try {
                             if (resp.isSuccess()) {
+                                lv.setVisibility(View.VISIBLE);
                                 roomFocusLIstBean = new Gson().fromJson(resp.getS(),
                                         RoomFocusLIstBean.class);
                                 // A null result keeps the old entries and shows the empty layout.
@@ -153,10 +156,9 @@ public class FocusListFragment extends AbstractPageFragment {
                                     list.clear();
                                     list.addAll(roomFocusLIstBean.getResultData());
 
-                                    // The flag is set and tested together, so the enter event goes
-                                    // out on every successful load. It is cleared afterwards so
-                                    // that getPosition can send again.
-                                    isFirstFollowListLoad = true;
+                                    // The enter event goes out only on the first successful load.
+                                    // The flag is cleared afterwards so that getPosition can send
+                                    // again.
                                     if (isFirstFollowListLoad) {
                                         UserBehaviorUtils.send_follow_enter(String.valueOf(getListFocusNum()));
                                         isFirstFollowListLoad = false;
