@@ -123,9 +123,8 @@ public class GamePageFragment extends AbstractPageFragment {
                 // position.
                 roommsgFromList = JsonUtil.toJson(data);
                 try {
-                    // Only the first successful response fills list. After the adapter exists,
-                    // later responses update roommsgFromList and call notifyDataSetChanged, but
-                    // list is not refilled.
+                    // The first successful response fills list and creates the adapter. Later
+                    // responses refill list and call notifyDataSetChanged.
                     if (adapter == null) {
                         roomGameListBean = data;
                         list.clear();
@@ -164,6 +163,12 @@ public class GamePageFragment extends AbstractPageFragment {
                             }
                         });
                     } else {
+                        roomGameListBean = data;
+                        list.clear();
+                        MergeList(list, roomGameListBean.getResultData());
+                        if ((DianjingApp.checkInfo == null || DianjingApp.getInstance().getMode().equals("1")) || "1".equals(DianjingApp.checkInfo.getResultData().getYouxi_status())) {
+                            list.clear();
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
