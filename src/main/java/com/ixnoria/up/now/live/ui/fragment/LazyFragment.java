@@ -22,9 +22,15 @@ public abstract class LazyFragment extends AbstractPageFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         isCreated = true;
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.view = view;
         // This covers the case where the visibility hint arrived before the view was created.
         lazyLoad(view, savedInstanceState);
-        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
