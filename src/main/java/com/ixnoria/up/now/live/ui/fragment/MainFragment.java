@@ -314,7 +314,7 @@ public class MainFragment extends AbstractPageFragment {
         LogUtils.info("首冲配置返回");
         if (resp.isSuccess()) {
             HongBaoConfigResp hongBaoConfigResp = JsonUtil.fromJson(resp.getS(), HongBaoConfigResp.class);
-            if (hongBaoConfigResp == null) {
+            if (hongBaoConfigResp == null || iv_first_cz == null || getActivity() == null) {
                 return;
             }
             if (resp.isSuccess()) {
