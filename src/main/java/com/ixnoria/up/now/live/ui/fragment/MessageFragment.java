@@ -39,6 +39,9 @@ public class MessageFragment extends BaseFragmentPresenter<MessageDeletage>
         super.onViewCreated(view, savedInstanceState);
         // init() must run first: it reads selfId, and the request on the next line needs it.
         init();
+        if (mSystemNoticeModel == null) {
+            mSystemNoticeModel = new SystemNoticeModel(this);
+        }
         mSystemNoticeModel.get(selfId, true);
     }
 
