@@ -88,14 +88,16 @@ public class MyFansFragment extends TTBasedFragment {
                             fanslist.clear();
                             MergeList(fanslist, fans);
                             fansListAdapter.notifyDataSetChanged();
-                            lvFansList.setVisibility(View.VISIBLE);
-                            rlnull.setVisibility(View.GONE);
+                            lvFansList.setVisibility(fanslist.isEmpty() ? View.GONE : View.VISIBLE);
+                            rlnull.setVisibility(fanslist.isEmpty() ? View.VISIBLE : View.GONE);
                             HideProgress();
                         }
                     } else {
+                        HideProgress();
                         ToastUtils.showTaost(getActivity(), resp.getResultMsg());
                     }
                 } catch (Exception e) {
+                    HideProgress();
                     lvFansList.setVisibility(View.GONE);
                     rlnull.setVisibility(View.VISIBLE);
                 }
@@ -104,7 +106,8 @@ public class MyFansFragment extends TTBasedFragment {
 
             @Override
             public void onErrorResp(BaseResp resp) {
-
+                HideProgress();
+                ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.net_error));
             }
         });
 
@@ -205,7 +208,7 @@ public class MyFansFragment extends TTBasedFragment {
         lvFansList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int checkPosition = position - 1;
+                int checkPosition = position - lvFansList.getHeaderViewsCount();
                 if (checkPosition >= 0) {
                     String friendid = fanslist.get(checkPosition).getId();
                     Intent intentOtherMsgNew = new Intent(DianjingApp.getContext(), OtherMessageActivityNew.class);

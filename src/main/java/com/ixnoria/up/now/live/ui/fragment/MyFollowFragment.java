@@ -102,10 +102,12 @@ public class MyFollowFragment extends TTBasedFragment {
                                 HideProgress();
                             }
                         } catch (Exception e) {
+                            HideProgress();
                             lvFollowList.setVisibility(View.GONE);
                             rlnull.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        HideProgress();
                         ToastUtils.showTaost(MyFollowFragment.this.getActivity(), resp.getResultMsg());
                     }
                 }
