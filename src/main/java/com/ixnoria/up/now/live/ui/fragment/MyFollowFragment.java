@@ -56,7 +56,10 @@ public class MyFollowFragment extends TTBasedFragment {
         // The view is cached across view re-creation. It must be detached from its old parent
         // first, because a view can have only one parent and adding it again would throw.
         if (curView != null) {
-            ((ViewGroup)curView.getParent()).removeView(curView);
+            ViewGroup parent = (ViewGroup)curView.getParent();
+            if (parent != null) {
+                parent.removeView(curView);
+            }
             return curView;
         }
         // With a non-null root, inflate attaches the layout and returns that root. So curView is
@@ -97,8 +100,8 @@ public class MyFollowFragment extends TTBasedFragment {
                                 followlist.clear();
                                 MergeList(followlist, temp.getResultData());
                                 listAdapter.notifyDataSetChanged();
-                                lvFollowList.setVisibility(View.VISIBLE);
-                                rlnull.setVisibility(View.GONE);
+                                lvFollowList.setVisibility(followlist.isEmpty() ? View.GONE : View.VISIBLE);
+                                rlnull.setVisibility(followlist.isEmpty() ? View.VISIBLE : View.GONE);
                                 HideProgress();
                             }
                         } catch (Exception e) {
@@ -114,6 +117,12 @@ public class MyFollowFragment extends TTBasedFragment {
 
                 @Override
                 public void onErrorResp(BaseResp resp) {
+                    HideProgress();
+                    if (followlist.isEmpty()) {
+                        lvFollowList.setVisibility(View.GONE);
+                        rlnull.setVisibility(View.VISIBLE);
+                    }
+                    ToastUtils.showTaost(DianjingApp.getContext(), DianjingApp.getString2(R.string.net_error));
                 }
             });
 
