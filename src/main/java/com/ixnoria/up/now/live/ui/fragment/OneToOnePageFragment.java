@@ -206,8 +206,8 @@ public class OneToOnePageFragment extends AbstractPageFragment {
 	}
 
 	private void addData() {
-		// page advances before the request, and it is not rolled back when the request fails or
-		// returns nothing.
+		// page advances before the request. It is rolled back when the request fails, but not
+		// when it returns nothing.
 		page += 1;
 		String url = getUrl(page, selfid);
 		VolleyRequest request = new VolleyRequest(getActivity(), url, url);
@@ -219,6 +219,8 @@ public class OneToOnePageFragment extends AbstractPageFragment {
 				try {
 					if (!baseResp.isSuccess()) {
 						ToastUtils.showTaost(getActivity(), baseResp.getResultMsg());
+						page -= 1;
+						materialRefreshLayout.finishRefreshLoadMore();
 						return;
 					}
 
@@ -244,6 +246,7 @@ public class OneToOnePageFragment extends AbstractPageFragment {
 
 			@Override
 			public void onErrorResp(BaseResp baseResp) {
+				page -= 1;
 				materialRefreshLayout.finishRefreshLoadMore();
 			}
 		});
