@@ -102,8 +102,8 @@ public class PersonalDataFragment extends TTBasedFragment implements OnLoadStatu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         selfid = SPUtils.getString(UserInfoConstant.USER_ID);
-        // Read once here. The dismiss listeners and a successful bind update preferences, but
-        // never this field.
+        // Initial read. The dismiss listeners and a successful bind update preferences, and
+        // isPhoneNumBind reads them into this field again.
         mobilephone = (String) SPUtils.get(getActivity(), UserInfoConstant.PHONE_NUMBER,"");
     }
     @Override
@@ -206,13 +206,14 @@ public class PersonalDataFragment extends TTBasedFragment implements OnLoadStatu
     private boolean isPhoneNumBind() {
         //如果该用户已经绑定了手机号  则显示对应的手机号码
         String number = (String) SPUtils.get(getActivity(), UserInfoConstant.PHONE_NUMBER,"");
+        mobilephone = number;
         if (number.equals("")) {
             tvBindedNUm.setText(DianjingApp.getString2(R.string.not_bind) );
         }else{
             tvBindedNUm.setText(number);
         }
         // The label is first set from the stored number, then overwritten from mobilephone, which
-        // was read once in onCreate. The return value depends only on mobilephone.
+        // now holds that stored number. The return value depends only on mobilephone.
         if (mobilephone == null) {
             return false;
         }else{
