@@ -37,6 +37,9 @@ public class PhoneRecordFragment extends BaseFragmentPresenter<PhoneRecordDeleta
         viewDelegate.getPullLoadMoreRecycleView().setLinearLayout();
         viewDelegate.getPullLoadMoreRecycleView().setOnPullLoadMoreListener(this);
         viewDelegate.getPullLoadMoreRecycleView().setScrollListener(this);
+        if (mModel == null) {
+            mModel = new PhoneRecordModel(this);
+        }
         mAdapter = new PhoneRecordAdapter(mModel.getPhoneRecords());
         viewDelegate.getPullLoadMoreRecycleView().setAdapter(mAdapter);
         viewDelegate.getPullLoadMoreRecycleView().setRefreshing(true);
