@@ -120,9 +120,13 @@ public class LoginPresenterImp implements ILoginPresenter, Observer {
             String mode = bean.getResultData().getAudit_status();
             DianjingApp.getInstance().setMode(mode);
             DianjingApp.checkInfo=bean;
-            // Once the audit mode is stored, the logged-in flag decides between auto login and the
-            // app activity. Any exception, such as missing result data, sets mode "0" and skips
-            // both.
+        } catch (Exception e) {
+            e.printStackTrace();
+            DianjingApp.getInstance().setMode("0");
+        }
+        // Once the audit mode is stored, the logged-in flag decides between auto login and the
+        // app activity. Missing result data sets mode "0" and still goes on.
+        try {
             if((boolean)SPUtils.get(DianjingApp.getInstance(), UserInfoConstant.IS_LOGGED_IN,false)){
                 mLoginModel.autoLogin();
             }else{

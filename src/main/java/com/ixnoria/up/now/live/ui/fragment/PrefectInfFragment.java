@@ -347,7 +347,9 @@ public class PrefectInfFragment extends TTBasedFragment {
                 SPUtils.put(getActivity(), UserInfoConstant.LOGIN_CHANNEL, channel); // 用户登录渠道
             }
             UserLoginBean.ResultDataBean daBean = (UserLoginBean.ResultDataBean) init.getResultData().get(0);
-            HttpClient.registeUserInfo(daBean.getId(), init.getResultToken().getLoginToken());
+            if (resultToken != null) {
+                HttpClient.registeUserInfo(daBean.getId(), resultToken.getLoginToken());
+            }
             RuntimeDataManager.getInstance().setLoginBean(init);
             //收集用户信息
             UserBehaviorLog.collectDeviceInfo(DianjingApp.getInstance(), GetPhoneNoticeCode.getMachineCode(DianjingApp.getInstance()));
@@ -380,6 +382,11 @@ public class PrefectInfFragment extends TTBasedFragment {
                     audit_status = checkInfoBean.getResultData().getAudit_status();
                     DianjingApp.getInstance().setMode(audit_status);
                     DianjingApp.checkInfo = checkInfoBean;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    DianjingApp.getInstance().setMode("0");
+                }
+                try {
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     intent.setAction("fromLoginActivity");
                     intent.putExtra("jsonfromlogin", resp);
