@@ -52,7 +52,9 @@ public class RankListFragment extends TTBasedFragment{
         // request below is not sent again.
         if (curView != null){
             ViewGroup group = (ViewGroup) curView.getParent();
-            group.removeView(curView);
+            if (group != null) {
+                group.removeView(curView);
+            }
             return curView;
         }
         Intent intent = getActivity().getIntent();
