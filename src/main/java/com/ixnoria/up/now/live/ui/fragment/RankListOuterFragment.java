@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,6 +258,10 @@ public class RankListOuterFragment extends AbstractPageFragment implements Obser
         HttpApiProxy.getRichRange(richLists.get(pos).code, new RetrofitCallback<OutRankBean>() {
             @Override
             public void onSuccess(OutRankBean outRankBean) {
+                if (!TextUtils.equals(code, richLists.get(pos).code)) {
+                    dialog.dismiss();
+                    return;
+                }
                 LogUtils.log("富豪  排行榜 " +richLists.get(pos).code+ "  \n" + JsonUtil.toJson(outRankBean));
                 RankListOuterFragment.this.outRankBean = outRankBean;
                 initListview();
@@ -288,6 +293,10 @@ public class RankListOuterFragment extends AbstractPageFragment implements Obser
         HttpApiProxy.getLiveRange(rangeLists.get(pos).code, new RetrofitCallback<OutRankBean>() {
             @Override
             public void onSuccess(OutRankBean outRankBean) {
+                if (!TextUtils.equals(code, rangeLists.get(pos).code)) {
+                    dialog.dismiss();
+                    return;
+                }
                 LogUtils.log("主播  排行榜 " +rangeLists.get(pos).code+ "  \n" + JsonUtil.toJson(outRankBean));
                 RankListOuterFragment.this.outRankBean = outRankBean;
                 initListview();
