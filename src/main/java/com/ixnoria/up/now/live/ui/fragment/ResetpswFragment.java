@@ -142,7 +142,9 @@ public class ResetpswFragment extends TTBasedFragment {
 				if (baseModel != null) {
 					ToastUtils.showTaost(getActivity(),
 							baseModel.getResultMsg());
-					getActivity().finish();
+					if (getActivity() != null) {
+						getActivity().finish();
+					}
 				}
 			}
 
