@@ -165,11 +165,11 @@ public class RevenueFragment extends BaseFragmentPresenter<RevenueDeletage> {
                             double beanNum = Double.valueOf(value);
                             // The amount sent is truncated to an int, so an input of 10.9
                             // exchanges 10.
-                            if (checkBean(beanNum))
-                                mModel.exchangeBean(Double.valueOf(beanNum).intValue(), getResources().getString(R.string.tip_for_xindou_ok));
-                            else if (beanNum <= 0) {
+                            if (beanNum < 1) {
                                 ToastUtils.showToast(getContext(), R.string.illage_input, Toast.LENGTH_SHORT);
-                            } else
+                            } else if (checkBean(beanNum))
+                                mModel.exchangeBean(Double.valueOf(beanNum).intValue(), getResources().getString(R.string.tip_for_xindou_ok));
+                            else
                                 ToastUtils.showToast(getActivity(), R.string.money_not_ample, Toast.LENGTH_SHORT);
                         } else {
                             ToastUtils.showToast(getContext(), R.string.illage_input, Toast.LENGTH_SHORT);
