@@ -112,7 +112,7 @@ public class PagedList<T> extends AbstractList<T> {
             private int mInitialLoadSizeHint;
 
             /** setPageSize */
-            public Builder a(int pageSize) {
+            public Builder setPageSize(int pageSize) {
                 mPageSize = pageSize;
                 return this;
             }
@@ -123,7 +123,7 @@ public class PagedList<T> extends AbstractList<T> {
             }
 
             /** setInitialLoadSizeHint */
-            public Builder b(int initialLoadSizeHint) {
+            public Builder setInitialLoadSizeHint(int initialLoadSizeHint) {
                 mInitialLoadSizeHint = initialLoadSizeHint;
                 return this;
             }

@@ -77,9 +77,9 @@ public class RevenueRecordFragment extends BaseFragmentPresenter<RevenueRecordDe
         });
 
         PagedList.Config config = new PagedList.Config.Builder()
-                .a(PAGE_SIZE)
+                .setPageSize(PAGE_SIZE)
                 .setEnablePlaceholders(true)
-                .b(PAGE_SIZE)
+                .setInitialLoadSizeHint(PAGE_SIZE)
                 .build();
         LiveData<PagedList<RevenueRecord>> listLiveData = new LivePagedListBuilder<>(new RecordDataSourceFactory(), config).build();
         // Tied to the fragment's lifecycle. Each new PagedList is handed to the adapter for
