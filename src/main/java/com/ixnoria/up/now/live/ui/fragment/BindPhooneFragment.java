@@ -54,7 +54,9 @@ public class BindPhooneFragment extends TTBasedFragment {
                              Bundle savedInstanceState) {
         if (curView != null) {
             ViewGroup parent = (ViewGroup) curView.getParent();
-            parent.removeView(curView);
+            if (parent != null) {
+                parent.removeView(curView);
+            }
             return curView;
         }
         unBindCode = getActivity().getIntent().getStringExtra("unbindcode");

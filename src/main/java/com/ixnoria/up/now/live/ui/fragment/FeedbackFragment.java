@@ -39,7 +39,9 @@ public class FeedbackFragment extends TTBasedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null != curView) {
             ViewGroup parent = (ViewGroup) curView.getParent();
-            parent.removeView(curView);
+            if (parent != null) {
+                parent.removeView(curView);
+            }
             return curView;
         }
         aimid = getActivity().getIntent().getStringExtra("aimid");

@@ -66,7 +66,9 @@ public class FindPasswordcnFragment extends TTBasedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (curView != null) {
-            ((ViewGroup) curView.getParent()).removeView(curView);
+            if (curView.getParent() != null) {
+                ((ViewGroup) curView.getParent()).removeView(curView);
+            }
             return curView;
         }
 

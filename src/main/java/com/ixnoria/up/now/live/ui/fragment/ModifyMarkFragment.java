@@ -43,7 +43,9 @@ public class ModifyMarkFragment extends TTBasedFragment{
         // When the view is created again, the cached view is detached from its old parent first,
         // because a view can have only one parent.
         if (curView != null) {
-            ((ViewGroup)curView.getParent()).removeView(curView);
+            if (curView.getParent() != null) {
+                ((ViewGroup)curView.getParent()).removeView(curView);
+            }
             return curView;
         }
          // With a non-null root, inflate adds the layout to topContentView and returns

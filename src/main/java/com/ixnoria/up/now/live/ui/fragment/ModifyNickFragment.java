@@ -58,7 +58,9 @@ public class ModifyNickFragment extends TTBasedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (curView != null) {
-            ((ViewGroup)curView.getParent()).removeView(curView);
+            if (curView.getParent() != null) {
+                ((ViewGroup)curView.getParent()).removeView(curView);
+            }
             return curView;
         }
         // Because a root is passed, inflate returns topContentView with the layout added inside

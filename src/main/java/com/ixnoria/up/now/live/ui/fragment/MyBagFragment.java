@@ -46,7 +46,9 @@ public class MyBagFragment extends TTBasedFragment implements Observer {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (curView != null) {
-            ((ViewGroup) curView.getParent()).removeView(curView);
+            if (curView.getParent() != null) {
+                ((ViewGroup) curView.getParent()).removeView(curView);
+            }
             return curView;
         }
         curView = inflater.inflate(R.layout.fragment_my_bag, topContentView);

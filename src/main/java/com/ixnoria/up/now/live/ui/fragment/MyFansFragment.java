@@ -53,7 +53,9 @@ public class MyFansFragment extends TTBasedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (curView != null) {
-            ((ViewGroup) curView.getParent()).removeView(curView);
+            if (curView.getParent() != null) {
+                ((ViewGroup) curView.getParent()).removeView(curView);
+            }
             return curView;
         }
         fanslist = new ArrayList<>();

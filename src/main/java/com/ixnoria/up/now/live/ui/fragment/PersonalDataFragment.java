@@ -111,7 +111,9 @@ public class PersonalDataFragment extends TTBasedFragment implements OnLoadStatu
         // The cached view is reused on later calls. It must first be detached from its old parent,
         // because a view with a parent cannot be added to a new container.
         if (curView != null) {
-            ((ViewGroup) curView.getParent()).removeView(curView);
+            if (curView.getParent() != null) {
+                ((ViewGroup) curView.getParent()).removeView(curView);
+            }
             return curView;
         }
 

@@ -106,7 +106,9 @@ public class PrefectInfFragment extends TTBasedFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         //判断是否已经初始化过
         if (curView != null) {
-            ((ViewGroup) curView.getParent()).removeView(curView);
+            if (curView.getParent() != null) {
+                ((ViewGroup) curView.getParent()).removeView(curView);
+            }
         } else {
             curView = inflater.inflate(R.layout.fragment_prefectinf, topContentView);
             spinnerSex = (Spinner) curView.findViewById(R.id.sp_sex);

@@ -110,7 +110,9 @@ public class RegisterFragment extends TTBasedFragment {
 			Bundle savedInstanceState) {
 		if (curView != null) {
 			ViewGroup parent = (ViewGroup) curView.getParent();
-			parent.removeView(curView);
+			if (parent != null) {
+				parent.removeView(curView);
+			}
 			return curView;
 		}
 

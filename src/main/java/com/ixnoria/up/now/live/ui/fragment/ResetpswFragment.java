@@ -54,7 +54,9 @@ public class ResetpswFragment extends TTBasedFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (curView != null) {
-			((ViewGroup) curView.getParent()).removeView(curView);
+			if (curView.getParent() != null) {
+				((ViewGroup) curView.getParent()).removeView(curView);
+			}
 			return curView;
 		}
 		curView = inflater.inflate(R.layout.fragment_resetpsw, topContentView);

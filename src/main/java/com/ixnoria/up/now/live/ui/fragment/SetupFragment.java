@@ -67,11 +67,13 @@ public class SetupFragment extends TTBasedFragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A reused view is still attached to its previous parent. A View can have only one parent,
+        // A reused view may still be attached to its previous parent. A View can have only one parent,
         // so it is detached before being returned again.
         if (curView != null) {
             ViewGroup parent = (ViewGroup) curView.getParent();
-            parent.removeView(curView);
+            if (parent != null) {
+                parent.removeView(curView);
+            }
         } else {
             // With a non-null topContentView the layout is attached to it and inflate returns that
             // container, so the lookups below search it. Setup runs only on this first inflate.

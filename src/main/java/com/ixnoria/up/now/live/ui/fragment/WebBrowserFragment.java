@@ -125,7 +125,9 @@ public class WebBrowserFragment extends TTBasedFragment implements
 			Bundle savedInstanceState) {
 		EventBus.getDefault().register(this);
 		if (null != curView) {
-			((ViewGroup) curView.getParent()).removeView(curView);
+			if (curView.getParent() != null) {
+				((ViewGroup) curView.getParent()).removeView(curView);
+			}
 			return curView;
 		}
 
