@@ -58,7 +58,9 @@ public class SetupLanguageFragment extends TTBasedFragment {
         if (curView != null) {
             LogUtils.debug("curView not null");
             ViewGroup parent = (ViewGroup) curView.getParent();
-            parent.removeView(curView);
+            if (parent != null) {
+                parent.removeView(curView);
+            }
         } else {
             curView = inflater.inflate(R.layout.fragment_setup_language, topContentView);
             initRes();
