@@ -33,27 +33,35 @@ import java.util.List;
  */
 public class SingleFansListFragment extends LazyFragment {
     /**
-     * These fields are static, so each getInstance call overwrites them for every fragment of this
-     * class, including ones already created.
+     * These fields are read from the fragment arguments set by getInstance, so each fragment keeps
+     * its own ids, also after recreation.
      */
-    private static String selfidf;
-    private static String otherId;
+    private String selfidf;
+    private String otherId;
     private RecyclerView recyclerView;
     private List<UserFollowListBean.ResultDataBean> list;
-    private static boolean isFromVideoPage;
+    private boolean isFromVideoPage;
 
     private View view;
 
     public static SingleFansListFragment getInstance(String selfid, String otherid, boolean isFromVideoPage2) {
-        selfidf = selfid;
-        otherId = otherid;
-        isFromVideoPage = isFromVideoPage2;
         SingleFansListFragment singlelistFocusFragment = new SingleFansListFragment();
+        Bundle args = new Bundle();
+        args.putString("selfid", selfid);
+        args.putString("otherid", otherid);
+        args.putBoolean("isFromVideoPage", isFromVideoPage2);
+        singlelistFocusFragment.setArguments(args);
         return singlelistFocusFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            selfidf = args.getString("selfid");
+            otherId = args.getString("otherid");
+            isFromVideoPage = args.getBoolean("isFromVideoPage");
+        }
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_singlelistfocus, container, false);
         }
@@ -75,7 +83,9 @@ public class SingleFansListFragment extends LazyFragment {
         clEmpty = (ConstraintLayout) view.findViewById(R.id.cl_empty_list);
         tvEmpty = (TextView) view.findViewById(R.id.tv_empty_list_test);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new NormalDecoration(ContextCompat.getColor(getActivity(), R.color.white), (int) getActivity().getResources().getDimension(R.dimen.dp_0_5)));
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.addItemDecoration(new NormalDecoration(ContextCompat.getColor(getActivity(), R.color.white), (int) getActivity().getResources().getDimension(R.dimen.dp_0_5)));
+        }
         adapter = new SingleListFansAdapter(getActivity(), selfidf, true);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
