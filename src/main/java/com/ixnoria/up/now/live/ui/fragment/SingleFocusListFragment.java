@@ -41,21 +41,24 @@ public class SingleFocusListFragment extends LazyFragment {
     private View view;
     private RecyclerView recyclerView;
     /**
-     * These are static and set by getInstance, so each getInstance call replaces them for every
-     * instance of this fragment, including ones already created.
+     * These are set per instance from the arguments that getInstance stores on the fragment.
      */
-    private static String selfidf;
-    private static String otherId;
-    private static boolean isFromVideoPage;
+    private String selfidf;
+    private String otherId;
+    private boolean isFromVideoPage;
+    private boolean dividerAdded;
     private ConstraintLayout clEmpty;
     private TextView tvEmpty;
 
     public static SingleFocusListFragment getInstance(String id, String otherid, boolean b)
     {
-        selfidf = id;
-        otherId = otherid;
-        isFromVideoPage = b;
-        return new SingleFocusListFragment();
+        SingleFocusListFragment fragment = new SingleFocusListFragment();
+        Bundle args = new Bundle();
+        args.putString("single_focus_selfid", id);
+        args.putString("single_focus_otherid", otherid);
+        args.putBoolean("single_focus_from_video", b);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -67,6 +70,12 @@ public class SingleFocusListFragment extends LazyFragment {
         }
         list = new ArrayList<>();
         addList = new ArrayList<>();
+        Bundle args = getArguments();
+        if (args != null) {
+            selfidf = args.getString("single_focus_selfid");
+            otherId = args.getString("single_focus_otherid");
+            isFromVideoPage = args.getBoolean("single_focus_from_video");
+        }
         lazyInitView(view, savedInstanceState);
         return view;
     }
@@ -79,7 +88,10 @@ public class SingleFocusListFragment extends LazyFragment {
 
         List<UserFollowListBean> list1 = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new NormalDecoration(ContextCompat.getColor(getActivity(), R.color.white), (int) getActivity().getResources().getDimension(R.dimen.dp_0_5)));
+        if (!dividerAdded) {
+            recyclerView.addItemDecoration(new NormalDecoration(ContextCompat.getColor(getActivity(), R.color.white), (int) getActivity().getResources().getDimension(R.dimen.dp_0_5)));
+            dividerAdded = true;
+        }
         adapter = new SingleListFansAdapter(getActivity(), selfidf, isFromVideoPage);
         recyclerView.setAdapter(adapter);
         adapter.setNoMore(R.layout.view_no_more);
