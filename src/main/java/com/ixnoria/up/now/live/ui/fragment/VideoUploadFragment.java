@@ -71,6 +71,9 @@ public class VideoUploadFragment extends BaseFragmentPresenter<VideoUploadDelega
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mModel == null) {
+            mModel = new VideoOperateModel(this);
+        }
         if (initArgument()) {
             // The thumbnail and video arguments are not used for flag "0".
             getServerTimeStamp("0", null, null);
@@ -337,10 +340,19 @@ public class VideoUploadFragment extends BaseFragmentPresenter<VideoUploadDelega
     public void jumpToPickVideo() {
         // Only read permission is checked, but both read and write are requested together.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSION_GROUP, REQUEST_CODE_PERMISSION);
+            requestPermissions(PERMISSION_GROUP, REQUEST_CODE_PERMISSION);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, REQUEST_CODE_VIDEO);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            jumpToPickVideo();
         }
     }
 
@@ -353,9 +365,18 @@ public class VideoUploadFragment extends BaseFragmentPresenter<VideoUploadDelega
             // step need; only the first row is read.
             String[] columns = {MediaStore.Video.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, columns, null, null, null);
-            cursor.moveToFirst();
-            mLocalVideoPath = cursor.getString(cursor.getColumnIndex(columns[0]));
-            cursor.close();
+            if (cursor == null) {
+                return;
+            }
+            try {
+                int index = cursor.getColumnIndex(columns[0]);
+                if (!cursor.moveToFirst() || index < 0) {
+                    return;
+                }
+                mLocalVideoPath = cursor.getString(index);
+            } finally {
+                cursor.close();
+            }
             if (!checkVideoLength(mLocalVideoPath)) {
                 mLocalVideoPath = null;
                 ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.file_big));
@@ -364,7 +385,7 @@ public class VideoUploadFragment extends BaseFragmentPresenter<VideoUploadDelega
             // updatePreView always ends by disabling commit, so enabling it has to come after that
             // call.
             updatePreView();
-            viewDelegate.setCommitEnable(true);
+            viewDelegate.setCommitEnable(mLocalVideoPath != null);
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
             jumpToPickVideo();
         }
