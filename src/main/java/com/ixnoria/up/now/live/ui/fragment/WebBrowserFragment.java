@@ -123,7 +123,9 @@ public class WebBrowserFragment extends TTBasedFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		if (null != curView) {
 			if (curView.getParent() != null) {
 				((ViewGroup) curView.getParent()).removeView(curView);
@@ -179,7 +181,7 @@ public class WebBrowserFragment extends TTBasedFragment implements
 		webSettings.setDomStorageEnabled(true);
 
 		if ("cj".equals(kind)) {
-			if (code.equals("")) {
+			if (TextUtils.isEmpty(code)) {
 				String savedCode = sp.getString("code", "");
 				code = savedCode;
 			}
@@ -258,6 +260,7 @@ public class WebBrowserFragment extends TTBasedFragment implements
 	public void onResume() {
 		super.onResume();
 		if (payWeiXin) {
+			payWeiXin = false;
 			webview.loadUrl(sURL);
 			LogUtils.debug("webBrowserFragment   onResume");
 		}
