@@ -121,7 +121,12 @@ public class OutHeadViewHolder {
                 intThree(mThreeDataBean.get(2));
                 break;
             default:
-
+                //给第一个赋值
+                intOne(mThreeDataBean.get(0));
+                //给第二个赋值
+                intTwo(mThreeDataBean.get(1));
+                //给第三个赋值
+                intThree(mThreeDataBean.get(2));
                 break;
         }
     }
