@@ -118,13 +118,16 @@ public class RoomAnimationBigGiftHelper {
                 if (url != null) {
                     LogUtils.b("动画时间  " + listBean.getBatter_exptime() + "  id  " + listBean.getId());
                     // batter_exptime is the display time in ms for postDelayed. If it is not
-                    // numeric, the parse throws into the empty catch and nothing plays.
-                    downloadFileIsExists2(url, sdvPlaywebpShip, files, Integer.parseInt(listBean.getBatter_exptime() ));
+                    // numeric, the parse throws and the gift is dropped from the queue.
+                    int handTime = Integer.parseInt(listBean.getBatter_exptime() );
+                    isActionGiftPlaying = true;
+                    downloadFileIsExists2(url, sdvPlaywebpShip, files, handTime);
                 }
             } catch (OutOfMemoryError e) {
+                isActionGiftPlaying = false;
                 sdvPlaywebpShip.setVisibility(View.GONE);
             } catch (Exception e) {
-
+                stopWebpAnmi();
             }
         }
     }
@@ -150,7 +153,7 @@ public class RoomAnimationBigGiftHelper {
 
             @Override
             public void animateStart() {
-                // The playing flag is set only once the animation has actually started.
+                // The playing flag is set when playback is requested and again once it starts.
                 isActionGiftPlaying = true;
 
                 // After handTime ms this hides the view, advances the queue and clears Fresco's
