@@ -143,13 +143,19 @@ public class RoomComRiderHelper {
      */
     protected void start() {
         // With an empty list, removeFirst throws NoSuchElementException, which is swallowed and
-        // ends the chain. Exceptions thrown while showing the entry are swallowed the same way.
+        // ends the chain. Exceptions thrown while showing the entry are logged, isShow is cleared
+        // and the next queued entry is tried.
         if (isShow) return;
         try {
             RiderDanmakuEntity pop = linkedList.removeFirst();
             showRiderImage(pop);
             showRiderDanmu(pop);
         } catch (Exception e) {
+            e.printStackTrace();
+            isShow = false;
+            if (!linkedList.isEmpty()) {
+                start();
+            }
         }
     }
 
