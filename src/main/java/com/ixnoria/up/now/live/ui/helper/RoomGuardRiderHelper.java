@@ -104,6 +104,7 @@ public class RoomGuardRiderHelper {
                 showShenDanmu = false;
                 rel_guard_light.setVisibility(View.GONE);
                 if (riderShenList.size() > 0) {
+                    startActionAnim();
                     showShenDanmu();
                 }
             }
