@@ -299,7 +299,7 @@ public class ShowRoomMsgCardDialog extends DialogPresenter {
                 // An isfollow of "0" means not yet followed, so only the follow button shows. Any
                 // other value, null included, shows the unfollow button.
                 if ("0".equals(resultDataBean.getIsfollow())) {
-                    btFocusother.setVisibility(View.VISIBLE);
+                    btFocusother.setVisibility(mOnlyShow ? View.INVISIBLE : View.VISIBLE);
                     btCancelother.setVisibility(View.GONE);
                 } else {
                     btFocusother.setVisibility(View.INVISIBLE);
@@ -445,7 +445,7 @@ public class ShowRoomMsgCardDialog extends DialogPresenter {
     private void onclickEvent() {
 
         ivheadview.setBorderWidth(2);
-        ivheadview.setBorderColor(R.color.red);
+        ivheadview.setBorderColor(ctx.getResources().getColor(R.color.red));
 
         report.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -530,9 +530,9 @@ public class ShowRoomMsgCardDialog extends DialogPresenter {
                 };
                 HttpReqDataUtil.addFocus(ctx, AddfocusListener, userid, String.valueOf(otherid));
 
-                // The follow event is logged only when userid equals nowzhuboid. The stay time is
+                // The follow event is logged only when otherid equals nowzhuboid. The stay time is
                 // in whole seconds; entering 95,500 ms ago sends "95".
-                if (userid.equals(nowzhuboid)) {
+                if (otherid.equals(nowzhuboid)) {
                     UserBehaviorUtils.send_anchor_focus(nowzhuboid, String.valueOf((System.currentTimeMillis() - enterRoomTime) / 1000), "popup", openstate);
                 }
 
