@@ -343,8 +343,9 @@ public class ShowScreenshotPopwindow {
         // folder.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Quality 100 gives maximum JPEG quality and the largest file. A null bitmap ends in
             // the NullPointerException branch, which shows the same toast as a missing file.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -355,8 +356,17 @@ public class ShowScreenshotPopwindow {
             ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.share_fail_file));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.share_fail_file));
         } catch (NullPointerException e) {
             ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.share_fail_file));
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The path is returned in every case, whether or not the write above succeeded.
