@@ -286,6 +286,9 @@ public class ShowSingleMsgCard {
 
         } catch (Exception e) {
             LogUtils.logError("exception  " + e.getMessage());
+            if (resultDataBean == null) {
+                return;
+            }
         }
 
         Integer.parseInt(resultDataBean.vip_level);
@@ -561,7 +564,7 @@ public class ShowSingleMsgCard {
                         set.add(String.valueOf(otherid));
                         JPushInterface.deleteTags(ctx, 100, set);
 
-                        PerformanceServiceImp.recordError(otherid);
+                        PerformanceServiceImp.recordEvent(otherid);
                     }
                 };
                 HttpReqDataUtil.cancelFocus(ctx,listenerImp,userid,String.valueOf(otherid));
