@@ -161,6 +161,7 @@ public class SignDailyHelper {
                         signDailyModel.addObserver(new Observer() {
                             @Override
                             public void update(Observable o, Object arg) {
+                                o.deleteObserver(this);
                                 // The activity may have finished during the delay or the request.
                                 // A dialog is shown only while it is still alive.
                                 if (context.isFinishing() || context.isDestroyed()) {
