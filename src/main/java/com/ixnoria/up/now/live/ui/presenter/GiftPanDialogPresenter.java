@@ -325,19 +325,19 @@ public class GiftPanDialogPresenter extends DialogPresenter<GiftPanDelegate>
 
         mViewDelegate.setMyNum(rsBean.residueTimes);
         RuntimeDataManager.getInstance().setDialTimes(rsBean.residueTimes);
-        // This depends on mPanDataBean being filled by the index response first. If maxValueId
-        // matches no slot in the shown area, -1 is passed to clickArrow.
+        // If the index response has not filled mPanDataBean yet, or maxValueId matches no slot
+        // in the shown area, -1 is passed to clickArrow.
         int id = -1;
 
         if (mViewDelegate.isNewArea()) {
-            for (int i = 0; i < mPanDataBean.common.size(); i++) {
+            for (int i = 0; mPanDataBean != null && i < mPanDataBean.common.size(); i++) {
                 if (mPanDataBean.common.get(i).id == rsBean.maxValueId) {
                     id = i;
                     break;
                 }
             }
         } else {
-            for (int i = 0; i < mPanDataBean.vip.size(); i++) {
+            for (int i = 0; mPanDataBean != null && i < mPanDataBean.vip.size(); i++) {
                 if (mPanDataBean.vip.get(i).id == rsBean.maxValueId) {
                     id = i;
                     break;
