@@ -96,8 +96,8 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
 
     @Override
     public void onClick(View view) {
-        // Until the model reports ready, every button does nothing, including the close button.
-        if (!mModel.ready()) { //分享内容还未准备好时点击无效;
+        // Until the model reports ready, every button except the close button does nothing.
+        if (!mModel.ready() && view.getId() != R.id.iv_invite_friend_close) { //分享内容还未准备好时点击无效;
             return;
         }
         switch (view.getId()) {
