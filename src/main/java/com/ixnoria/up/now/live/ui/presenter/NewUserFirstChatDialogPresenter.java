@@ -185,8 +185,8 @@ public class NewUserFirstChatDialogPresenter extends DialogPresenter<NewUserFirs
                 } else {
                     mViewDelegate.clickIvTwo(true);
                     mViewDelegate.clickIvOne(false);
-                    // The list background is sized only the first time the list opens.
-                    if (isFirstShow){
+                    // The list background is sized only the first time the loaded list opens.
+                    if (isFirstShow && mRecyclerView != null){
                         setRecyclerViewVisbility();
                         isFirstShow = false;
                     }
