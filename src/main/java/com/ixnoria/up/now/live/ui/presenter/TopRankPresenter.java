@@ -267,6 +267,7 @@ public class TopRankPresenter extends DialogPresenter
    */
   @Override public void show() {
     super.show();
+    mMessageModel.addObserver(this);
     mMessageModel.sendMsg(36);
   }
 
