@@ -189,6 +189,9 @@ public class PagerRankListNew {
 			}
 			
 			int listSize = list.size();
+			lvHeadVIew2.setVisibility(View.GONE);
+			lltwoContent.setVisibility(View.GONE);
+			llthreeContent.setVisibility(View.GONE);
 			if (listSize != 0) {
 				
 				lvHeadVIew2.setVisibility(View.VISIBLE);
