@@ -93,8 +93,8 @@ public class ShadowConstrainLayout extends ConstraintLayout {
         // A ViewGroup skips onDraw unless this is cleared.
         setWillNotDraw(false);
         mPaint.setAntiAlias(true);
-        // A transparent fill leaves only the shadow visible.
-        mPaint.setColor(Color.TRANSPARENT);
+        // The fill colour gives the paint its alpha, which an opaque shadow colour takes.
+        mPaint.setColor(mFillColor);
         mPaint.setShadowLayer(mRadius, mShadowDx, mShadowDy, mShadowColor);
     }
 
