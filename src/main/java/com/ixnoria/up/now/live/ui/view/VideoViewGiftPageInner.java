@@ -127,7 +127,7 @@ public class VideoViewGiftPageInner {
      * Appends to datasList on each call, so repeated calls add to the entries already there.
      */
     public List<Map<String, Object>> getData() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < giftlist.size(); i++) {
             Map<String, Object> map = new HashMap<String, Object>();
 
             final Bitmap[] bitmap = new Bitmap[1];
@@ -198,6 +198,7 @@ public class VideoViewGiftPageInner {
             // Items with a pid show a held count instead of a price. This block runs after the
             // "603" block, so it overrides the price text set above. Example: count "0" hides the
             // cell, "-1" shows "x 0" and "5" shows "x 5".
+            holder.getView(R.id.gv_video_bg_layout).setVisibility(View.VISIBLE);
             if (null != item.getPid()) {
                 if (null != item.getPropCount()) {
                     holder.setText(R.id.tv_gift_price, "x " + item.getPropCount());
