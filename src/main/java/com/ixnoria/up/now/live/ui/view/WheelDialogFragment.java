@@ -89,7 +89,7 @@ public class WheelDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Store the value before notifying so getValue returns it after the dialog closes.
-                mSelectedValue = (String) mWheelView.getAdapter().getItem(mWheelView.getCurrentItem());
+                mSelectedValue = String.valueOf(mWheelView.getAdapter().getItem(mWheelView.getCurrentItem()));
                 if (mOnDismissListener != null) {
                     mOnDismissListener.onDismiss(mType, mSelectedValue);
                 }
