@@ -38,7 +38,12 @@ public class ActionGiftDanmakuActionManager implements ActionGiftDanmakuActionIn
                 if (!channels.get(i).isRunning && danEntities.size() > 0) {
                     //取出弹幕数据（一个）和频道（一个）启动动画
                     ActionGiftDanmakuEntity giftDanmakuEntity = danEntities.poll();
-                    channels.get(i).mStartAnimation(giftDanmakuEntity);
+                    try {
+                        channels.get(i).mStartAnimation(giftDanmakuEntity);
+                    } catch (Exception e) {
+                        channels.get(i).isRunning = false;
+                        i--;
+                    }
                 }
             }
         }catch (Exception e){
