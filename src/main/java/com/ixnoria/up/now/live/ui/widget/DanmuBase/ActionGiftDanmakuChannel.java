@@ -192,7 +192,7 @@ public class ActionGiftDanmakuChannel extends RelativeLayout {
             }
         }
         try {
-            view_danmaku.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            view_danmaku.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         } catch (Exception e) {
         }
         // The measured width decides how far past the left edge the banner must travel to leave
