@@ -146,6 +146,7 @@ public class RiderDanmakuChannel extends RelativeLayout {
         int leftMargin = ScreenUtils.getScreenW(getContext());
 
         // 从屏幕右侧平移到屏幕左侧之外
+        final View row = view;
         final Animator animator = AnimationHelper3.createTranslateAnim(view, leftMargin, -leftMargin);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -163,10 +164,10 @@ public class RiderDanmakuChannel extends RelativeLayout {
                         @Override
                         public void run() {
                             //在此方法中移除自身
-                            view.clearAnimation();
+                            row.clearAnimation();
                             // Dropping the row keeps children from piling up. When the activity is
                             // destroyed nothing is posted, so the row stays.
-                            removeView(view);
+                            removeView(row);
                             if (danAction != null) {
                                 danAction.pollDanmu();
                             }
@@ -178,8 +179,8 @@ public class RiderDanmakuChannel extends RelativeLayout {
                             @Override
                             public void run() {
                                 //在此方法中移除自身
-                                view.clearAnimation();
-                                removeView(view);
+                                row.clearAnimation();
+                                removeView(row);
 
                                 if (danAction != null) {
                                     danAction.pollDanmu();
