@@ -20,6 +20,7 @@ import android.view.SurfaceView;
 import com.ixnoria.up.now.live.DianjingApp;
 import com.ixnoria.up.now.live.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -51,7 +52,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
      */
     private volatile float mStartAngle = 0;
 
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     private float mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources()
             .getDisplayMetrics());
@@ -119,14 +120,14 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         t.start();
     }
 
-    private Thread t;
+    private volatile Thread t;
 
 
     public static Bitmap decodeResource(Resources resources, int id) {
 
         int densityDpi = resources.getDisplayMetrics().densityDpi;
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        resources.getValue(id, value, true);
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.ALPHA_8;
@@ -154,7 +155,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void run() {
-        while (isRunning) {
+        while (isRunning && t == Thread.currentThread()) {
             long start = System.currentTimeMillis();
             draw();
             long end = System.currentTimeMillis();
@@ -215,8 +216,8 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Once surfaceDestroyed has run, the canvas is no longer posted.
-            if (mCanvas != null && isRunning) {
+            // A locked canvas is always released, even after surfaceDestroyed has run.
+            if (mCanvas != null) {
                 mHolder.unlockCanvasAndPost(mCanvas);
             }
         }
@@ -355,6 +356,14 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
