@@ -157,6 +157,7 @@ public class MyGetMoneyView extends ViewGroup {
             return;
         }
         Log.i("indextest", "" + pos);
+        getChildAt(pos).clearAnimation();
         getChildAt(pos).setVisibility(VISIBLE);
     }
 
