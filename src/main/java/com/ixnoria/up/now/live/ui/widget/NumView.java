@@ -108,7 +108,7 @@ public class NumView extends View{
             }else if(nums[i] == '9'){
                 bmp = this.nine;
             }else{
-                bmp = null;
+                continue;
             }
             canvas.drawBitmap(bmp, null , dst, mPaint);
         }
