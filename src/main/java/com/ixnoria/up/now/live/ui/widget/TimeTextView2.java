@@ -59,8 +59,10 @@ public class TimeTextView2 extends TextView implements Runnable {
                 mmin = 59;
                 mhour--;
                 if (mhour < 0) {
-                    mhour = 59;
-                    mday--;
+                    mhour = 0;
+                    mmin = 0;
+                    msecond = 0;
+                    mday = 0;
                 }
             }
         }
@@ -118,7 +120,7 @@ public class TimeTextView2 extends TextView implements Runnable {
 
 
         // 判断时间是否全部归零，是的话 该view退出计时刷新
-        if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+        if (mhour == 0 && mmin == 0 && msecond == 0) {
             return;
         }
         // 每隔一秒刷新时间
