@@ -28,7 +28,7 @@ public class IconUtil {
      * the components change state.
      */
     public static void setIcon(Context context, String activityAlias) {
-        Log.e("log", activityAlias);
+        Log.e("log", String.valueOf(activityAlias));
         PackageManager packageManager = context.getPackageManager();
 
         int enable = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
