@@ -194,7 +194,7 @@ public class JumpUtils {
 			intent.setData(uri);
 		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
 		}
 		context.startActivity(intent);
@@ -380,10 +380,10 @@ public class JumpUtils {
 	public static void addFragment(FragmentActivity activity, int containerId, Fragment fragment) {
 		activity.getSupportFragmentManager()
 				.beginTransaction()
-				.add(containerId, fragment)
-				.addToBackStack(fragment.getTag())
 				.setCustomAnimations(R.anim.base_slide_right_in,
 						R.anim.base_slide_right_out)
+				.add(containerId, fragment)
+				.addToBackStack(fragment.getTag())
 				.commit();
 	}
 
