@@ -82,6 +82,10 @@ public class LocationUtil {
                 //结束
                 return null;
             }
+            if(ActivityCompat.checkSelfPermission(activity,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+                //GPS provider需要精确定位权限
+                return null;
+            }
             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
         return location;
