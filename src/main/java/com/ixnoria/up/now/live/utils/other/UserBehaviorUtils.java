@@ -302,21 +302,21 @@ public class UserBehaviorUtils {
         String time_type="1";
         if(totalTime<30){
             time_type="1";
-        }else if(30<totalTime&&totalTime<60){
+        }else if(30<=totalTime&&totalTime<60){
             time_type="2";
-        }else if(60<totalTime&&totalTime<120){
+        }else if(60<=totalTime&&totalTime<120){
             time_type="3";
-        }else if(120<totalTime&&totalTime<180){
+        }else if(120<=totalTime&&totalTime<180){
             time_type="4";
-        }else if(180<totalTime&&totalTime<300){
+        }else if(180<=totalTime&&totalTime<300){
             time_type="5";
-        }else if(300<totalTime&&totalTime<600){
+        }else if(300<=totalTime&&totalTime<600){
             time_type="6";
-        }else if(600<totalTime&&totalTime<1800){
+        }else if(600<=totalTime&&totalTime<1800){
             time_type="7";
-        }else if(1800<totalTime&&totalTime<3600){
+        }else if(1800<=totalTime&&totalTime<3600){
             time_type="8";
-        }else if(3600<totalTime){
+        }else if(3600<=totalTime){
             time_type="9";
         }
         params.put("totaltime_type", time_type);
