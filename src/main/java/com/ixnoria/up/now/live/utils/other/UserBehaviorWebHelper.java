@@ -1,6 +1,7 @@
 package com.ixnoria.up.now.live.utils.other;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixnoria.up.now.live.bean.UserBehavior;
 import com.ixnoria.up.now.live.socket.WVJBWebViewClient;
 
@@ -18,7 +19,15 @@ public class UserBehaviorWebHelper implements WVJBWebViewClient.WVJBHandler {
             Gson gson = new Gson();
             // data must be JSON for UserBehavior. Malformed JSON makes Gson throw, and an empty
             // string yields null.
-            UserBehavior userBehavior = gson.fromJson((String) data, UserBehavior.class);
+            UserBehavior userBehavior;
+            try {
+                userBehavior = gson.fromJson((String) data, UserBehavior.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (userBehavior == null) {
+                return;
+            }
 
             if (userBehavior.success()){
                 UserBehaviorUtils.send_recharge(userBehavior.from, userBehavior.sagement, userBehavior.productId, userBehavior.currencyCode, userBehavior.channel);
