@@ -686,7 +686,7 @@ public abstract class QBaseCamEngine {
 		autoStartControlThread();
 		WorkThreadTaskItem t = new WorkThreadTaskItem( bSynchronize );
 		t.nTaskType = OPERATION_TASK_TYPE.STARTPREVIEW;
-		t.taskParamObj = cdp;
+		t.taskParamObj = tmpcdp;
 		mControlThread.addTask("startPreview", t );
 		t.waitDone();
 		LogUtils.d(TAG, "after call startPreview()");
@@ -708,7 +708,7 @@ public abstract class QBaseCamEngine {
 		autoStartControlThread();
 		WorkThreadTaskItem t = new WorkThreadTaskItem( bSynchronize );
 		t.nTaskType = OPERATION_TASK_TYPE.STARTPREVIEW_FOR_SWITCH;
-		t.taskParamObj = cdp;
+		t.taskParamObj = tmpcdp;
 		mControlThread.addTask("startPreviewForSwitch", t );
 		t.waitDone();
 		
@@ -1144,9 +1144,9 @@ public abstract class QBaseCamEngine {
 						// product. With [[15000,30000],[24000,24000]] the products are 450000000
 						// and 576000000, so index 1 is kept. Ties keep the earlier range because
 						// the comparison is strict.
-						if( iMaxSize < (r[MIN_FPS_IDX]*r[MAX_FPS_IDX]) ){
+						if( iMaxSize < ((long)r[MIN_FPS_IDX]*r[MAX_FPS_IDX]) ){
 							worstFluencyIdx = rang.indexOf(r);
-							iMaxSize = (r[MIN_FPS_IDX]*r[MAX_FPS_IDX]);
+							iMaxSize = ((long)r[MIN_FPS_IDX]*r[MAX_FPS_IDX]);
 						}
 					}
 					
@@ -1425,6 +1425,17 @@ public abstract class QBaseCamEngine {
 			case OPERATION_TASK_TYPE.DISCONNECT_FOR_SWITCH:
 				{
 					resultCode = onDisconnectForSwitchCam( );
+					t.nTaskResultCode = resultCode;
+				}
+				break;
+			case OPERATION_TASK_TYPE.CONNECT_FOR_SWITCH:
+				{
+					if( !(t.taskParamObj instanceof QCameraConnectParam ) )
+					{
+						resultCode = 2;
+						break;
+					}
+					resultCode = onConnectForSwitchCam( (QCameraConnectParam)t.taskParamObj );
 					t.nTaskResultCode = resultCode;
 				}
 				break;
@@ -1931,6 +1942,7 @@ public abstract class QBaseCamEngine {
 					r = internal_onDownloadTx4DPMode(param.bytes, param.w , param.h , param.rotation , param.fmt);
 				}
 				t.taskResultObj = r;
+				t.nTaskResultCode = r;
 			}
 			break;
 			default:
@@ -1989,11 +2001,12 @@ public abstract class QBaseCamEngine {
 				}
 			}
 		}else{
-			WorkThreadTaskItem t = new WorkThreadTaskItem( false );
+			WorkThreadTaskItem t = new WorkThreadTaskItem( true );
 			t.nTaskType = OPERATION_TASK_TYPE.STARTRECORD;
 			t.taskParamObj = param;
 			mCameraWorkThread.addTask("startRecord", t );
 			t.waitDone( );
+			resultCode = t.nTaskResultCode;
 		}
 		
 		return resultCode;
@@ -2053,7 +2066,7 @@ public abstract class QBaseCamEngine {
 				t.nTaskType = OPERATION_TASK_TYPE.STOPRECORD;
 				mCameraWorkThread.addTask("stopRecord", t );
 				t.waitDone( );
-				return 0;
+				return t.nTaskResultCode;
 			}
 			
 		}
@@ -2218,7 +2231,7 @@ public abstract class QBaseCamEngine {
 		mCameraWorkThread.addTask("setEffect", t );
 		t.waitDone( );
 		
-		return 0;
+		return t.nTaskResultCode;
 	}
 	
 	protected int onUpdateEffect(QCamEffectUpdateItem[] updateItems)
@@ -2385,6 +2398,7 @@ public abstract class QBaseCamEngine {
 							throw new Exception("CameraDevice Parameters is empty");
 						}
 					}catch( Exception e ){
+						mCameraDevice.release();
 						mCameraDevice = null;
 						throw e;
 					}
@@ -2507,6 +2521,7 @@ public abstract class QBaseCamEngine {
 							throw new Exception("CameraDevice Parameters is empty");
 						}
 					}catch( Exception e ){
+						mCameraDevice.release();
 						mCameraDevice = null;
 						throw e;
 					}
