@@ -30,7 +30,7 @@ public class RTCConferenceManager implements AudioSourceCallback, StreamingPrevi
     private RTCCameraParamSelectListener cameraParamSelectListener;
     private boolean loggingEnabled;
     private boolean syncCameraFacing;
-    boolean joined;
+    volatile boolean joined;
     private volatile boolean ready;
     private boolean mirror;
     private int previewWidth;
@@ -59,7 +59,9 @@ public class RTCConferenceManager implements AudioSourceCallback, StreamingPrevi
         }
         // The user callback and frame capture run before the join check, so they work even while
         // not in a conference.
-        frameProcessor.captureFrame(data, width, height, rotation, fmt);
+        if (frameProcessor != null) {
+            frameProcessor.captureFrame(data, width, height, rotation, fmt);
+        }
         if (loggingEnabled) {
             Logger.DEFAULT.verbose("RTCConferenceManager", "input video " + width + " x " + height + ", " + rotation + ", " + fmt + ", timestamp = " + ts);
         }
