@@ -27,7 +27,7 @@ public class RTCStreamingManager implements StreamingStateChangedListener {
     boolean mixEnabled;
     volatile boolean audioMuted;
     boolean mixCallbackEnabled;
-    private Object syncLock;
+    private final Object syncLock = new Object();
 
     public boolean isMixEnabled() {
         return mixEnabled;
