@@ -101,6 +101,7 @@ public class RTCVideoWindow {
     }
 
     public int attachRender(String uid) {
+        detachRender();
         this.renderId = uid;
         renderHandle = VideoRenderer.addRender(uid, surfaceView);
         return renderHandle;
