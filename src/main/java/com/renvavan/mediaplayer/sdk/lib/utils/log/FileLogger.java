@@ -193,6 +193,17 @@ public final class FileLogger
         {
             try
             {
+                if (null != outputStream)
+                {
+                    try
+                    {
+                        outputStream.close();
+                    } catch (IOException e1)
+                    {
+                        ALog.e("FileLogUtil", "IOException", e1);
+                    }
+                    outputStream = null;
+                }
                 outputStream = rollToNewFile();
             } catch (FileNotFoundException e)
             {
