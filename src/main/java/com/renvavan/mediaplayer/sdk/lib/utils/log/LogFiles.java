@@ -56,7 +56,12 @@ public class LogFiles
         File folder = new File(filePath);
         if (folder.isDirectory())
         {
-            for (File file : folder.listFiles())
+            File[] files = folder.listFiles();
+            if (files == null)
+            {
+                return size;
+            }
+            for (File file : files)
             {
                 if (file.isDirectory())
                 {
@@ -79,6 +84,10 @@ public class LogFiles
         if (floder.isDirectory())
         {
             File[] sortedFiles = floder.listFiles();
+            if (sortedFiles == null)
+            {
+                return null;
+            }
             Arrays.sort(sortedFiles, new ModifiedTimeComparator());
             return sortedFiles;
         } else
