@@ -18,6 +18,10 @@ public class TextureMediaPlayer implements IMediaPlayer {
         this.player = player;
     }
 
+    public IMediaPlayer getInternalMediaPlayer() {
+        return player;
+    }
+
     @Override public void setDisplay(SurfaceHolder holder) { player.setDisplay(holder); }
     @Override public void setDataSource(String path) throws IOException { player.setDataSource(path); }
     @Override public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException { player.setDataSource(context, uri, headers); }

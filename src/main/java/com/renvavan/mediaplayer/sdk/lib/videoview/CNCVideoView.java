@@ -1346,7 +1346,9 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
             @Override
             public void run() {
                 ALog.d(tag, "结束录制的thread id = " + Thread.currentThread().getId());
-                stopRecordingInternal(reason);
+                synchronized (CNCVideoView.this) {
+                    stopRecordingInternal(reason);
+                }
             }
         });
         recordStoppingThread.start();
@@ -2121,7 +2123,11 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         }
 
         inBackground = b;
-        ((IjkMediaPlayer) mediaPlayer).setBackgroundOrFront(b);
+        IMediaPlayer player = mediaPlayer instanceof TextureMediaPlayer
+                ? ((TextureMediaPlayer) mediaPlayer).getInternalMediaPlayer() : mediaPlayer;
+        if (player instanceof IjkMediaPlayer) {
+            ((IjkMediaPlayer) player).setBackgroundOrFront(b);
+        }
     }
 
     private boolean prepareRecordingDirectory() {
@@ -2419,7 +2425,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
      *返回值表示设置是否成功
      */
     public boolean setSpeed(float speed) {
-    	if ((speed <= 0 || speed > 32.0f) && mediaPlayer == null)
+    	if ((speed <= 0 || speed > 32.0f) || mediaPlayer == null)
     	{
     		ALog.e(tag, "mMediaPlayer is null");
     		return false;
