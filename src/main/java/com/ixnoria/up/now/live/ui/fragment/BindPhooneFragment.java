@@ -54,7 +54,9 @@ public class BindPhooneFragment extends TTBasedFragment {
                              Bundle savedInstanceState) {
         if (curView != null) {
             ViewGroup parent = (ViewGroup) curView.getParent();
-            parent.removeView(curView);
+            if (parent != null) {
+                parent.removeView(curView);
+            }
             return curView;
         }
         unBindCode = getActivity().getIntent().getStringExtra("unbindcode");
@@ -123,7 +125,7 @@ public class BindPhooneFragment extends TTBasedFragment {
             public void onClick(View v) {
                 String phone = etPhoneCode.getText().toString().trim();
                 String smscode = etSmscode.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(smscode)) {
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(smscode)) {
                     ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.phone_ver_null));
                 } else {
                     getCodeforBind(smscode, phone);
@@ -238,6 +240,7 @@ public class BindPhooneFragment extends TTBasedFragment {
                     bindPhoneNum(usercode, smscode, phonenum);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.net_error));
                 }
             }
 

@@ -54,7 +54,9 @@ public class ResetpswFragment extends TTBasedFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (curView != null) {
-			((ViewGroup) curView.getParent()).removeView(curView);
+			if (curView.getParent() != null) {
+				((ViewGroup) curView.getParent()).removeView(curView);
+			}
 			return curView;
 		}
 		curView = inflater.inflate(R.layout.fragment_resetpsw, topContentView);
@@ -142,7 +144,9 @@ public class ResetpswFragment extends TTBasedFragment {
 				if (baseModel != null) {
 					ToastUtils.showTaost(getActivity(),
 							baseModel.getResultMsg());
-					getActivity().finish();
+					if (getActivity() != null) {
+						getActivity().finish();
+					}
 				}
 			}
 
