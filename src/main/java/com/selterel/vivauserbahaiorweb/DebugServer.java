@@ -84,8 +84,16 @@ public class DebugServer implements Runnable {
 
             while (running) {
                 Socket socket = serverSocket.accept();
-                handleClient(socket);
-                socket.close();
+                try {
+                    handleClient(socket);
+                } catch (IOException e) {
+                    Log.e("DebugServer", "Client error.", e);
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         } catch (SocketException e) {
