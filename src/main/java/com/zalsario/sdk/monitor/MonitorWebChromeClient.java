@@ -99,12 +99,19 @@ public class MonitorWebChromeClient extends WebChromeClient {
                 String key = strings[0];
                 String value = strings[1];
                 if ("firstscreen".equals(key)) {
-                    // A non-numeric value makes Long.parseLong throw NumberFormatException, which
-                    // nothing in onJsPrompt catches.
-                    firstScreenTime = Long.parseLong(value);
+                    // A non-numeric value is logged and the previous timing is kept.
+                    try {
+                        firstScreenTime = Long.parseLong(value);
+                    } catch (NumberFormatException e) {
+                        Logger.logThrowable("MAA", e);
+                    }
                     result = true;
                 } else if ("whiteScreen".equals(key)) {
-                    whiteScreenTime = Long.parseLong(value);
+                    try {
+                        whiteScreenTime = Long.parseLong(value);
+                    } catch (NumberFormatException e) {
+                        Logger.logThrowable("MAA", e);
+                    }
                     result = true;
                 } else if ("msg_JSerror".equals(key)) {
                     // No separator is added between collected errors.

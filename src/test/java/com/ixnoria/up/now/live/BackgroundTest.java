@@ -341,6 +341,8 @@ public class BackgroundTest extends AppTest {
         chrome.onReceivedTitle(webView, "activity");
         assertEquals("javascript:getperformance()", shadowOf(webView).getLastLoadedUrl());
         assertTrue(chrome.onJsPrompt(webView, url, "firstscreen\t120", "", new JsPromptResult(r -> { })));
+        // a fractional timing is not a whole number of milliseconds: it is passed over, not fatal
+        assertTrue(chrome.onJsPrompt(webView, url, "whiteScreen\t80.5", "", new JsPromptResult(r -> { })));
         assertTrue(chrome.onJsPrompt(webView, url, "maa_result\t{\"loadEventEnd\":300}", "", new JsPromptResult(r -> { })));
 
         StringBuilder records = new StringBuilder();
