@@ -644,9 +644,9 @@ public class GiftFrameLayoutNew extends FrameLayout implements Handler.Callback 
                 increment = 10;
             } else if (currentNum > 100 && currentNum < 200) {
                 increment = 20;
-            } else if (currentNum > 200) {
+            } else if (currentNum > 200 && currentNum <= 500) {
                 increment = 30;
-            } else if (currentNum > 500) {
+            } else if (currentNum > 500 && currentNum <= 1000) {
                 increment = 45;
             } else if (currentNum > 1000) {
                 increment = 99;
@@ -660,9 +660,9 @@ public class GiftFrameLayoutNew extends FrameLayout implements Handler.Callback 
                 increment = 10;
             } else if (rest > 100 && rest < 200) { //20
                 increment = 20;
-            } else if (rest > 200) { //30
+            } else if (rest > 200 && rest <= 500) { //30
                 increment = 30;
-            } else if (rest > 500) { //45
+            } else if (rest > 500 && rest <= 1000) { //45
                 increment = 45;
             } else if (rest > 1000) { //99
                 increment = 99;
