@@ -193,17 +193,7 @@ public final class FileLogger
         {
             try
             {
-                if (null != outputStream)
-                {
-                    try
-                    {
-                        outputStream.close();
-                    } catch (IOException e1)
-                    {
-                        ALog.e("FileLogUtil", "IOException", e1);
-                    }
-                    outputStream = null;
-                }
+                closeOutput();
                 outputStream = rollToNewFile();
             } catch (FileNotFoundException e)
             {
@@ -247,18 +237,23 @@ public final class FileLogger
 
                 // On write failure, the stream is closed and dropped, and pending lines are kept.
                 // The next log() call reopens the latest file.
-                if (null != outputStream)
-                {
-                    try
-                    {
-                        outputStream.close();
-                    } catch (IOException e1)
-                    {
-                        ALog.e("FileLogUtil", "IOException", e1);
-                    }
-                    outputStream = null;
-                }
+                closeOutput();
             }
+        }
+    }
+
+    private void closeOutput()
+    {
+        if (null != outputStream)
+        {
+            try
+            {
+                outputStream.close();
+            } catch (IOException e1)
+            {
+                ALog.e("FileLogUtil", "IOException", e1);
+            }
+            outputStream = null;
         }
     }
 
