@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Broadcasting as an anchor (E1-E8). */
+/** Broadcasting as an anchor. */
 public class BroadcastTest extends AppTest {
 
     /** A registered account that the stand-in has made an anchor of this live class, logged in: on MainActivity. */

@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** One-to-one video calls: a viewer calls an anchor (D1), an anchor answers (D2), an anchor's 1v1 profile (D4). */
+/** One-to-one video calls: a viewer calls an anchor, an anchor answers, an anchor's 1v1 profile. */
 public class CallTest extends AppTest {
 
     /** Sora, the stand-in's 1v1 anchor (10 coins a minute). */

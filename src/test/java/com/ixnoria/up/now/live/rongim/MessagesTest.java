@@ -29,8 +29,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The message tab as a user works it: the conversation list (F1), a private conversation (F2), the official notices
- * (F3) and the 1v1 helper's call history (D3). The other user, B, is a second client of the server's IM relay.
+ * The message tab as a user works it: the conversation list, a private conversation, the official notices
+ * and the 1v1 helper's call history. The other user, B, is a second client of the server's IM relay.
  */
 public class MessagesTest extends AppTest {
 

@@ -66,7 +66,7 @@ public abstract class AppTest {
         return login(new AppDriver().launch(), phone, "secret");
     }
 
-    /** A new account's first arrival on the tabs: the recommended anchors (B7) come over them, and the user goes back. */
+    /** A new account's first arrival on the tabs: the recommended anchors come over them, and the user goes back. */
     protected static AppDriver pastTheRecommended(AppDriver app) {
         assertTrue(app.screen(), app.top() instanceof RecommendActivity);
         return app.back();

@@ -23,8 +23,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The account jobs as a user runs them (A1-A3 are StartTest's): social logins, sign-up, password reset, update,
- * forced re-login, log-out, ID check and the phone binding. Domestic jobs run on the domestic channel's build.
+ * The account jobs as a user runs them (StartTest has the splash and the phone logins): social logins, sign-up,
+ * password reset, update, forced re-login, log-out, ID check and the phone binding. Domestic jobs run on the domestic
+ * channel's build.
  */
 public class AccountTest extends AppTest {
 

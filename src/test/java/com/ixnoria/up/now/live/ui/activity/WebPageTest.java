@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * An H5 page with its JS bridge (H1), opened from the home banner. Robolectric's WebView fetches and runs nothing,
+ * An H5 page with its JS bridge, opened from the home banner. Robolectric's WebView fetches and runs nothing,
  * so the test plays the page: it hands the WebView's client the bridge's URLs and the JS interface the queued calls,
  * as the bridge's script in the page does.
  */
