@@ -35,10 +35,7 @@ public class SkuDetails {
     public String getDescription() { return mDescription; }
 
     /** 标题。 */
-    public String a() { return mTitle; }
-
-    /** 价格。 */
-    public String b() { return mPrice; }
+    public String getTitle() { return mTitle; }
 
     public void setConfigId(String configId) { mConfigId = configId; }
 

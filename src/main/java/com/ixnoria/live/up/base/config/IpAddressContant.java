@@ -78,7 +78,7 @@ public class IpAddressContant {
     public static String URL_RESET_PASSWORD = currentAddress + "api/url_reset_password?";
     public static String USER_ACTION_URL = currentAddress + "api/user_action?";
     /** 连麦在线主播列表（调用处拼 action=online-anchor-list）。 */
-    public static String G = currentAddress + "api/lianmai?";
+    public static String LIANMAI_URL = currentAddress + "api/lianmai?";
 
     // ---- 以 "?action=名称" 结尾 ----
     public static String ACTIVITY_URL = currentAddress + "api/activity?action=activity";
@@ -142,9 +142,9 @@ public class IpAddressContant {
     public static String THIRD_PAY_URL = currentAddress + "api/third_pay";
     public static String TIMESTAMP_URL = currentAddress + "api/timestamp";
     /** 连麦提示配置。 */
-    public static String aH = currentAddress + "api/lianmai_tips";
+    public static String LIANMAI_TIPS_URL = currentAddress + "api/lianmai_tips";
     /** 连麦惩罚配置。 */
-    public static String aI = currentAddress + "api/lianmai_punish";
+    public static String LIANMAI_PUNISH_URL = currentAddress + "api/lianmai_punish";
 
     // ---- 网页 ----
     public static String ANCHOR_BACKSTAGE_URL = currentAddress + "h5/anchor_backstage.html";

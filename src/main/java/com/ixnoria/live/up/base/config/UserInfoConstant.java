@@ -97,7 +97,6 @@ public class UserInfoConstant {
     public static final String USER_ID = "id";
     public static final String V_FACE_VALUE = "v_face_value";
     public static final String WEB_PAY_KEY = "web_pay_key";
-    public static final String l = "id";
 
     /** 当前网络类型：-1 无网络，0 WiFi，1 移动网络。 */
     public static int NET_TYPE = 0;

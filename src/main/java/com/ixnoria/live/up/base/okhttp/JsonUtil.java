@@ -41,7 +41,7 @@ public class JsonUtil {
     public static <T> List<T> jsonToList(String json, Class<T> clazz) { return parseList(json, clazz); }
 
     /** 是否为空：null、空白或 "null"。 */
-    public static boolean b(String json) {
+    public static boolean isEmpty(String json) {
         return json == null || json.trim().isEmpty() || "null".equals(json.trim());
     }
 }

@@ -57,7 +57,6 @@ public class VolleyRequest {
     public void start(VolleyListener listener) { enqueue(listener); }
     public void sendRequest(VolleyListener listener) { enqueue(listener); }
     public void startRequest(VolleyListener listener) { enqueue(listener); }
-    public void a(VolleyListener listener) { enqueue(listener); }
 
     private void enqueue(final VolleyListener listener) {
         final OkHttpUtils http = OkHttpUtils.getInstance();

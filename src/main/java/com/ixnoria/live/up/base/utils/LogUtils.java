@@ -37,7 +37,6 @@ public class LogUtils {
     public static void logMessage(Object... args) { out(Log.DEBUG, args); }
     public static void logWithTag(Object... args) { out(Log.DEBUG, args); }
     public static void print(Object... args) { out(Log.DEBUG, args); }
-    public static void b(Object... args) { out(Log.DEBUG, args); }
     public static void i(Object... args) { out(Log.INFO, args); }
     public static void info(Object... args) { out(Log.INFO, args); }
     public static void logInfo(Object... args) { out(Log.INFO, args); }
@@ -47,7 +46,6 @@ public class LogUtils {
     public static void error(Object... args) { out(Log.ERROR, args); }
     public static void logError(Object... args) { out(Log.ERROR, args); }
     public static void logException(Object... args) { out(Log.ERROR, args); }
-    public static void a(Object... args) { out(Log.ERROR, args); }
 
     /** 打印当前调用栈。 */
     public static void trace() {

@@ -101,10 +101,6 @@ public class SPUtils {
         return value;
     }
 
-    public static Object c(Context context, String key, Object defaultValue) {
-        return get(context, key, defaultValue);
-    }
-
     public static String getStringOrDefault(Context context, String key, String defaultValue) {
         return (String) get(context, key, defaultValue);
     }
@@ -123,10 +119,6 @@ public class SPUtils {
     }
 
     public static String get(String key) {
-        return getString(key);
-    }
-
-    public static String a(String key) {
         return getString(key);
     }
 

@@ -21,7 +21,7 @@ public class UrlBaseModel extends BaseModel{
      * callers must null-check the result.
      */
     public String getUrl() {
-        if (!JsonUtil.b(ResultData)) {
+        if (!JsonUtil.isEmpty(ResultData)) {
             return ResultData;
         }
         return null;

@@ -58,7 +58,7 @@ public class GuardAdapter extends CommRecycleAdapter<IMMsg43.GuardlistBean> {
             public void onClick(View v) {
                 // The user id is turned into a string by concatenation, so a numeric id becomes
                 // its decimal text.
-                ShowRoomMsgCardDialog dialog = new ShowRoomMsgCardDialog(context, SPUtils.a(UserInfoConstant.l), bean.sUserID + "", true);
+                ShowRoomMsgCardDialog dialog = new ShowRoomMsgCardDialog(context, SPUtils.getString(UserInfoConstant.USER_ID), bean.sUserID + "", true);
                 dialog.show();
                 // The log is sent after the dialog is shown, tagged "guardlist" so it can be told
                 // apart from the VIP list.

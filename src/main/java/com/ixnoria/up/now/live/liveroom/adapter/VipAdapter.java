@@ -45,7 +45,7 @@ public class VipAdapter extends CommRecycleAdapter<IMMsg42.UserVipListBean> {
             public void onClick(View v) {
                 // This is read at click time, not bind time, so it reflects the value stored when
                 // the tap happens.
-                String myid = SPUtils.a(UserInfoConstant.l);
+                String myid = SPUtils.getString(UserInfoConstant.USER_ID);
                 ShowRoomMsgCardDialog dialog = new ShowRoomMsgCardDialog(context, myid, mVip.userId + "", true);
                 dialog.show();
                 // The source label here is "vipllist", spelled as written. Any analytics filter

@@ -42,8 +42,8 @@ public class LianMaiPunishDialog extends BaseAlertDialog<LianMaiPunishDialog> {
         ivPlaytipTitle.setImageResource(R.drawable.pkpunishtip);
         // A new request is sent each time the view is created. Until dataOk runs, the list is
         // empty and only the close button responds.
-        VolleyRequest mRequest = new VolleyRequest(getContext(), IpAddressContant.aI, IpAddressContant.aI);
-        mRequest.a(new VolleyListenerImp<Lm_config>(getContext(), Lm_config.class) {
+        VolleyRequest mRequest = new VolleyRequest(getContext(), IpAddressContant.LIANMAI_PUNISH_URL, IpAddressContant.LIANMAI_PUNISH_URL);
+        mRequest.send(new VolleyListenerImp<Lm_config>(getContext(), Lm_config.class) {
             @Override
             public void dataOk(final Lm_config response) {
                 final List<String> musicData = response.getResultData().getList();

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Same list dialog as LianMaiPunishDialog, but it keeps the layout's own title image, loads from
- * IpAddressContant.aH and reports through onTipsClick.
+ * IpAddressContant.LIANMAI_TIPS_URL and reports through onTipsClick.
  */
 public class LianMaiTipDialog extends BaseAlertDialog<LianMaiTipDialog> {
     OnLianmaiTip onLianmaiTip;
@@ -37,8 +37,8 @@ public class LianMaiTipDialog extends BaseAlertDialog<LianMaiTipDialog> {
 
         // The request is sent each time onCreateView runs. The list stays empty until dataOk fills
         // it.
-        VolleyRequest mRequest = new VolleyRequest(getContext(), IpAddressContant.aH, IpAddressContant.aH);
-        mRequest.a(new VolleyListenerImp<Lm_config>(getContext(), Lm_config.class) {
+        VolleyRequest mRequest = new VolleyRequest(getContext(), IpAddressContant.LIANMAI_TIPS_URL, IpAddressContant.LIANMAI_TIPS_URL);
+        mRequest.send(new VolleyListenerImp<Lm_config>(getContext(), Lm_config.class) {
             @Override
             public void dataOk(final Lm_config response) {
                 // The click listener captures this same list, so a clicked position always indexes

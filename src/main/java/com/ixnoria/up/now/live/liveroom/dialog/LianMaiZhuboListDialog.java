@@ -94,17 +94,17 @@ public class LianMaiZhuboListDialog extends CenterBaseDialog<LianMaiZhuboListDia
     }
 
     /**
-     * Builds the URL from IpAddressContant.G, the action name and a code. The code comes from the
-     * value stored under UserInfoConstant.l, with "" used when nothing is stored.
+     * Builds the URL from IpAddressContant.LIANMAI_URL, the action name and a code. The code comes from the
+     * value stored under UserInfoConstant.USER_ID, with "" used when nothing is stored.
      */
     public void getOnlineZBlist() {
         StringBuffer sb = new StringBuffer();
-        sb.append(IpAddressContant.G);
+        sb.append(IpAddressContant.LIANMAI_URL);
         sb.append("action=online-anchor-list");
-        sb.append("&code=" + CommonUtil.getCode((String) (SPUtils.c(getContext(), UserInfoConstant.l, ""))));
+        sb.append("&code=" + CommonUtil.getCode((String) (SPUtils.get(getContext(), UserInfoConstant.USER_ID, ""))));
         String url = sb.toString();
         VolleyRequest mRequest = new VolleyRequest(getContext(), url, url);
-        mRequest.a(new VolleyListenerImp<OnlineZbListBean>(getContext(), OnlineZbListBean.class) {
+        mRequest.send(new VolleyListenerImp<OnlineZbListBean>(getContext(), OnlineZbListBean.class) {
 
             @Override
             public void dataOk(OnlineZbListBean response) {

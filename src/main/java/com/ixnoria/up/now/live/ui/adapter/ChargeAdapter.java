@@ -74,8 +74,8 @@ public class ChargeAdapter extends BaseAdapter {
 
     private void fillView(final ViewHolder holder, int position) {
         final SkuDetails skuDetail = mChargeItems.get(position);
-        holder.mTvPriceNum.setText(skuDetail.b());
-        String title = skuDetail.a();
+        holder.mTvPriceNum.setText(skuDetail.getPrice());
+        String title = skuDetail.getTitle();
         String titleInt = StringUtil.findAllNumber(title);
         holder.mTvBeanNum.setText(titleInt);
         // Only the price view is clickable. The listener captures this row's SkuDetails, so a

@@ -529,7 +529,7 @@ public class VideoChatAdapter extends CommRecycleAdapter<RoomInfoBean> {
                     int margin = setHuiZhang(holder, roomInfoBean, startWidth);
                     setTvContent(holder, roomInfoBean, level, margin);
                 } catch (Exception ex) {
-                    LogUtils.a(ex);
+                    LogUtils.e(ex);
                 }
             }
 
@@ -541,7 +541,7 @@ public class VideoChatAdapter extends CommRecycleAdapter<RoomInfoBean> {
         try {
             setOnClick(holder, roomInfoBean, level);//弹窗点击事件
         } catch (Exception ex) {
-            LogUtils.a(ex);
+            LogUtils.e(ex);
         }
 
     }

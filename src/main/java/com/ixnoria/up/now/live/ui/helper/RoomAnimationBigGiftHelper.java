@@ -61,7 +61,7 @@ public class RoomAnimationBigGiftHelper {
      * "1". startAnimation still runs either way, so an idle queue is kicked.
      */
     public void setShield(boolean myShield,String gameid ) {
-        if (myShield&&"1".equals(SPUtils.c(ctx, "shield","-1") )) {
+        if (myShield&&"1".equals(SPUtils.get(ctx, "shield","-1") )) {
             this.setMyShield(false);
         } else {
             this.setMyShield(true);
@@ -95,7 +95,7 @@ public class RoomAnimationBigGiftHelper {
             boolean iscun=false;
             if (url != null) {
                 files = new File(getModelPath(ctx, liveRoomGiftListBean.getVersion()), DownloadUtil.get().getNameFromUrl(url));
-                iscun= (boolean) SPUtils.c(ctx, files.getAbsolutePath(), false);
+                iscun= (boolean) SPUtils.get(ctx, files.getAbsolutePath(), false);
             }
             GiftListNewBean.ResultDataBean.ListBean listBean = null;
             for (int i = 0; i < giftList.size(); i++) {
@@ -116,7 +116,7 @@ public class RoomAnimationBigGiftHelper {
             try {
                 //执行web解析动画
                 if (url != null) {
-                    LogUtils.b("动画时间  " + listBean.getBatter_exptime() + "  id  " + listBean.getId());
+                    LogUtils.d("动画时间  " + listBean.getBatter_exptime() + "  id  " + listBean.getId());
                     // batter_exptime is the display time in ms for postDelayed. If it is not
                     // numeric, the parse throws and the gift is dropped from the queue.
                     int handTime = Integer.parseInt(listBean.getBatter_exptime() );

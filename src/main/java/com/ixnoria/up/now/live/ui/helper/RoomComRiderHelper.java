@@ -68,7 +68,7 @@ public class RoomComRiderHelper {
     public void show(int level, RoomInfoBean roomInfoBean, String snickname, int vipLevel, boolean myShield) {
         //座骑显示
         if (level < 10 && level > 0) {
-            if (myShield&&"1".equals(SPUtils.c(ctx, "shield","-1") )) {
+            if (myShield&&"1".equals(SPUtils.get(ctx, "shield","-1") )) {
                 this.setMyShield(false);
             } else {
                 this.setMyShield(true);
@@ -79,7 +79,7 @@ public class RoomComRiderHelper {
                 showTheRider(level - 1, snickname, vipLevel, roomInfoBean);
             }
         } else {
-            if (myShield&&"1".equals(SPUtils.c(ctx, "shield","-1") )) {
+            if (myShield&&"1".equals(SPUtils.get(ctx, "shield","-1") )) {
                 this.setMyShield(false);
             } else {
                 this.setMyShield(true);
