@@ -152,4 +152,27 @@ public class RTCConferenceManager implements AudioSourceCallback, StreamingPrevi
     public boolean onRestartStreamingHandled(int i) {
         return false;
     }
+
+    /**
+     * Marks the manager joined only on success, which starts frame forwarding in onPreviewFrame and
+     * onAudioSourceAvailable.
+     */
+    static class JoinResultCallback implements ConferenceEngine.JoinCallback {
+        RTCStartConferenceCallback startCallback;
+        RTCConferenceManager manager;
+
+        @Override
+        public void onJoinRoomSuccess() {
+            Logger.DEFAULT.info("RTCConferenceManager", "onJoinRoomSuccess success !");
+            manager.joined = true;
+            startCallback.onStartConferenceSuccess();
+        }
+
+        @Override
+        public void onJoinRoomFailed(int errorNo) {
+            // A failure leaves joined unchanged, so no frames are forwarded.
+            Logger.DEFAULT.error("RTCConferenceManager", "onJoinRoomFailed: " + errorNo);
+            startCallback.onStartConferenceFailed(errorNo);
+        }
+    }
 }

@@ -188,4 +188,23 @@ public class RTCStreamingManager implements StreamingStateChangedListener {
             streamingManager.inputAudioFrame(data, timestampNs, false);
         }
     };
+
+    static class JoinResultCallback implements ConferenceEngine.JoinCallback {
+        RTCStartConferenceCallback callback;
+        RTCStreamingManager manager;
+
+        @Override
+        public void onJoinSuccess() {
+            // The engine has joined, so if local setup fails, leave the room rather than stay
+            // half-joined.
+            if (!this.manager.startConferenceInternal(this.callback)) {
+                this.manager.engine.leaveRoom();
+            }
+        }
+
+        @Override
+        public void onJoinFailed(int ret) {
+            this.manager.notifyStartResult(this.callback, ret);
+        }
+    }
 }

@@ -5,7 +5,7 @@ package com.qiniu.pili.droid.rtcstreaming.core;
 
 public class ConferenceEngine {
 
-    // RTCStreamingManager$1/$2 implement the first pair, RTCConferenceManager$1/$2 the second.
+    // RTCStreamingManager.JoinResultCallback implements the first pair, RTCConferenceManager.JoinResultCallback the second.
     public interface JoinCallback {
         default void onJoinSuccess() {
         }
