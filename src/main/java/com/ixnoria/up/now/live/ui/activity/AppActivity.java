@@ -393,7 +393,7 @@ public class AppActivity extends BaseFragmentActivity implements ILoginView {
                 dismissSafe();
                 try {
                     LogUtils.debug("fbAccounatKitSmsLogin:" + baseResp.getS());
-                    AccountKitBean accountKitReslut = (AccountKitBean) new Gson().fromJson(baseResp.getS(), AccountKitBean.class);
+                    AccountKitBean accountKitReslut = new Gson().fromJson(baseResp.getS(), AccountKitBean.class);
                     // Success requires the exact text "Success"; a null result code or a malformed
                     // body falls into the catch and shows data_error.
                     if (accountKitReslut.getResultCode().equals("Success")) {

@@ -601,9 +601,9 @@ public class ChargeActivity extends BaseFragmentActivity implements Observer {
      * missing or empty login record restarts the app.
      */
     private void saveToLocal(String gold) {
-        String sp = (String) SPUtils.get(this, "jsonfromlogin", "");
+        String jsonFromLogin = (String) SPUtils.get(this, "jsonfromlogin", "");
         Gson gson = new Gson();
-        UserLoginBean userLoginBean = gson.fromJson(sp, UserLoginBean.class);
+        UserLoginBean userLoginBean = gson.fromJson(jsonFromLogin, UserLoginBean.class);
         if (userLoginBean == null || userLoginBean.getResultData() == null || userLoginBean.getResultData().size() == 0) {
             HelperUtil.toAppStart(this);
             return;

@@ -36,8 +36,8 @@ public class ChooseLabelActivity extends SwipeBackActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_choose_label);
-    TextView  viewById = (TextView) findViewById(R.id.tv_top_center);
-    viewById.setText(DianjingApp.getString2(R.string.choose_label_1));
+    TextView  tvTopCenter = (TextView) findViewById(R.id.tv_top_center);
+    tvTopCenter.setText(DianjingApp.getString2(R.string.choose_label_1));
     initTitle(DianjingApp.getString2(R.string.choose_label_1));
     findViewById(R.id.tv_top_right_text).setVisibility(View.VISIBLE);
     TextView tv_top_right_text = (TextView) findViewById(R.id.tv_top_right_text);

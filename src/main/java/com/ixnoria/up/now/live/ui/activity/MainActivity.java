@@ -1154,14 +1154,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 getGameRoomInfo(this, roomid == null ? "" : roomid);
             }
             //jump完成后清空数据
-            RuntimeDataManager.getInstance().setLinkedMeData((LinkedMeData) null);
+            RuntimeDataManager.getInstance().setLinkedMeData(null);
         }
     }
 
     private void handleFcmMessageIfNeed() {
         FCMBody fcmBody = RuntimeDataManager.getInstance().getFcmBody();
         if (fcmBody != null){
-            RuntimeDataManager.getInstance().setFcmBody((FCMBody) null);
+            RuntimeDataManager.getInstance().setFcmBody(null);
             if (fcmBody.data != null && !TextUtils.isEmpty(fcmBody.data.action)){
                 String action = fcmBody.data.action;
                 switch (action){

@@ -77,8 +77,8 @@ public class DayListAdapter extends BaseAdapter {
 			holder = (ViewHolder)view.getTag();
 		}
 		// Rank is one-based and skips the top three, e.g. position 0 shows entry 3 as "No.4".
-		int rang = position+1+3;
-		holder.tvCode.setText("No."+rang);
+		int rank = position+1+3;
+		holder.tvCode.setText("No."+rank);
 		holder.tvName.setText(this.list.get(position+3).nickname);
 		final int richlevel = (list.get(position+3).richlevel);
 		holder.tvValue.setText(String.valueOf(list.get(position+3).score));
@@ -102,7 +102,7 @@ public class DayListAdapter extends BaseAdapter {
 					finalViewHolder.llparent.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							OtherMessageActivityNew.jumpToUserInfoActivity(ctx,JsonUtil.toJson((Object) list.get(position+3)),"video");
+							OtherMessageActivityNew.jumpToUserInfoActivity(ctx,JsonUtil.toJson(list.get(position+3)),"video");
 						}
 					});
 				}
@@ -117,7 +117,7 @@ public class DayListAdapter extends BaseAdapter {
 					finalViewHolder.llparent.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							OtherMessageActivityNew.jumpToUserInfoActivity(ctx,JsonUtil.toJson((Object) list.get(position+3)),"video");
+							OtherMessageActivityNew.jumpToUserInfoActivity(ctx,JsonUtil.toJson(list.get(position+3)),"video");
 						}
 					});
 				}

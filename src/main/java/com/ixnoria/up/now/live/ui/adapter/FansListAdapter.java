@@ -72,7 +72,7 @@ public class FansListAdapter extends CommAdapter<UserFansListBean.ResultDataBean
                 holder.getView(R.id.ll_userlist_parent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OtherMessageActivityNew.jumpToUserInfoActivity(ctx, JsonUtil.toJson((Object) resultDataBean), "");
+                        OtherMessageActivityNew.jumpToUserInfoActivity(ctx, JsonUtil.toJson(resultDataBean), "");
                     }
                 });
             }
@@ -137,7 +137,7 @@ public class FansListAdapter extends CommAdapter<UserFansListBean.ResultDataBean
                 if ("1".equals(resultDataBean.getIsopen())) {
                     // The JSON round trip copies the fields whose names match. room_id is then
                     // copied to roomid, and the live class and open state are set explicitly.
-                    RoomMsgFromListBean bean = new Gson().fromJson(JsonUtil.toJson((Object) resultDataBean), RoomMsgFromListBean.class);
+                    RoomMsgFromListBean bean = new Gson().fromJson(JsonUtil.toJson(resultDataBean), RoomMsgFromListBean.class);
                     bean.setRoomid(bean.getRoom_id());
                     bean.setLiveclass(resultDataBean.getLiveClass());
                     bean.setIsopen(resultDataBean.getIsopen());

@@ -32,8 +32,8 @@ public class FirstRechargeAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflater = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_first_recharge_reward, viewGroup,false);
-        return new ItemViewHolder(inflater);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_first_recharge_reward, viewGroup,false);
+        return new ItemViewHolder(itemView);
     }
 
     @Override
@@ -43,16 +43,15 @@ public class FirstRechargeAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         // When the picture is missing or fails to load, no_icon_tip2x is shown.
         GlideUtil.load(gift_url,R.drawable.no_icon_tip2x,itemViewHolder.mGift);
-        String conten = giftItem.getContent(DianjingApp.getString2(R.string.first_recharge_reward_unit));
+        String content = giftItem.getContent(DianjingApp.getString2(R.string.first_recharge_reward_unit));
         // This is the start of the highlight. With no name it stays 0, so the whole text is
         // coloured.
-        int nameL = 0;
+        int nameLength = 0;
         if (!TextUtils.isEmpty(giftItem.getName())) {
-            nameL = giftItem.getName().length();
+            nameLength = giftItem.getName().length();
         }
-        String content = conten;
         // Highlight the part of the text after the gift name
-        ViewUtil.multiColorText(itemViewHolder.mDes,nameL,conten.length(),Color.parseColor("#F1457C"),content);
+        ViewUtil.multiColorText(itemViewHolder.mDes,nameLength,content.length(),Color.parseColor("#F1457C"),content);
     }
 
     /**
@@ -72,10 +71,10 @@ public class FirstRechargeAdapter extends RecyclerView.Adapter {
     private class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView mGift;
         TextView mDes;
-        public ItemViewHolder(View inflater) {
-            super(inflater);
-            mGift = inflater.findViewById(R.id.iv_reward);
-            mDes = inflater.findViewById(R.id.tv_reward_num);
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            mGift = itemView.findViewById(R.id.iv_reward);
+            mDes = itemView.findViewById(R.id.tv_reward_num);
         }
     }
 }

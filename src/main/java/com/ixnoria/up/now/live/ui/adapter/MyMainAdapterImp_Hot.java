@@ -104,9 +104,9 @@ public class MyMainAdapterImp_Hot extends MyMainAdapterImp {
 
 
     @Override
-    public void onBind(RecyclerView.ViewHolder holderx, final int realPosition, final RoomFocusLIstBean.ResultDataBean data) {
-        if (holderx instanceof MyHolder) {
-            final MyHolder viewHolderNew = (MyHolder) holderx;
+    public void onBind(RecyclerView.ViewHolder holder, final int realPosition, final RoomFocusLIstBean.ResultDataBean data) {
+        if (holder instanceof MyHolder) {
+            final MyHolder viewHolderNew = (MyHolder) holder;
             String id = data.getId();
 
             String onlinenum = data.getOnlinenum();

@@ -62,9 +62,8 @@ public class SingleListFansAdapter extends RecyclerArrayAdapter<UserFollowListBe
     }
 
     @Override
-    public void add(UserFollowListBean.ResultDataBean oldBean) {
-        UserFollowListBean.ResultDataBean itemBean = oldBean;
-        super.add(itemBean);
+    public void add(UserFollowListBean.ResultDataBean bean) {
+        super.add(bean);
     }
 
     public class QuestionViewHolder extends BaseViewHolder<UserFollowListBean.ResultDataBean> {
@@ -81,8 +80,8 @@ public class SingleListFansAdapter extends RecyclerArrayAdapter<UserFollowListBe
         TextView tv_openstate = $(R.id.tv_openstate);
 
 
-        public QuestionViewHolder(ViewGroup icvg) {
-            super(icvg, R.layout.item_user_list_label_singlecenter);
+        public QuestionViewHolder(ViewGroup parent) {
+            super(parent, R.layout.item_user_list_label_singlecenter);
         }
 
         @Override

@@ -109,8 +109,8 @@ public class VideoChatAdapter extends CommRecycleAdapter<RoomInfoBean> {
     /**
      * 是不是pk模式
      */
-    public void setNowIsPk(boolean bl) {
-        this.nowIsPk = bl;
+    public void setNowIsPk(boolean nowIsPk) {
+        this.nowIsPk = nowIsPk;
     }
 
     /**

@@ -72,11 +72,11 @@ public class AddAlipayFragment extends BaseFragmentPresenter<AddAlipayDeletage> 
      */
     public static BaseFragmentPresenter create(String name, String cardId, String alipayAccount) {
         BaseFragmentPresenter fragmentPresenter = new AddAlipayFragment();
-        Bundle ary = new Bundle();
-        ary.putString("name", name);
-        ary.putString("cardId", cardId);
-        ary.putString("alipayAccount", alipayAccount);
-        fragmentPresenter.setArguments(ary);
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putString("cardId", cardId);
+        args.putString("alipayAccount", alipayAccount);
+        fragmentPresenter.setArguments(args);
         return fragmentPresenter;
     }
 
@@ -88,11 +88,11 @@ public class AddAlipayFragment extends BaseFragmentPresenter<AddAlipayDeletage> 
     }
 
     private void initParamAndView() {
-        Bundle arys = getArguments();
-        if (arys != null) {
-            mSubmitedName = arys.getString("name");
-            mSubmitedCardId = arys.getString("cardId");
-            mSubmitAlipayAccount = arys.getString("alipayAccount");
+        Bundle args = getArguments();
+        if (args != null) {
+            mSubmitedName = args.getString("name");
+            mSubmitedCardId = args.getString("cardId");
+            mSubmitAlipayAccount = args.getString("alipayAccount");
         }
         // The name is shown masked, with the first character replaced by "*". For example, "ABC"
         // is shown as "*BC". The card id is kept but never shown.
@@ -186,7 +186,7 @@ public class AddAlipayFragment extends BaseFragmentPresenter<AddAlipayDeletage> 
         super.onActivityResult(requestCode, resultCode, data);
         // Sent by AddNameIdFragment.writeData. An empty name keeps the earlier values. A non-empty
         // name also replaces the card id with whatever came with it.
-        if (resultCode == 1000 && data != null) {
+        if (resultCode == AddNameIdFragment.RESULT_CODE_BACK && data != null) {
             String name = data.getStringExtra("name");
             if (!TextUtils.isEmpty(name)) {
                 mSubmitedName = name;

@@ -26,7 +26,7 @@ import com.ixnoria.up.now.live.utils.other.ToastUtils;
 public class AddNameIdFragment extends BaseFragmentPresenter<AddNameIdDeletage> {
 
     /**
-     * AddAlipayFragment checks for this value as the literal 1000.
+     * AddAlipayFragment checks for this value.
      */
     public static final int RESULT_CODE_BACK = 1000;
 
@@ -93,10 +93,10 @@ public class AddNameIdFragment extends BaseFragmentPresenter<AddNameIdDeletage> 
      * treats two nulls as equal. With no arguments the result is false.
      */
     private boolean checked() {
-        Bundle arys = getArguments();
-        if (arys != null) {
-            if (TextUtils.equals(arys.getString("name"), viewDelegate.getName())
-                    || TextUtils.equals(arys.getString("cardId"), viewDelegate.getCardId())) {
+        Bundle args = getArguments();
+        if (args != null) {
+            if (TextUtils.equals(args.getString("name"), viewDelegate.getName())
+                    || TextUtils.equals(args.getString("cardId"), viewDelegate.getCardId())) {
                 return true;
             }
         }

@@ -198,7 +198,7 @@ public class AnchorInfoFragment extends BaseFragmentPresenter<AnchorInfoDeletage
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code -101 that carries data is applied.
-        if (resultCode == -101 && data != null) {
+        if (resultCode == TextInputFragment.RESULT_CODE_BACK && data != null) {
             handle(data);
         }
     }

@@ -350,9 +350,9 @@ public class AnchorListPageFragment extends AbstractPageFragment implements IHot
         if (position >= getBannerLIstBean.getResultData().size()) {
             return "";
         }
-        String gotourl = ((GetBannerLIstBean.ResultDataBean) getBannerLIstBean.getResultData().get(position)).getGotourl();
-        String title = ((GetBannerLIstBean.ResultDataBean) getBannerLIstBean.getResultData().get(position)).getTitle();
-        UserBehaviorUtils.send_banner_click(title, ((GetBannerLIstBean.ResultDataBean) getBannerLIstBean.getResultData().get(0)).getId(), String.valueOf(position));
+        String gotourl = getBannerLIstBean.getResultData().get(position).getGotourl();
+        String title = getBannerLIstBean.getResultData().get(position).getTitle();
+        UserBehaviorUtils.send_banner_click(title, getBannerLIstBean.getResultData().get(0).getId(), String.valueOf(position));
         GoWebBrowserActivityUtil.goWebBrowserActivity(getActivity(), gotourl, title, null);
         return "";
     }

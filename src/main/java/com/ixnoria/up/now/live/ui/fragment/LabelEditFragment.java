@@ -113,16 +113,14 @@ public class LabelEditFragment extends BaseFragmentPresenter<LabelEditDeletage> 
                     stringBuilder.append(label.id).append(",");
                     labelSb.append(label.label).append(",");
                 }
-                StringBuilder content = stringBuilder;
-                StringBuilder contentOther = labelSb;
                 Intent intent = new Intent();
                 Bundle arguments = getArguments();
-                intent.putExtra("content", content.toString());
-                intent.putExtra("content_other", contentOther.toString());
+                intent.putExtra("content", stringBuilder.toString());
+                intent.putExtra("content_other", labelSb.toString());
                 if (arguments != null) {
                     intent.putExtra("flag", arguments.getString("flag"));
                 }
-                lastFragment.onActivityResult(-101, -101, intent);
+                lastFragment.onActivityResult(TextInputFragment.RESULT_CODE_BACK, TextInputFragment.RESULT_CODE_BACK, intent);
             }
         }
     }

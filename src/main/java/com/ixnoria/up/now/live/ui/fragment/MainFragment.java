@@ -192,7 +192,7 @@ public class MainFragment extends AbstractPageFragment {
 
 
             @Override
-            public void onPageScrollStateChanged(int oldPost) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -232,7 +232,7 @@ public class MyFollowFragment extends TTBasedFragment {
                 if (position >= 0) {
                     // The position maps straight to followlist, which assumes the list view has no
                     // header rows.
-                    OtherMessageActivityNew.jumpToUserInfoActivity(getActivity(), JsonUtil.toJson(followlist.get((int)position)), "");
+                    OtherMessageActivityNew.jumpToUserInfoActivity(getActivity(), JsonUtil.toJson(followlist.get(position)), "");
                 }
             }
         });

@@ -270,22 +270,22 @@ public class PrefectInfFragment extends TTBasedFragment {
             @Override
             public void okResp(BaseResp resp) {
                 try {
-                    UserLoginBean init = new Gson().fromJson(resp.getS(), UserLoginBean.class);
-                    if (init.getResultCode().equals("Success")) {
-                        UserBehaviorUtils.initBehaviorUtils(init, true);
+                    UserLoginBean loginBean = new Gson().fromJson(resp.getS(), UserLoginBean.class);
+                    if (loginBean.getResultCode().equals("Success")) {
+                        UserBehaviorUtils.initBehaviorUtils(loginBean, true);
                         UserBehaviorUtils.sendLogin("facebook", System.currentTimeMillis() - beforeNormalLoginTime);
-                        if (init.getVersions().size() == 0) {
+                        if (loginBean.getVersions().size() == 0) {
                             Log.i("isUpdate", "no");
                             //没有更新
-                            toMainAftergoogleLogin(init, resp.getS(), "facebook");
+                            toMainAftergoogleLogin(loginBean, resp.getS(), "facebook");
                         } else {//发现有更新
-                            if (init.getResultData().size() == 0) {//必须更新
+                            if (loginBean.getResultData().size() == 0) {//必须更新
                                 Log.i("isUpdate", "must");
-                                showUpdateDialog(init, true);
+                                showUpdateDialog(loginBean, true);
                                 ToastUtils.showTaost(getActivity(), DianjingApp.getString2(R.string.need_update));
                             } else {//可以选择是更新或者进入app
                                 Log.i("isUpdate", "choose");
-                                toMainAftergoogleLogin(init, resp.getS(), "facebook");
+                                toMainAftergoogleLogin(loginBean, resp.getS(), "facebook");
                             }
                         }
                     } else {
@@ -340,19 +340,19 @@ public class PrefectInfFragment extends TTBasedFragment {
         });
     }
 
-    private void toMainAftergoogleLogin(UserLoginBean init, String resp, String channel) {
-        if (init.getResultCode().equals("Success")) {
-            UserLoginBean.ResultTokenBean resultToken = init.getResultToken();
+    private void toMainAftergoogleLogin(UserLoginBean loginBean, String resp, String channel) {
+        if (loginBean.getResultCode().equals("Success")) {
+            UserLoginBean.ResultTokenBean resultToken = loginBean.getResultToken();
             if (resultToken != null) {
                 SPUtils.put(getActivity(), UserInfoConstant.TOKEN_EXPIRE_TIME, resultToken.getExpireAbsTime()); // token 过期时间
                 SPUtils.put(getActivity(), UserInfoConstant.LOGIN_TOKEN, resultToken.getLoginToken()); // 登录 token
                 SPUtils.put(getActivity(), UserInfoConstant.LOGIN_CHANNEL, channel); // 用户登录渠道
             }
-            UserLoginBean.ResultDataBean daBean = (UserLoginBean.ResultDataBean) init.getResultData().get(0);
+            UserLoginBean.ResultDataBean daBean = loginBean.getResultData().get(0);
             if (resultToken != null) {
                 HttpClient.registeUserInfo(daBean.getId(), resultToken.getLoginToken());
             }
-            RuntimeDataManager.getInstance().setLoginBean(init);
+            RuntimeDataManager.getInstance().setLoginBean(loginBean);
             //收集用户信息
             UserBehaviorLog.collectDeviceInfo(DianjingApp.getInstance(), GetPhoneNoticeCode.getMachineCode(DianjingApp.getInstance()));
             UserBehaviorLog.collectUserInfo(DianjingApp.getInstance(), GetPhoneNoticeCode.getMachineCode(DianjingApp.getInstance()), daBean.getId());
@@ -363,7 +363,7 @@ public class PrefectInfFragment extends TTBasedFragment {
             UserInfoResp userInfoResp = JsonUtil.fromJson(JsonUtil.toJson(daBean), UserInfoResp.class);
             SPUtils.saveUserInfo(getActivity(), userInfoResp);
             LogUtils.log("保存数据    " + JsonUtil.toJson(userInfoResp));
-            getCheckState(init, resp);
+            getCheckState(loginBean, resp);
         } else {
             ErrorBean errorBean = new Gson().fromJson(resp, ErrorBean.class);
             ToastUtils.showTaost(getActivity(), errorBean.getResultMsg());
@@ -393,7 +393,7 @@ public class PrefectInfFragment extends TTBasedFragment {
                     intent.setAction("fromLoginActivity");
                     intent.putExtra("jsonfromlogin", resp);
                     SPUtils.put(getActivity(), "jsonfromlogin", resp);
-                    intent.putExtra("selfid", ((UserLoginBean.ResultDataBean) loginBean.getResultData().get(0)).getId());
+                    intent.putExtra("selfid", loginBean.getResultData().get(0).getId());
                     startActivity(intent);
                     getActivity().finish();
                 } catch (Exception e) {
@@ -414,15 +414,15 @@ public class PrefectInfFragment extends TTBasedFragment {
 
     }
 
-    private void showUpdateDialog(UserLoginBean init, boolean forceUpdate) {
-        ((UserLoginBean.VersionsBean) init.getVersions().get(0)).getId();
-        ((UserLoginBean.VersionsBean) init.getVersions().get(0)).getPlatform();
-        int minimum_version = Integer.parseInt(((UserLoginBean.VersionsBean) init.getVersions().get(0)).getMinimum_version());
-        int current_version = Integer.parseInt(((UserLoginBean.VersionsBean) init.getVersions().get(0)).getCurrent_version());
-        ((UserLoginBean.VersionsBean) init.getVersions().get(0)).getPack_name();
-        String update_content = ((UserLoginBean.VersionsBean) init.getVersions().get(0)).getUpdate_content();
-        final String update_address = ((UserLoginBean.VersionsBean) init.getVersions().get(0)).getUpdate_address();
-        String add_time = ((UserLoginBean.VersionsBean) init.getVersions().get(0)).getAdd_time();
+    private void showUpdateDialog(UserLoginBean loginBean, boolean forceUpdate) {
+        loginBean.getVersions().get(0).getId();
+        loginBean.getVersions().get(0).getPlatform();
+        int minimum_version = Integer.parseInt(loginBean.getVersions().get(0).getMinimum_version());
+        int current_version = Integer.parseInt(loginBean.getVersions().get(0).getCurrent_version());
+        loginBean.getVersions().get(0).getPack_name();
+        String update_content = loginBean.getVersions().get(0).getUpdate_content();
+        final String update_address = loginBean.getVersions().get(0).getUpdate_address();
+        String add_time = loginBean.getVersions().get(0).getAdd_time();
 
         NewVersionUpdate view = new NewVersionUpdate(getActivity(), update_content, update_address, add_time, current_version, null);
         if (forceUpdate) {

@@ -456,7 +456,7 @@ public class RegisterFragment extends TTBasedFragment {
 				.getMinimum_version());
 		Integer current = Integer.parseInt(userLoginBean.getVersions().get(0)
 				.getCurrent_version());
-		String where = userLoginBean.getVersions().get(0).getPack_name();
+		String packName = userLoginBean.getVersions().get(0).getPack_name();
 		String content = userLoginBean.getVersions().get(0).getUpdate_content();
 		final String aimUrl = userLoginBean.getVersions().get(0)
 				.getUpdate_address();

@@ -180,17 +180,17 @@ public class SetupLanguageFragment extends TTBasedFragment {
     private void setLanguageReq(final String language) {
         // Local keys map to server codes: en to en, zh to zh_cn, zh-hant to zh_tw. Unknown keys
         // fall back to en. On success the local key is saved, not the server code.
-        String language2 = "en";
+        String serverLang = "en";
         if (language.equals("en")) {
-            language2 = "en";
+            serverLang = "en";
         } else if (language.equals("zh")) {
-            language2 = "zh_cn";
+            serverLang = "zh_cn";
         } else if (language.equals("zh-hant")) {
-            language2 = "zh_tw";
+            serverLang = "zh_tw";
         } else {
-            language2 = "en";
+            serverLang = "en";
         }
-        final String lang = language2;
+        final String lang = serverLang;
 
 
         String userId = (String) SPUtils.get(getActivity(), UserInfoConstant.USER_ID, "");

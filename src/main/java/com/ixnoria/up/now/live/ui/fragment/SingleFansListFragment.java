@@ -44,14 +44,14 @@ public class SingleFansListFragment extends LazyFragment {
 
     private View view;
 
-    public static SingleFansListFragment getInstance(String selfid, String otherid, boolean isFromVideoPage2) {
-        SingleFansListFragment singlelistFocusFragment = new SingleFansListFragment();
+    public static SingleFansListFragment getInstance(String selfid, String otherid, boolean isFromVideoPage) {
+        SingleFansListFragment fragment = new SingleFansListFragment();
         Bundle args = new Bundle();
         args.putString("selfid", selfid);
         args.putString("otherid", otherid);
-        args.putBoolean("isFromVideoPage", isFromVideoPage2);
-        singlelistFocusFragment.setArguments(args);
-        return singlelistFocusFragment;
+        args.putBoolean("isFromVideoPage", isFromVideoPage);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -50,13 +50,13 @@ public class SingleFocusListFragment extends LazyFragment {
     private ConstraintLayout clEmpty;
     private TextView tvEmpty;
 
-    public static SingleFocusListFragment getInstance(String id, String otherid, boolean b)
+    public static SingleFocusListFragment getInstance(String id, String otherid, boolean isFromVideoPage)
     {
         SingleFocusListFragment fragment = new SingleFocusListFragment();
         Bundle args = new Bundle();
         args.putString("single_focus_selfid", id);
         args.putString("single_focus_otherid", otherid);
-        args.putBoolean("single_focus_from_video", b);
+        args.putBoolean("single_focus_from_video", isFromVideoPage);
         fragment.setArguments(args);
         return fragment;
     }

@@ -96,7 +96,7 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
     private TextView nickname;
     private TextView tvId;
     private TextView signature;
-    private ImageView grage;
+    private ImageView ivGender;
     private TextView richLevel2;
     private TextView mTVRichLevel;
     private ImageView anchor_level_icon;
@@ -327,9 +327,9 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
                     // Only "0" selects the female icon; any other value, including null, shows the
                     // male icon.
                     if ("0".equals(resultDataBean.getGender())) {// 女
-                        grage.setImageResource(R.drawable.girl);
+                        ivGender.setImageResource(R.drawable.girl);
                     } else {
-                        grage.setImageResource(R.drawable.boy);
+                        ivGender.setImageResource(R.drawable.boy);
                     }
                     //在这里更新本地的财富等级信息
                     GetLevelResBean resBean = ResourceUtils.getmResBean();
@@ -384,7 +384,7 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
         mRevenue = (ViewGroup) rootView.findViewById(R.id.my_revenue);
         vgMyBag = (ViewGroup) rootView.findViewById(R.id.my_bag);
 
-        grage = (ImageView) rootView.findViewById(R.id.gender);
+        ivGender = (ImageView) rootView.findViewById(R.id.gender);
         nickname = (TextView) rootView.findViewById(R.id.name);
         tvId = (TextView) rootView.findViewById(R.id.mypage_id);//自己的id
         signature = (TextView) rootView.findViewById(R.id.my_label);
