@@ -62,11 +62,10 @@ public class RewardGotTipsDialogDeletage extends AppDelegate {
     /**
      * - 奖励描述文字
      */
-    public void setRewardDes(String title) {
-        // Despite the parameter name, this sets the reward description.
+    public void setRewardDes(String rewardDes) {
         TextView got = (TextView) get(R.id.tv_simple_tips_reward_des);
-        if (!TextUtils.isEmpty(title)) {
-            got.setText(title);
+        if (!TextUtils.isEmpty(rewardDes)) {
+            got.setText(rewardDes);
             got.setVisibility(View.VISIBLE);
         } else {
             got.setVisibility(View.GONE);

@@ -65,39 +65,39 @@ public class TopRankDelegate extends AppDelegate {
         get(R.id.tv_top_rank_no_1_gift_last).setVisibility(code);
     }
 
-    public void fillFirstView(String name, String avar, int diamond) {
+    public void fillFirstView(String name, String avatar, int diamond) {
 
         setFirstVisiable(View.VISIBLE);
         ((TextView) get(R.id.tv_top_rank_no_1_name)).setText(name);
         ((TextView) get(R.id.tv_top_rank_no_1_gift)).setText(diamond + "");
         // no_icon_tip2x is passed to GlideUtil along with the avatar path.
-        GlideUtil.load(avar, R.drawable.no_icon_tip2x,
+        GlideUtil.load(avatar, R.drawable.no_icon_tip2x,
                 (ImageView) get(R.id.civ_top_rank__no_1_avater));
     }
 
-    public void fillSecondView(String name, String avar, int diamond) {
+    public void fillSecondView(String name, String avatar, int diamond) {
         setSecondVisiable(View.VISIBLE);
         ((TextView) get(R.id.tv_top_rank_no_2_name)).setText(name);
         ((TextView) get(R.id.tv_top_rank_no_2_gift)).setText(diamond + "");
-        GlideUtil.load(avar, R.drawable.no_icon_tip2x,
+        GlideUtil.load(avatar, R.drawable.no_icon_tip2x,
                 (ImageView) get(R.id.civ_top_rank__no_2_avater));
     }
 
-    public void fillThirdView(String name, String avar, int diamond) {
+    public void fillThirdView(String name, String avatar, int diamond) {
         setThirdVisiable(View.VISIBLE);
         ((TextView) get(R.id.tv_top_rank_no_3_name)).setText(name);
         ((TextView) get(R.id.tv_top_rank_no_3_gift)).setText(diamond + "");
-        GlideUtil.load(avar, R.drawable.no_icon_tip2x,
+        GlideUtil.load(avatar, R.drawable.no_icon_tip2x,
                 (ImageView) get(R.id.civ_top_rank__no_3_avater));
     }
 
-    public void fillLastView(String name, String avar, int diamond) {
+    public void fillLastView(String name, String avatar, int diamond) {
 
         setLastRankVisiable(View.VISIBLE);
         ((TextView) get(R.id.tv_top_rank_no_1_name_last)).setText(name);
         ((TextView) get(R.id.tv_top_rank_no_1_gift_last)).setText(diamond + "");
 
-        GlideUtil.load(avar, R.drawable.no_icon_tip2x,
+        GlideUtil.load(avatar, R.drawable.no_icon_tip2x,
                 (ImageView) get(R.id.civ_top_rank__no_2_avater_last));
     }
 }

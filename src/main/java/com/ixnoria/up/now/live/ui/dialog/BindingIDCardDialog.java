@@ -35,9 +35,9 @@ public class BindingIDCardDialog extends BaseAlertDialog<BindingPhoneDialog> {
     private String norpValue;
     private int songDou;
 
-    public BindingIDCardDialog(Context ctxx, int songDou, String selfid) {
-        super(ctxx);
-        this.ctx = ctxx;
+    public BindingIDCardDialog(Context context, int songDou, String selfid) {
+        super(context);
+        this.ctx = context;
         this.songDou = songDou;
         this.selfid = selfid;
     }

@@ -64,11 +64,11 @@ public class NewVersionUpdate extends BaseAlertDialog<NewVersionUpdate> {
     private void transUpdateText() {
         // Any exception here leaves the version-name text as the layout set it.
         try {
-            int vaersn =  Integer.parseInt("10208");
+            int latestVersion =  Integer.parseInt("10208");
             //当前版本
             String currentversionName = formatVrsion(currentVersion);
             //最新
-            formatVrsion(vaersn);
+            formatVrsion(latestVersion);
 
             String format = StringUtil.format(ctx,R.string.version_name, currentversionName);
             mTvVersionName.setText(format);

@@ -66,11 +66,11 @@ public class UnbindPhoneDialog extends BaseAlertDialog<UnbindPhoneDialog> {
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showTaost(ctx, DianjingApp.getString2(R.string.input_phone_num));
                 } else {
-                    long l = System.currentTimeMillis();
+                    long time = System.currentTimeMillis();
                     // The sign is the MD5 of "munbind", phone, timestamp and SIGN_KEY in that
                     // order. Keep the phone and time in step with the values sent in the query.
-                    String sign = MD5Util.md5("munbind" + phone + l + IpAddressContant.SIGN_KEY);
-                    String url = IpAddressContant.SMS_API_URL + "action=smscode&class=munbind&mobile=" + phone + "&time=" + l + "&sign="
+                    String sign = MD5Util.md5("munbind" + phone + time + IpAddressContant.SIGN_KEY);
+                    String url = IpAddressContant.SMS_API_URL + "action=smscode&class=munbind&mobile=" + phone + "&time=" + time + "&sign="
                             + sign;
 
                     new VolleyRequest(ctx, url, url).request(new VolleyListenerImp<ErrorBean>(ctx, ErrorBean.class,

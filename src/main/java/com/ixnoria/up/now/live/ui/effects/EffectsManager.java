@@ -36,16 +36,15 @@ public class EffectsManager {
     }
 
     /**
-     * Nothing appears at start, and every piece comes from emission. For example, effects_color
+     * Nothing appears at start, and every piece comes from emission. For example, giftCount
      * 1000 and repeat 5 give duration 5000 at rate 5.
      */
-    public ConfettiManager generateOnceDropFromTopEffect(int effects_color, final Bitmap bitmap, int repeat) {
-        ConfettiManager confettiManager1 = getConfettiManagerDropFromTop(context, bitmap, vgContainer)
+    public ConfettiManager generateOnceDropFromTopEffect(int giftCount, final Bitmap bitmap, int repeat) {
+        return getConfettiManagerDropFromTop(context, bitmap, vgContainer)
                 .setNumInitialCount(0)
-                .setEmissionDuration(effects_color * repeat)
+                .setEmissionDuration(giftCount * repeat)
                 .setEmissionRate(repeat)
                 .animate();
-        return confettiManager1;
     }
 
     private ConfettiManager getConfettiManagerDropFromTop(Context context, final Bitmap bitmap, ViewGroup container) {
@@ -72,12 +71,10 @@ public class EffectsManager {
     public ConfettiManager generateOnceLoveHeartEffect(Bitmap bitmap) {
 
         // All 100 pieces are created at once, and a zero emission duration adds none afterwards.
-        ConfettiManager gLoveHeartEffect = getConfettiManagerLoveHeart(context, bitmap, vgContainer)
+        return getConfettiManagerLoveHeart(context, bitmap, vgContainer)
                 .setNumInitialCount(100)
                 .setEmissionDuration(0)
                 .animateHeart();
-
-        return gLoveHeartEffect;
     }
 
     private ConfettiManager getConfettiManagerLoveHeart(Context context, final Bitmap bitmap, ViewGroup container) {

@@ -181,11 +181,11 @@ public class RoomComRiderHelper {
         // throws outside the local try and ends up in start()'s catch.
         Float WidPix = Float.parseFloat(leveBean.getWidth());
         final Float hPix = Float.parseFloat(leveBean.getHeight());
-        final RelativeLayout.LayoutParams b = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(ctx, WidPix), ScreenUtils.dp2px(ctx,
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(ctx, WidPix), ScreenUtils.dp2px(ctx,
                 hPix));
-        b.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        b.addRule(RelativeLayout.CENTER_VERTICAL);
-        sdvActiveEnter.setLayoutParams(b);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        sdvActiveEnter.setLayoutParams(layoutParams);
         try {
             webpActiveAnimate.webpAnimateStartWithUrl(ctx, sdvActiveEnter, url);
         } catch (OutOfMemoryError e) {

@@ -93,8 +93,8 @@ public class RoomShenRiderHelper {
                 return;
             }
             File f = new File(Environment.getExternalStorageDirectory() + "/xingxiu/" + DownloadUtil.get().getNameFromUrl(ridelevel10));
-            Boolean bl = (Boolean) SPUtils.get(ctx, f.getAbsolutePath(), false);
-            if (f.exists() && bl && ridelevel10 != null) {
+            Boolean downloaded = (Boolean) SPUtils.get(ctx, f.getAbsolutePath(), false);
+            if (f.exists() && downloaded && ridelevel10 != null) {
                 try {
                     // The view is hidden and the next queued effect starts 4560 ms after playback
                     // begins.

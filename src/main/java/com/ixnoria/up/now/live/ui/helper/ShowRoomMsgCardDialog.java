@@ -436,8 +436,8 @@ public class ShowRoomMsgCardDialog extends DialogPresenter {
         tv_medalDesc.setText(resultHzBean.getMedalDesc());
         // The remaining time and the lit days are filled into localized format strings rather than
         // shown raw.
-        String ttt = StringUtil.format(ctx, R.string.remained_time, new Object[]{resultHzBean.getDmtime()});
-        tv_dmtime.setText(ttt);
+        String remainedTime = StringUtil.format(ctx, R.string.remained_time, new Object[]{resultHzBean.getDmtime()});
+        tv_dmtime.setText(remainedTime);
         tv_lightUpDay.setText(StringUtil.format(ctx, R.string.go_time, new Object[]{resultHzBean.getLightUpDay()}));
         tv_medalCountTxt.setText(resultHzBean.getMedalCountTxt());
     }
@@ -450,10 +450,10 @@ public class ShowRoomMsgCardDialog extends DialogPresenter {
         report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent3 = new Intent(ctx, FeedBackActivity.class);
-                intent3.putExtra("aimid", String.valueOf(otherid));
-                intent3.putExtra("roomid", roomid);
-                ctx.startActivity(intent3);
+                Intent intent = new Intent(ctx, FeedBackActivity.class);
+                intent.putExtra("aimid", String.valueOf(otherid));
+                intent.putExtra("roomid", roomid);
+                ctx.startActivity(intent);
 
             }
         });

@@ -180,8 +180,8 @@ public class ShowSingleMsgCard {
                 // Failed or error responses change nothing, so the card keeps only what showPop
                 // set.
                 if (baseResp.isSuccess()) {
-                    String s2 = baseResp.getS();
-                    OneToOneAnchorInfo result = JsonUtil.fromJson(s2, OneToOneAnchorInfo.class);
+                    String json = baseResp.getS();
+                    OneToOneAnchorInfo result = JsonUtil.fromJson(json, OneToOneAnchorInfo.class);
                     fillDateToView(result);
                 }
             }
@@ -413,10 +413,10 @@ public class ShowSingleMsgCard {
     private void setVisOrGone(boolean b) {
         if (b) {
             int widthDp = 200;
-            int i1 = ScreenUtils.dp2px(ctx, widthDp);
+            int widthPx = ScreenUtils.dp2px(ctx, widthDp);
             int heiDp = 40;
-            int i2 = ScreenUtils.dp2px(ctx, heiDp);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i1, i2);
+            int heightPx = ScreenUtils.dp2px(ctx, heiDp);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthPx, heightPx);
             int leftMarginPx = ScreenUtils.dp2px(ctx, 50);
             layoutParams.leftMargin = leftMarginPx;
 
@@ -425,10 +425,10 @@ public class ShowSingleMsgCard {
             recyclerView.setLayoutParams(layoutParams);
         } else {
             int widthDp = 200;
-            int i1 = ScreenUtils.dp2px(ctx, widthDp);
+            int widthPx = ScreenUtils.dp2px(ctx, widthDp);
             int heiDp = 30;
-            int i2 = ScreenUtils.dp2px(ctx, heiDp);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i1, i2);
+            int heightPx = ScreenUtils.dp2px(ctx, heiDp);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthPx, heightPx);
             int leftMarginPx = ScreenUtils.dp2px(ctx, 50);
             layoutParams.leftMargin = leftMarginPx;
 

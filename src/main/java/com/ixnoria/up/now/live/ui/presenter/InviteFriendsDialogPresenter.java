@@ -139,7 +139,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
      * Other codes reach the share methods and land in their empty default branch.
      */
     private void handleBottomBtnClick(int platform) {
-        if (platform == 6) { //复制链接或保存到相册;
+        if (platform == InviteFriendsShareDelegate.COPY_OR_SAVE) { //复制链接或保存到相册;
             if (mViewDelegate.copyMode()) {
                 // The event's extra is the invite URL, which is both shared and copied.
                 ViewUtil.clip(getContext(), mWebViewEvent.getExtra());
@@ -165,15 +165,15 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
         String contentType = mViewDelegate.copyMode() ? "url" : "img";
         // Codes without a mapping are logged with an empty platform name.
         String platformName = "";
-        if (platform == 1) {
+        if (platform == InviteFriendsShareDelegate.PLATFORM_FACEBOOK) {
             platformName = "fb";
-        } else if (platform == 2) {
+        } else if (platform == InviteFriendsShareDelegate.PLATFORM_WECHAT) {
             platformName = "wechat";
-        } else if (platform == 3) {
+        } else if (platform == InviteFriendsShareDelegate.PLATFORM_WECHAT_FRIENDS) {
             platformName = "moments";
-        } else if (platform == 5) {
+        } else if (platform == InviteFriendsShareDelegate.PLATFORM_WEIBO) {
             platformName = "weibo";
-        } else if (platform == 6) {
+        } else if (platform == InviteFriendsShareDelegate.COPY_OR_SAVE) {
             platformName = mViewDelegate.copyMode() ? "copy_url" : "store_img";
         }
         UserBehaviorUtils.sendInviteFriends(contentType, platformName);
@@ -185,7 +185,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
      */
     private void shareWebPage(int platform) {
         switch (platform) {
-            case 1: { // facebook
+            case InviteFriendsShareDelegate.PLATFORM_FACEBOOK: { // facebook
                 ShareUtil.shareWebPage(DianjingApp.getString2(R.string.invite_share_pic_des_reward),
                         String.format(DianjingApp.getString2(R.string.invite_share_name_format), mWebViewEvent
                                 .getData()
@@ -195,7 +195,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
                         Facebook.NAME);
                 break;
             }
-            case 2: { // 微信
+            case InviteFriendsShareDelegate.PLATFORM_WECHAT: { // 微信
                 if (!ApkUtils.isWeixinAvilible(getContext())) {
                     Toast.makeText(getContext(),
                             R.string.not_install_wechat,
@@ -211,7 +211,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
                         Wechat.NAME);
                 break;
             }
-            case 3: { // 微信朋友圈
+            case InviteFriendsShareDelegate.PLATFORM_WECHAT_FRIENDS: { // 微信朋友圈
                 if (!ApkUtils.isWeixinAvilible(getContext())) {
                     Toast.makeText(getContext(),
                             R.string.not_install_wechat,
@@ -227,7 +227,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
                         WechatMoments.NAME);
                 break;
             }
-            case 5: {
+            case InviteFriendsShareDelegate.PLATFORM_WEIBO: {
                 // Weibo sharing goes through a router service. If none is registered, the tap does
                 // nothing and shows no message.
                 WBShareService shareService = (WBShareService) RouterManager.getService("/service/WBShareService");
@@ -249,7 +249,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
 
     private void sharePic(int platform) {
         switch (platform) {
-            case 1: {
+            case InviteFriendsShareDelegate.PLATFORM_FACEBOOK: {
                 // Sharing a picture to Facebook needs the native app, so without it the tap stops
                 // with a toast.
                 boolean b = PackageUtils.isAppInstalled(getContext(), "com.facebook.katana");
@@ -266,7 +266,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
                         mModel.getSharePath());
                 break;
             }
-            case 2: {
+            case InviteFriendsShareDelegate.PLATFORM_WECHAT: {
                 if (!ApkUtils.isWeixinAvilible(getContext())) {
                     Toast.makeText(getContext(),
                             R.string.not_install_wechat,
@@ -282,7 +282,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
                         mModel.getSharePath());
                 break;
             }
-            case 3: {
+            case InviteFriendsShareDelegate.PLATFORM_WECHAT_FRIENDS: {
                 if (!ApkUtils.isWeixinAvilible(getContext())) {
                     Toast.makeText(getContext(),
                             R.string.not_install_wechat,
@@ -298,7 +298,7 @@ public class InviteFriendsDialogPresenter extends DialogPresenter<InviteFriendsS
                         mModel.getSharePath());
                 break;
             }
-            case 5: {
+            case InviteFriendsShareDelegate.PLATFORM_WEIBO: {
                 WBShareService shareService = (WBShareService) RouterManager.getService("/service/WBShareService");
                 if (shareService != null) {
                     shareService.setActivity(DianjingApp.getInstance().getCurrentActivity());

@@ -44,15 +44,15 @@ public class RedDialogBagView implements VolleyListener {
     private ArrayList<RoomRedPackBean.ResultDataBean.TomorrowListBean> xinRenList;
     private ArrayList<RoomRedPackBean.ResultDataBean.TomorrowListBean> yaoqingList;
     private final LinearLayout vgRedBagPageNothing;
-    private String selfid1;
+    private String selfid;
     private Context context;
     private final View rootView;
     private RoomRedBagListAdapter adapter;
     private RoomRedBagListAdapter.OnItemClickListener onItemClickListener;
 
-    public RedDialogBagView(Context context, RoomRedPackBean redPackBean, String selfid1) {
+    public RedDialogBagView(Context context, RoomRedPackBean redPackBean, String selfid) {
         this.context = context;
-        this.selfid1 = selfid1;
+        this.selfid = selfid;
         rootView = View.inflate(context, R.layout.layout_reddialog_bag, null);
         vgRedBagPageNothing = rootView.findViewById(R.id.red_bag_page_nothing);
         rootView.findViewById(R.id.share_button);
@@ -68,7 +68,7 @@ public class RedDialogBagView implements VolleyListener {
                 } else {
                     long add_time = tomorrowListBean.getAdd_Time();
                     int redbagtype = Integer.parseInt(tomorrowListBean.getRedType());
-                    new CanNotGetRedDialog(RedDialogBagView.this.context, add_time, redbagtype, RedDialogBagView.this.selfid1).show();
+                    new CanNotGetRedDialog(RedDialogBagView.this.context, add_time, redbagtype, RedDialogBagView.this.selfid).show();
                 }
             }
         };
@@ -159,7 +159,7 @@ public class RedDialogBagView implements VolleyListener {
         }
 
         String timestamp = (System.currentTimeMillis() / 1000) + "";
-        String baseToMd5 = selfid1 + "-" + beanT.getID() + "|" + timestamp;
+        String baseToMd5 = selfid + "-" + beanT.getID() + "|" + timestamp;
         String MDString = null;
         try {
             MDString = MD5Util.encrypt(baseToMd5).trim();

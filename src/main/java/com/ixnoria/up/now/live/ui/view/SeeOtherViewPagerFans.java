@@ -135,7 +135,7 @@ public class SeeOtherViewPagerFans {
     private void addData() {
         // Next page from the rows held, 10 per page: 20 rows give page 3, and 25 rows also give
         // page 3, so repeated rows are skipped by the merge.
-        int page = (int) fanslist.size() / 10 + 1;
+        int page = fanslist.size() / 10 + 1;
         String url = IpAddressContant.ACTION_URL + "action=fans-list&selfid=" + selfid + "&otherid=" + aimid + "&page=" + page + "&pagesize=10";
 
         new VolleyRequest(ctx, url, url).request(new VolleyListener() {

@@ -19,12 +19,12 @@ public class AnimationHelper2 {
 
 		AnimatorSet animatorSet = new AnimatorSet();
 		// Midpoint with truncation toward zero, so 1080 and -601 give 239.
-		int red = (startX + toX) / 2;
+		int midX = (startX + toX) / 2;
 		ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "translationX",
-				new float[]{startX, red} );
+				new float[]{startX, midX} );
 		animator1.setDuration(2000);
 		ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "translationX",
-				new float[]{red, toX});
+				new float[]{midX, toX});
 		animator2.setDuration(2000);
 		animator2.setStartDelay(1000);
 		// animator2's 1 s delay starts after animator1 ends: 2 + 1 + 2 gives 5 s in all. The set

@@ -37,12 +37,12 @@ public class AnimationHelper3 {
 
 		AnimatorSet animatorSet = new AnimatorSet();
 		// Midpoint with truncation toward zero, as in AnimationHelper2.
-		int red = (startX + toX) / 2;
+		int midX = (startX + toX) / 2;
 		ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "translationX",
-				new float[]{startX, red} );
+				new float[]{startX, midX} );
 		animator1.setDuration(500);
 		ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "translationX",
-				new float[]{red, toX});
+				new float[]{midX, toX});
 		animator2.setDuration(500);
 		animator2.setStartDelay(2000);
 		animatorSet.play(animator2).after(animator1);
