@@ -15,8 +15,6 @@ import android.widget.VideoView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qiniu.pili.droid.rtcstreaming.RTCStartConferenceCallback;
-import com.qiniu.pili.droid.streaming.StreamingPreviewCallback;
-import com.qiniu.pili.droid.streaming.SurfaceTextureCallback;
 import com.ixnoria.live.up.base.bean.BaseResp;
 import com.ixnoria.live.up.base.okhttp.JsonUtil;
 import com.ixnoria.live.up.base.okhttp.VolleyListener;
@@ -144,8 +142,8 @@ public class LiveAduSingleActivity extends LiveAduActivity<IjkVideoView> {
      * the streaming manager.
      */
     protected void setMeiYan() {
-        mMediaStreamingManager.setSurfaceTextureCallback((SurfaceTextureCallback) meiYanHelper);
-        mMediaStreamingManager.setPreviewCallback((StreamingPreviewCallback) meiYanHelper);
+        mMediaStreamingManager.setSurfaceTextureCallback(meiYanHelper);
+        mMediaStreamingManager.setPreviewCallback(meiYanHelper);
     }
 
     /**

@@ -31,9 +31,7 @@ import com.qiniu.pili.droid.rtcstreaming.RTCConferenceStateChangedListener;
 import com.qiniu.pili.droid.rtcstreaming.RTCRemoteWindowEventListener;
 import com.qiniu.pili.droid.rtcstreaming.RTCStartConferenceCallback;
 import com.qiniu.pili.droid.streaming.MicrophoneStreamingSetting;
-import com.qiniu.pili.droid.streaming.StreamingPreviewCallback;
 import com.qiniu.pili.droid.streaming.StreamingSessionListener;
-import com.qiniu.pili.droid.streaming.SurfaceTextureCallback;
 import com.ixnoria.live.up.base.bean.BaseResp;
 import com.ixnoria.live.up.base.config.IpAddressContant;
 import com.ixnoria.live.up.base.config.LoginConstant;
@@ -470,8 +468,8 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
     protected void mMediaStreamingManagerListenreImp() {
         super.mMediaStreamingManagerListenreImp();
         cameraPreviewFrameView.setListener(this);
-        mMediaStreamingManager.setSurfaceTextureCallback((SurfaceTextureCallback) meiYanHelper);
-        mMediaStreamingManager.setPreviewCallback((StreamingPreviewCallback) meiYanHelper);
+        mMediaStreamingManager.setSurfaceTextureCallback(meiYanHelper);
+        mMediaStreamingManager.setPreviewCallback(meiYanHelper);
     }
 
     GetRoomToken getRoomToken;
@@ -969,7 +967,7 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         startPkTime = System.currentTimeMillis()/1000;
         hadOver = false;
         iv_close_putong_lianmai.setVisibility(View.GONE);
-        int w = (int) (getResources().getDisplayMetrics().widthPixels / 2);
+        int w = getResources().getDisplayMetrics().widthPixels / 2;
         // Integer division runs before the multiplication. w=540 gives 540/9=60, so h=960. w=541
         // also gives 960.
         int h = w / 9 * 16;
@@ -1023,12 +1021,12 @@ public class LiveMasterCommonActivity extends LiveMasterActivity implements Came
         layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         iv_close_putong_lianmai.setLayoutParams(layoutParams3);
 
-        int willow = 160;
+        int baseWindowWidth = 160;
         int width = ScreenUtils.getScreenW(this);
 
         // The quotient is truncated before scaling. A width of 1080 gives 1080/480 = 2, so w2 =
         // 320. A width of 720 gives 1*160 = 160.
-        int w2 = width / 480 * willow;
+        int w2 = width / 480 * baseWindowWidth;
         int h2 = ScreenUtils.getScreenH(this) / 2;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 w2 + 10, h2);

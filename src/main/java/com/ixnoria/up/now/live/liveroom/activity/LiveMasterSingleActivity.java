@@ -26,8 +26,6 @@ import butterknife.OnClick;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qiniu.pili.droid.rtcstreaming.RTCStartConferenceCallback;
 import com.qiniu.pili.droid.streaming.MicrophoneStreamingSetting;
-import com.qiniu.pili.droid.streaming.StreamingPreviewCallback;
-import com.qiniu.pili.droid.streaming.SurfaceTextureCallback;
 import com.ixnoria.live.up.base.bean.BaseResp;
 import com.ixnoria.live.up.base.bean.ChangeLoginState;
 import com.ixnoria.live.up.base.config.IpAddressContant;
@@ -297,8 +295,8 @@ public class LiveMasterSingleActivity extends LiveMasterActivity implements Came
         super.mMediaStreamingManagerListenreImp();
         cameraPreviewFrameView.setListener(this);
         if (mResultMsg == null) {
-            mMediaStreamingManager.setSurfaceTextureCallback((SurfaceTextureCallback) meiYanHelper);
-            mMediaStreamingManager.setPreviewCallback((StreamingPreviewCallback) meiYanHelper);
+            mMediaStreamingManager.setSurfaceTextureCallback(meiYanHelper);
+            mMediaStreamingManager.setPreviewCallback(meiYanHelper);
         }
     }
 

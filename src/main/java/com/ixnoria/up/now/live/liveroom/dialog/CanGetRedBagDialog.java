@@ -101,7 +101,6 @@ public class CanGetRedBagDialog extends BaseAlertDialog<CanGetRedBagDialog> {
     private static String format2(double value) {
         DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.HALF_UP);
-        String formatted = df.format(value);
-        return formatted;
+        return df.format(value);
     }
 }

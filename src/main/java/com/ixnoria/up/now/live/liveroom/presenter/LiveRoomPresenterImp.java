@@ -3,6 +3,7 @@ package com.ixnoria.up.now.live.liveroom.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import com.ixnoria.live.up.base.config.UserInfoConstant;
 import com.ixnoria.live.up.base.okhttp.JsonUtil;
@@ -462,15 +463,15 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
                 if (0 == type8 || 1 == type8) {
                     ((ICommonRoomView) mView).setMsg8UI(type8, jsonobject8);
                 } else if (2 == type8) {
-                    ((ICommonRoomView) mView).setGetMoneyViewVisibillity(8);
+                    ((ICommonRoomView) mView).setGetMoneyViewVisibillity(View.GONE);
                 } else {
-                    ((ICommonRoomView) mView).setGetMoneyViewVisibillity(8);
+                    ((ICommonRoomView) mView).setGetMoneyViewVisibillity(View.GONE);
                 }
             } else {
                 // Result 2 hides the timer bar and result 8 shows a toast; any other failure
                 // result only reaches setMsg8.
                 if (2 == result8) {// 隐藏计时条
-                    ((ICommonRoomView) mView).setGetMoneyViewVisibillity(8);
+                    ((ICommonRoomView) mView).setGetMoneyViewVisibillity(View.GONE);
                 } else if (8 == result8) {
                     ToastUtils.getshortToast(DianjingApp.getInstance(), DianjingApp.getString2(R.string.time_not_arrive));
                 }
@@ -954,14 +955,14 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
     @Override
     public void msg518(int msgType, String jsonStr, String mUserId, String mOpenId) {
         try {
-            JSONObject go = new JSONObject(jsonStr);
-            int type = go.getInt("i_type");
+            JSONObject jsonobject518 = new JSONObject(jsonStr);
+            int type = jsonobject518.getInt("i_type");
             if (type == 1 || type == 11) {
                 // The content is split on "/" into fields read by position: 0 status, 1 text, 2
                 // sender id, 3 coins, 4 countdown, 5 expiry, 6 red packet id, 7 nickname, 9
                 // URL-encoded head picture, 10 enable flag, 11 target user id. A status of "0"
                 // needs all twelve fields; any other status needs only two.
-                String[] msg = go.getString("content").split("/");
+                String[] msg = jsonobject518.getString("content").split("/");
                 // Each field is "key@=value" and keeps only the text after the first "@=", so
                 // "status@=0" gives "0". With no "@=" present, indexOf returns -1, so the
                 // substring starts at index 1 and "abc" becomes "bc".
@@ -1016,7 +1017,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
                 }
             } else {
 
-                String[] msg = go.getString("content").split("/");
+                String[] msg = jsonobject518.getString("content").split("/");
                 String content = msg[1].substring(msg[1].indexOf("@=") + 2, msg[1].length());//内容
                 RoomInfoBean information = new RoomInfoBean("", "", content, 0, 233, 111);
                 mView.videoNotify(information);

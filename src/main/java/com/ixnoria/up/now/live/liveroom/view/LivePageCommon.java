@@ -1184,8 +1184,8 @@ public abstract class LivePageCommon extends AppDelegate implements
     }
 
     @Override
-    public void sendRedBag(GiftListNewBean.ResultDataBean.ListBean jb2) {
-        SendRedBagDialog sendRedBagDialog = new SendRedBagDialog(ctx, DianjingApp.getString2(R.string.call_up_person), jb2);
+    public void sendRedBag(GiftListNewBean.ResultDataBean.ListBean listBean) {
+        SendRedBagDialog sendRedBagDialog = new SendRedBagDialog(ctx, DianjingApp.getString2(R.string.call_up_person), listBean);
         sendRedBagDialog.setClickListener(new SendRedBagDialog.ClickListenerLeft() {
             @Override
             public void clickLeft(final int Redmagesum, final int Redpacketsum) {
@@ -1622,7 +1622,7 @@ public abstract class LivePageCommon extends AppDelegate implements
             @Override
             public void okResp(BaseResp resp) {
                 if (resp.isSuccess()) {
-                    LiveRoomFocusApiBean liveRoomFocusApiBean = (LiveRoomFocusApiBean) new Gson().fromJson(resp.getS(), LiveRoomFocusApiBean.class);
+                    LiveRoomFocusApiBean liveRoomFocusApiBean = new Gson().fromJson(resp.getS(), LiveRoomFocusApiBean.class);
                     if (liveRoomFocusApiBean == null) {
                         return;
                     }

@@ -1214,12 +1214,12 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
         // For example, gift "12" from user 345 gives the key "12345".
         String giftKey = msg2.getGiftId() + msg2.getSUserID();
         giftControl.a(new GiftModel(giftKey, msg2.getGiftName(), msg2.getGiftCount(),
-                (String) GiftResourceUtils.getGifiMap().get(msg2.getGiftId()), "1234", msg2.getSNickName(), sPhoto,
+                GiftResourceUtils.getGifiMap().get(msg2.getGiftId()), "1234", msg2.getSNickName(), sPhoto,
                 Long.valueOf(System.currentTimeMillis()), msg2.getDNickName(), msg2.getSVip(), mySelfisActor,
                 msg2.getThirdparty(), myselfVip));
         //大数量礼物播放全屏特效
         if (msg2.getGiftCount() >= 1314) {
-            String giftUrl = (String) GiftResourceUtils.getGifiMap().get(msg2.getGiftId());
+            String giftUrl = GiftResourceUtils.getGifiMap().get(msg2.getGiftId());
             Glide.with(DianjingApp.getInstance()).load(giftUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -1230,10 +1230,10 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
                     // plays the drop-from-top effect sized by the count. Both apply only when the
                     // lucky map holds "0" for the gift id; any other value plays nothing.
                     if (msg2.getGiftCount() >= 1314 && msg2.getGiftCount() < 3344
-                            && ((String) GiftResourceUtils.getIsLuckygifimap().get(msg2.getGiftId())).equals("0")) {
+                            && GiftResourceUtils.getIsLuckygifimap().get(msg2.getGiftId()).equals("0")) {
                         effectsManager.generateOnceLoveHeartEffect(bitmap);
                     } else if (msg2.getGiftCount() >= 3344
-                            && ((String) GiftResourceUtils.getIsLuckygifimap().get(msg2.getGiftId())).equals("0")) {
+                            && GiftResourceUtils.getIsLuckygifimap().get(msg2.getGiftId()).equals("0")) {
                         effectsManager.generateOnceDropFromTopEffect(msg2.getGiftCount(), bitmap, 10);
                     }
                 }

@@ -322,16 +322,16 @@ public class LivePageSingleAdu extends LivePageSingle implements Observer {
     }
 
     @Override
-    public void setMyBeanNum(String students) {
+    public void setMyBeanNum(String beanNum) {
         if (mViewHolder != null && mViewHolder.mTvBeanNum != null) {
-            mViewHolder.mTvBeanNum.setText(students);
+            mViewHolder.mTvBeanNum.setText(beanNum);
         }
         if (mGiftPanelHelper != null) {
-            mGiftPanelHelper.setBeanNum(students);
+            mGiftPanelHelper.setBeanNum(beanNum);
             try {
                 // A bean count that does not parse as a long is ignored. Nothing here runs before
                 // the gift panel exists.
-                DianjingApp.getInstance().setSessionTime(Long.parseLong(students));
+                DianjingApp.getInstance().setSessionTime(Long.parseLong(beanNum));
             } catch (Exception e) {
             }
         }

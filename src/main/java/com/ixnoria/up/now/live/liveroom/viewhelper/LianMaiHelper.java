@@ -483,8 +483,8 @@ public class LianMaiHelper implements Observer {
         rel_lian_sucess.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams fLp;
         RelativeLayout.LayoutParams fFlp;
-        fLp = new RelativeLayout.LayoutParams(ScreenUtils.dp2px((Context) DianjingApp.getInstance(), (float) 140), ScreenUtils.dp2px((Context) DianjingApp.getInstance(), (float) 140));
-        fFlp = new RelativeLayout.LayoutParams(ScreenUtils.dp2px((Context) DianjingApp.getInstance(), (float) 75), ScreenUtils.dp2px((Context) DianjingApp.getInstance(), (float) 75));
+        fLp = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(DianjingApp.getInstance(), (float) 140), ScreenUtils.dp2px(DianjingApp.getInstance(), (float) 140));
+        fFlp = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(DianjingApp.getInstance(), (float) 75), ScreenUtils.dp2px(DianjingApp.getInstance(), (float) 75));
         long actor1incomeGold = imMsg34.getActor1incomeGold();
         long actor2incomeGold = imMsg34.getActor2incomeGold();
         int actor1PKWinCount = imMsg34.getActor1PKWinCount();

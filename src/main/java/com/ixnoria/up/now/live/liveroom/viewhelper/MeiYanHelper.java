@@ -99,8 +99,7 @@ public class MeiYanHelper implements StreamingPreviewCallback, SurfaceTextureCal
                 if (RuntimeDataManager.getInstance().isEffectDisabled()) {
                     return texId;
                 }
-                int texid = mXYWrapper.mCamEngine.processVideo4DPMode(texId, texw, texh, trans);
-                return texid;
+                return mXYWrapper.mCamEngine.processVideo4DPMode(texId, texw, texh, trans);
             }
         } catch (Exception e) {
             return texId;

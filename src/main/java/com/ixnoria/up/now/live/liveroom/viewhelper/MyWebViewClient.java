@@ -143,10 +143,9 @@ public class MyWebViewClient extends WVJBWebViewClient {
                         for (int k_list = 0; k_list < idList.size(); k_list++) {//产生新数据项
                             if (listBean.getId().equals(idList.get(k_list))) {//获取点击的数据id与返回页面的数据id是否相同
                                 GiftListNewBean.ResultDataBean.ListBean copy = JsonUtil.fromJson(new Gson().toJson(listBean), GiftListNewBean.ResultDataBean.ListBean.class);
-                                GiftListNewBean.ResultDataBean.ListBean b = copy;
-                                b.setPid("-99");
-                                b.setPropCount("" + hashMap.get(idList.get(k_list)));
-                                list.add(b);
+                                copy.setPid("-99");
+                                copy.setPropCount("" + hashMap.get(idList.get(k_list)));
+                                list.add(copy);
                             }
                         }
                     }
@@ -262,7 +261,7 @@ public class MyWebViewClient extends WVJBWebViewClient {
             if (str0.equals("1")) {//红包
                 mGameView.setAcBannerNum(StringUtil.format(context, R.string.mei_front, CommonUtil.format2(num / 100)));//只能到元
                 DianjingApp dianjingApp = DianjingApp.getInstance();
-                double temp = (double) (num * 1.0 / 100);
+                double temp = num * 1.0 / 100;
                 dianjingApp.setToken(CommonUtil.format2(temp));
                 EventBus.getDefault().post(new RedPack(CommonUtil.format2(temp)));
 
