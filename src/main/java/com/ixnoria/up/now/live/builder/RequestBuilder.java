@@ -227,7 +227,6 @@ public class RequestBuilder{
     }
 
     public String toUrl(){
-        String url = baseUrl + params;
-        return url;
+        return baseUrl + params;
     }
 }

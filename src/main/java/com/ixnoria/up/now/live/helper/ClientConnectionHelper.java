@@ -38,10 +38,10 @@ public class ClientConnectionHelper {
     public void startConnection() {
         // The language code comes from the localized label of the current resources. Any label
         // other than the two Chinese ones maps to "en".
-        String language2 = DianjingApp.getString2(R.string.language);
-        if (language2.equals("語言")) {
+        String languageLabel = DianjingApp.getString2(R.string.language);
+        if (languageLabel.equals("語言")) {
             language = "zh_tw";
-        } else if (language2.equals("语言")) {
+        } else if (languageLabel.equals("语言")) {
             language = "zh_cn";
         } else {
             language = "en";

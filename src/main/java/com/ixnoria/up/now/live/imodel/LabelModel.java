@@ -208,11 +208,11 @@ public class LabelModel extends Model {
     }
 
     private boolean setLabelSelected(Label label, boolean selected) {
-        int tmp = mLabelsReCommand.indexOf(label);
+        int index = mLabelsReCommand.indexOf(label);
         // A label is changed only when its current state is the opposite one. The return value
         // tells whether it changed.
-        if (tmp != -1 && mLabelsReCommand.get(tmp).selected == !selected) {
-            mLabelsReCommand.get(tmp).selected = selected;
+        if (index != -1 && mLabelsReCommand.get(index).selected == !selected) {
+            mLabelsReCommand.get(index).selected = selected;
             return true;
         }
         return false;

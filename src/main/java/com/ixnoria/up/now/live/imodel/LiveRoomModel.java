@@ -152,17 +152,17 @@ public class LiveRoomModel extends Model {
         final String userId = SPUtils.getString(UserInfoConstant.USER_ID);
         // 背包
         String knapsackUrl = IpAddressContant.KNAPSACK_URL + "&userid=" + userId;
-        VolleyRequest volleyRequestK = new VolleyRequest(DianjingApp.getInstance(), knapsackUrl, knapsackUrl);
+        VolleyRequest knapsackRequest = new VolleyRequest(DianjingApp.getInstance(), knapsackUrl, knapsackUrl);
         LogUtils.log(LogUtils.TAG_GIFT, "发起 请求背包礼物");
-        volleyRequestK.send(new VolleyListener() {
+        knapsackRequest.send(new VolleyListener() {
             @Override
             public void okResp(BaseResp mBaseRes) {
                 if (mBaseRes.isSuccess()) {
                     // Observers get a KnapsackResp on success and the raw BaseResp otherwise, so
                     // they must check the argument's type.
-                    KnapsackResp resp7 = JsonUtil.fromJson(mBaseRes.getS(), KnapsackResp.class);
+                    KnapsackResp knapsackResp = JsonUtil.fromJson(mBaseRes.getS(), KnapsackResp.class);
                     setChanged();
-                    notifyObservers(resp7);
+                    notifyObservers(knapsackResp);
                 } else {
                     setChanged();
                     notifyObservers(mBaseRes);

@@ -34,13 +34,13 @@ public class SearchModel extends Model {
     }
 
     public void getDate(String selfId, final String searchId) {
-        StringBuilder url1 = new StringBuilder(IpAddressContant.SEARCH_URL);
-        url1.append("&selfid=").append(selfId);
+        StringBuilder url = new StringBuilder(IpAddressContant.SEARCH_URL);
+        url.append("&selfid=").append(selfId);
         // The search id is sent only as its MD5 hash. String.valueOf turns a null id into "null"
         // before hashing.
-        url1.append("&key=").append( MD5Util.encode(String.valueOf(searchId)));
+        url.append("&key=").append( MD5Util.encode(String.valueOf(searchId)));
 
-        new VolleyRequest(DianjingApp.getInstance(),url1.toString(),url1.toString()).request(new VolleyListener() {
+        new VolleyRequest(DianjingApp.getInstance(),url.toString(),url.toString()).request(new VolleyListener() {
             @Override
             public void okResp(BaseResp resp) {
                 //成功的回调

@@ -148,8 +148,8 @@ public class RongIMHelper {
     /**
      * 保存token并重新连接
      */
-    private static void saveTokenAndReconected(String Token) {
-        SPUtils.put(DianjingApp.getInstance(), "SP_KEY_TOKEN_RONG_IM", Token);
+    private static void saveTokenAndReconected(String token) {
+        SPUtils.put(DianjingApp.getInstance(), "SP_KEY_TOKEN_RONG_IM", token);
         connectRongIM();
     }
 
@@ -377,8 +377,7 @@ public class RongIMHelper {
             extra = ((ClickContentMessage) content).getExtra();
         }
         if (!TextUtils.isEmpty(extra)) {
-            RongExtraData data = JsonUtil.fromJson(extra, RongExtraData.class);
-            return data;
+            return JsonUtil.fromJson(extra, RongExtraData.class);
         }
         return null;
     }

@@ -293,8 +293,8 @@ public class Client {
     }
 
     public boolean sendMsg41(int msg, long lastTime) {
-        SendMsg41 mag41 = new SendMsg41(msg, lastTime);
-        if (send(mag41)) {
+        SendMsg41 msg41 = new SendMsg41(msg, lastTime);
+        if (send(msg41)) {
             return true;
         } else {
             return false;
@@ -321,8 +321,8 @@ public class Client {
     }
 
     public boolean sendBorsercast(int msg, String strChat) {
-        SendBordercast BordercastMsg = new SendBordercast(msg, strChat);
-        if (send(BordercastMsg)) {
+        SendBordercast bordercastMsg = new SendBordercast(msg, strChat);
+        if (send(bordercastMsg)) {
             return true;
         } else {
             return false;
@@ -331,8 +331,8 @@ public class Client {
 
 
     public boolean AuthorityOpera(int msg, int dUserid, int state) {
-        AuthorityOperation AuthorityOperation = new AuthorityOperation(msg, dUserid, state);
-        if (send(AuthorityOperation)) {
+        AuthorityOperation authorityOperation = new AuthorityOperation(msg, dUserid, state);
+        if (send(authorityOperation)) {
             return true;
         } else {
             return false;
@@ -340,16 +340,16 @@ public class Client {
     }
 
     public boolean getroomrenshu(int msg) {
-        GetRoomIdAndRenshu GetRoomIdAndRenshu = new GetRoomIdAndRenshu(msg);
-        if (send(GetRoomIdAndRenshu)) {
+        GetRoomIdAndRenshu getRoomIdAndRenshu = new GetRoomIdAndRenshu(msg);
+        if (send(getRoomIdAndRenshu)) {
             return true;
         } else {
             return false;
         }
     }
     public boolean getnewpullurl(int msg) {
-        GetNewPullUrl GetNewPullUrl = new GetNewPullUrl(msg);
-        if (send(GetNewPullUrl)) {
+        GetNewPullUrl getNewPullUrl = new GetNewPullUrl(msg);
+        if (send(getNewPullUrl)) {
             return true;
         } else {
             return false;
@@ -357,8 +357,8 @@ public class Client {
     }
 
     public boolean getroommoney(int msg, int type) {
-        GetRoomMoney GetRoomMoney = new GetRoomMoney(msg, type);
-        if (send(GetRoomMoney)) {
+        GetRoomMoney getRoomMoney = new GetRoomMoney(msg, type);
+        if (send(getRoomMoney)) {
             return true;
         } else {
             return false;
@@ -366,8 +366,8 @@ public class Client {
     }
 
     public boolean startOrChangeGame(int msg, int roomid, int type) {
-        StartOrChangeGame StartOrChangeGame = new StartOrChangeGame(msg, roomid, type);
-        if (send(StartOrChangeGame)) {
+        StartOrChangeGame startOrChangeGame = new StartOrChangeGame(msg, roomid, type);
+        if (send(startOrChangeGame)) {
             return true;
         } else {
             return false;
@@ -375,8 +375,8 @@ public class Client {
     }
 
     public boolean getRedPack(int msg, int redType) {
-        GetRedPack GetRedPack = new GetRedPack(msg, redType);
-        if (send(GetRedPack)) {
+        GetRedPack getRedPack = new GetRedPack(msg, redType);
+        if (send(getRedPack)) {
             return true;
         } else {
             return false;
@@ -394,9 +394,9 @@ public class Client {
         }
     }
 
-    public boolean sendBarrage(int msg, int attransetItemid, String content) {
-        SendBarrage SendBarrage = new SendBarrage(msg, attransetItemid, content);
-        if (send(SendBarrage)) {
+    public boolean sendBarrage(int msg, int barrageType, String content) {
+        SendBarrage sendBarrage = new SendBarrage(msg, barrageType, content);
+        if (send(sendBarrage)) {
             return true;
         } else {
             return false;
@@ -434,8 +434,8 @@ public class Client {
     }
 
     public boolean senMsg38(int msg, int cmd, String noticeafterclose) {
-        SendMsg38 SendMsg38 = new SendMsg38(msg, cmd, noticeafterclose);
-        if (send(SendMsg38)) {
+        SendMsg38 sendMsg38 = new SendMsg38(msg, cmd, noticeafterclose);
+        if (send(sendMsg38)) {
             return true;
         } else {
             return false;
@@ -539,7 +539,7 @@ public class Client {
                             buffer[i] = temp[i];
                         }
                         list.add(buffer);
-                        if (buffer[buffer.length - 1] == parent_code) {//收到包尾0xff就合并队列中的数据
+                        if (buffer[buffer.length - 1] == frameEnd) {//收到包尾0xff就合并队列中的数据
                             byte[] merged = mergebyte(list);
                             cutPac(merged);/// 剪切成好多个数据包
                             // Cleared only after cutPac returns, so the next chunk starts a new
@@ -572,7 +572,7 @@ public class Client {
      * Frame terminator. UTF-8 text never contains byte 0xff, so it cannot appear inside a JSON
      * body.
      */
-    private final byte parent_code = (byte) 0xff;
+    private final byte frameEnd = (byte) 0xff;
 
     /**
      * 剪切pac
@@ -589,7 +589,7 @@ public class Client {
         int current = 0;
         for (int x = current, count = temp.length; x < count; x = current) {///从current处继续剪切
             for (int x1 = x, count1 = temp.length; x1 < count1; x1++) {
-                if (temp[x1] == parent_code) {///剪切的尾巴就是包尾0xff的地方
+                if (temp[x1] == frameEnd) {///剪切的尾巴就是包尾0xff的地方
                     byte[] buffer = new byte[x1 - x + 1];
                     // Advances x itself; current carries the restart point back to the outer loop.
                     for (int x2 = 0; x < x1; x++) {
@@ -629,11 +629,11 @@ public class Client {
             size += bytes.length;
         }
         temp = new byte[size];
-        int flag = 0;
+        int offset = 0;
         for (byte[] bytes : list) {
             for (byte aByte : bytes) {
-                temp[flag] = aByte;
-                flag++;
+                temp[offset] = aByte;
+                offset++;
             }
         }
         return temp;

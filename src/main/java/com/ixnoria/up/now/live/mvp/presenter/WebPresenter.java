@@ -77,17 +77,17 @@ public class WebPresenter {
                     JSONObject jsonObject=new JSONObject(string);
                     // "data" must be a JSON integer within int range. Any other value fails the
                     // cast, the generic catch swallows it, and no dialog is shown.
-                    int data1= (int) jsonObject.get("data");
+                    int money= (int) jsonObject.get("data");
                     String gold = jsonObject.getString("gold");
                     // myredpack is divided by 100 before formatting, so 1234 becomes 12.34.
-                    String string1 = CommonUtil.format2(jsonObject.getDouble("myredpack") / 100);
-                    DianjingApp.getInstance().setToken(string1);
-                    EventBus.getDefault().post(new RedPack(string1));
-                    LogUtils.debug("我的红包金额  " + string1+"   money  "+data1);
-                    float v = Float.parseFloat(string1);
+                    String redPackAmount = CommonUtil.format2(jsonObject.getDouble("myredpack") / 100);
+                    DianjingApp.getInstance().setToken(redPackAmount);
+                    EventBus.getDefault().post(new RedPack(redPackAmount));
+                    LogUtils.debug("我的红包金额  " + redPackAmount+"   money  "+money);
+                    float v = Float.parseFloat(redPackAmount);
                     String dou = getDou(gold);
-                    // Integer division: data1 of 250 passes 2, and the remainder is dropped.
-                    mView.showHongBaoDialog(v,data1/100,dou);
+                    // Integer division: money of 250 passes 2, and the remainder is dropped.
+                    mView.showHongBaoDialog(v,money/100,dou);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }catch (Exception e){
@@ -188,8 +188,8 @@ public class WebPresenter {
                     String  roomid = jsonObject.getString("roomid");
                     // The user id comes from preferences, not from the page. A missing roomid
                     // throws, the exception is swallowed, and nothing is entered.
-                    String getUid = SPUtils.getString(UserInfoConstant.USER_ID);
-                    mView.getDate(getUid,roomid);
+                    String userId = SPUtils.getString(UserInfoConstant.USER_ID);
+                    mView.getDate(userId,roomid);
                 } catch (Exception e) {
                 }
             }
@@ -229,8 +229,7 @@ public class WebPresenter {
         // 设置四舍五入模式
         df0.setRoundingMode(RoundingMode.HALF_UP);
         double dou = Double.valueOf(gold);
-        String format = df0.format(dou);
-        return format;
+        return df0.format(dou);
     }
 
     public void downloadFile(String url) {

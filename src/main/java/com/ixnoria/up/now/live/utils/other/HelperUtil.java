@@ -81,9 +81,9 @@ public class HelperUtil {
     private static void actionAfterExit(Activity mActivity) {
         DianjingApp.getContext();
         SharedPreferences sp = mActivity.getSharedPreferences("loginmsg", Context.MODE_PRIVATE);
-        SharedPreferences.Editor sem = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         SPUtils.put(UserInfoConstant.KEY_LOGGED_IN, false);
-        sem.commit();
+        editor.commit();
 
         RuntimeDataManager.getInstance().clear();
         Intent intent = new Intent(mActivity, AppActivity.class);

@@ -25,17 +25,17 @@ public class HttpReqDataUtil {
         builder.append(time);
         builder.append(IpAddressContant.secretKey);
         String sign = MD5Util.encode(builder.toString());
-        StringBuilder builder1 = new StringBuilder();
-        builder1.append(IpAddressContant.focusUrl);
-        builder1.append("&selfid=");
-        builder1.append(selfid);
-        builder1.append("&otherid=");
-        builder1.append(otherid);
-        builder1.append("&time=");
-        builder1.append(time);
-        builder1.append("&sign=");
-        builder1.append(sign);
-        String url = builder1.toString();
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(IpAddressContant.focusUrl);
+        urlBuilder.append("&selfid=");
+        urlBuilder.append(selfid);
+        urlBuilder.append("&otherid=");
+        urlBuilder.append(otherid);
+        urlBuilder.append("&time=");
+        urlBuilder.append(time);
+        urlBuilder.append("&sign=");
+        urlBuilder.append(sign);
+        String url = urlBuilder.toString();
 
         new VolleyRequest(context, url, IpAddressContant.focusUrl).execute(listen);
     }
@@ -54,17 +54,17 @@ public class HttpReqDataUtil {
         builder.append(time);
         builder.append(IpAddressContant.secretKey);
         String sign = MD5Util.encode(builder.toString());
-        StringBuilder builder1 = new StringBuilder();
-        builder1.append(IpAddressContant.cancelFocusUrl);
-        builder1.append("&selfid=");
-        builder1.append(selfid);
-        builder1.append("&otherid=");
-        builder1.append(otherid);
-        builder1.append("&time=");
-        builder1.append(time);
-        builder1.append("&sign=");
-        builder1.append(sign);
-        String url = builder1.toString();
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(IpAddressContant.cancelFocusUrl);
+        urlBuilder.append("&selfid=");
+        urlBuilder.append(selfid);
+        urlBuilder.append("&otherid=");
+        urlBuilder.append(otherid);
+        urlBuilder.append("&time=");
+        urlBuilder.append(time);
+        urlBuilder.append("&sign=");
+        urlBuilder.append(sign);
+        String url = urlBuilder.toString();
 
         new VolleyRequest(context, url, IpAddressContant.focusUrl).execute(listen);
     }

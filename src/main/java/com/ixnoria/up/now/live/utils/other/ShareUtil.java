@@ -335,14 +335,14 @@ public class ShareUtil {
      * platform must be non-null. Names are compared case-sensitively, and any name other than
      * these three does nothing.
      */
-    private static void doShare(String platform, String roomid, String selfid, String headUrl, String localPath, String url1) {
+    private static void doShare(String platform, String roomid, String selfid, String headUrl, String localPath, String url) {
         if (platform.equals("Wechat")) {
-            shareToWeChat(headUrl, localPath, url1);
+            shareToWeChat(headUrl, localPath, url);
 
         } else if (platform.equals("WechatMoments")) {
-            shareToWeChatMoment(headUrl, localPath, url1);
+            shareToWeChatMoment(headUrl, localPath, url);
         } else if (platform.equals("Facebook")) {
-            shareToFaceBook(headUrl, localPath, url1, roomid, selfid);
+            shareToFaceBook(headUrl, localPath, url, roomid, selfid);
 
         }
     }
@@ -364,19 +364,19 @@ public class ShareUtil {
         request.execute(new VolleyListener() {
             // A failed timestamp request is ignored, and no report is sent.
             @Override
-            public void onErrorResp(BaseResp p1) {
+            public void onErrorResp(BaseResp resp) {
             }
 
             @Override
-            public void okResp(BaseResp p1) {
+            public void okResp(BaseResp resp) {
                 // Any parse or request-building failure is swallowed here, and the report is
                 // skipped.
                 try {
-                    JSONObject object = new JSONObject(p1.getS());
-                    String time1 = object.getString("timestamp");
+                    JSONObject object = new JSONObject(resp.getS());
+                    String timestamp = object.getString("timestamp");
                     // The code is encode(md5(selfid + "|" + timestamp).trim()). Example: selfid
                     // "42" and timestamp "1700" hash "42|1700".
-                    String userId = selfid + "|" + time1;
+                    String userId = selfid + "|" + timestamp;
                     userId = MD5Util.md5(userId).trim();
                     String code = MD5Util.encode(userId);
                     editorShare.putString("code", code);
@@ -384,21 +384,21 @@ public class ShareUtil {
                     // Parameters are appended straight after USER_ACTION_URL, so that constant
                     // must end where a query parameter can begin.
                     String url = IpAddressContant.USER_ACTION_URL + "action=share&code=" + code + "&class=" + type + "&is_fang=2&roomid=" + roomid;
-                    VolleyRequest reque = new VolleyRequest(context,url,url);
-                    reque.execute(new VolleyListener(){
+                    VolleyRequest shareRequest = new VolleyRequest(context,url,url);
+                    shareRequest.execute(new VolleyListener(){
 
                         @Override
-                        public void onErrorResp(BaseResp p1) {
+                        public void onErrorResp(BaseResp resp) {
                             ToastUtils.showTaost(context, DianjingApp.getString2(R.string.net_error));
                         }
 
                         @Override
-                        public void okResp(BaseResp p1) {
+                        public void okResp(BaseResp resp) {
                             try {
-                                JSONObject object1 = new JSONObject(p1.getS());
+                                JSONObject reply = new JSONObject(resp.getS());
                                 // If the reply lacks this key, the exception is printed and
                                 // resTimes stays unchanged.
-                                String times = object1.getString("Reultimes");
+                                String times = reply.getString("Reultimes");
                                 editor.putString("resTimes", times);
                                 editor.commit();
 

@@ -60,13 +60,13 @@ public class SimCardUtils {
      * gives.
      */
     public static String getSimCountryCode(Context context) {
-        String SimCountryIso = null;
+        String simCountryIso = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            SimCountryIso = tm.getSimCountryIso();
-        } catch (Exception p1) {
-            p1.printStackTrace();
+            simCountryIso = tm.getSimCountryIso();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return SimCountryIso;
+        return simCountryIso;
     }
 }

@@ -419,12 +419,12 @@ public class UserBehaviorUtils {
     public static void app_rtc_start_fail_detail_v1_2_2(int errorCode, String errordetail) {
         HashMap<String, String> params = new HashMap<String, String>();
         addPublicValue(params);
-        String App_connet_detail = "";
-        App_connet_detail = errorCode + " ";
-        App_connet_detail = "errorcode:" + App_connet_detail + "  " + errordetail + "  " + "Android:" + GetPhoneNoticeCode.getSystemVersion()
+        String failDetail = "";
+        failDetail = errorCode + " ";
+        failDetail = "errorcode:" + failDetail + "  " + errordetail + "  " + "Android:" + GetPhoneNoticeCode.getSystemVersion()
                 + "  " + "brand:" + GetPhoneNoticeCode.getBrand() + "  " + "model:" + GetPhoneNoticeCode.getModel()
                 + "  " + "network:" + CheckNetUtils.netWorkName;
-        params.put("fail_detail", App_connet_detail);
+        params.put("fail_detail", failDetail);
         UserBehaviorLog.logEvent(DianjingApp.getContext(), "app_rtc_start_fail_detail_v1_2_2", params);
 
     }
@@ -528,9 +528,9 @@ public class UserBehaviorUtils {
         UserBehaviorLog.logEvent(DianjingApp.getContext(), "anchor_fair", params);
 
     }
-    public static void room_chat_error(String IP,String port) {
+    public static void room_chat_error(String ip,String port) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("IP", IP);
+        params.put("IP", ip);
         params.put("port", port);
         addPublicValue(params);
         UserBehaviorLog.logEvent(DianjingApp.getContext(), "room_chat_error", params);
@@ -762,9 +762,9 @@ public class UserBehaviorUtils {
      * "Regal_total". Anything else sends an empty string under "from". Codes 6 to 13 use the same
      * names as the types in ranklist_click.
      */
-    public static void send_user_home(int From) {
+    public static void send_user_home(int fromType) {
         String from = "";
-        switch (From) {
+        switch (fromType) {
             case 0:
                 from = "search";
                 break;
