@@ -152,8 +152,7 @@ public class RuleConfigBuilder {
         if(!TextUtils.isEmpty(proxyHostName)) {
             hasProxyHost = true;
             logArgs = new Object[]{proxyHostName};
-            HostRule authBuilder = HostRule.create(proxyHostName, true, NativeConfig.MatchKind.MATCH_0);
-            rules.add(authBuilder);
+            rules.add(HostRule.create(proxyHostName, true, NativeConfig.MatchKind.MATCH_0));
         } else {
             proxyHostName = config.proxyHostName;
             if(!TextUtils.isEmpty(proxyHostName)) {
@@ -534,29 +533,29 @@ public class RuleConfigBuilder {
             String displayId = deviceInfo.getDisplayId();
             configBuilder.setDisplayId(displayId);
             int netTypeCode = service.getNetworkInfo().getType();
-            NativeConfig.NetType convertNetType;
+            NativeConfig.NetType netType;
             switch(netTypeCode) {
                 case 0:
-                    convertNetType = NativeConfig.NetType.NET_0;
+                    netType = NativeConfig.NetType.NET_0;
                     break;
                 case 1:
-                    convertNetType = NativeConfig.NetType.NET_1;
+                    netType = NativeConfig.NetType.NET_1;
                     break;
                 case 2:
-                    convertNetType = NativeConfig.NetType.NET_2;
+                    netType = NativeConfig.NetType.NET_2;
                     break;
                 case 3:
-                    convertNetType = NativeConfig.NetType.NET_3;
+                    netType = NativeConfig.NetType.NET_3;
                     break;
                 case 4:
-                    convertNetType = NativeConfig.NetType.NET_4;
+                    netType = NativeConfig.NetType.NET_4;
                     break;
                 default:
-                    convertNetType = NativeConfig.NetType.NET_3;
+                    netType = NativeConfig.NetType.NET_3;
                     break;
             }
 
-            configBuilder.setNetType(convertNetType);
+            configBuilder.setNetType(netType);
             configBuilder.setProxyEnabled(!config.proxyDisabled);
             configBuilder.setTunnelDisabled(!config.tunnelEnabled);
             configBuilder.setReportHost(config.reportHost);
@@ -570,9 +569,9 @@ public class RuleConfigBuilder {
                 configBuilder.setTunnelAddress(config.tunnelAddress);
             }
 
-            String getDeviceId = ProxyService.getDeviceId();
-            if(getDeviceId != null) {
-                configBuilder.setDeviceId(getDeviceId);
+            String serviceDeviceId = ProxyService.getDeviceId();
+            if(serviceDeviceId != null) {
+                configBuilder.setDeviceId(serviceDeviceId);
             }
 
             boolean limitedAccelerate = !service.isSupported() && !config.supportForced ? false : true;
@@ -668,8 +667,7 @@ public class RuleConfigBuilder {
         String displayIdValue = Encoder.encode(path.getDisplayId().getBytes());
         String displayIdHeader = MessageFormat.format("X-Maa-Display-Id:{0}", displayIdValue);
         headerList.add(displayIdHeader);
-        String[] headers = headerList.toArray(new String[headerList.size()]);
-        return headers;
+        return headerList.toArray(new String[headerList.size()]);
     }
 
     private static void writeExtraHeaders(NativeConfig.Builder pbcWriter, List<HeaderRule> headers) {

@@ -341,7 +341,7 @@ public class WSPXServer extends Thread {
             // A clean exit (0) returns the state to STATE_UNSET. Any other code leaves the state
             // as it was, and the service is told in both cases.
             if (rv == RESULT_OK) {
-                state.set(-1);
+                state.set(STATE_UNSET);
             }
             service.onWspxServerExit(rv);
         } catch (Throwable t) {
@@ -367,8 +367,7 @@ public class WSPXServer extends Thread {
         port.set(-1);
         start();
 
-        Integer rv = waitForStart(wait);
-        state.set(rv);
+        state.set(waitForStart(wait));
         return state.get();
     }
 

@@ -45,15 +45,12 @@ public final class ReportData extends JceStruct implements Cloneable {
 			extrasDefault = new HashMap();
 			extrasDefault.put("", "");
 		}
-		this.extras = (Map) _is.read((Object) extrasDefault, 6, false);
+		this.extras = (Map) _is.read(extrasDefault, 6, false);
 		if (itemsDefault == null) {
 			itemsDefault = new ArrayList();
-			ReportItem _tmp = new ReportItem();
-
-
-			itemsDefault.add(_tmp);
+			itemsDefault.add(new ReportItem());
 		}
-		this.items = (ArrayList) _is.read((Object) itemsDefault, 7, false);
+		this.items = (ArrayList) _is.read(itemsDefault, 7, false);
 	}
 
 	@Override

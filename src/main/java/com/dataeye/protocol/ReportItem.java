@@ -28,7 +28,7 @@ public final class ReportItem extends JceStruct implements Cloneable {
 			propertiesDefault = new HashMap();
 			propertiesDefault.put("", "");
 		}
-		this.properties = (Map) _is.read((Object) propertiesDefault, 1, false);
+		this.properties = (Map) _is.read(propertiesDefault, 1, false);
 		// Optional on read, so a missing tag keeps the current value (0 by default). Both are
 		// always written.
 		this.count = _is.read(this.count, 2, false);

@@ -56,8 +56,6 @@ public class CrashReport2 {
     private CrashReport2(String stack) {
         // A null stack becomes "", and its summary is then "" too.
         this(firstLine(stack), stack == null ? "" : stack, "");
-        // the array is discarded
-        (new Object[1])[0] = this.summary;
     }
 
     public CrashReport2(Throwable throwable, String extra) {
@@ -237,7 +235,7 @@ public class CrashReport2 {
 	/** number of 1024-byte reads needed for the file, or -1 */
 	private static int fileLength(File file) {
 		FileInputStream inputStream = null;
-		int buffer = -1;
+		int readCount = -1;
 		if (file == null) {
 			Logger.warn("MAA", "FileManager.lenOfFile(): Inputs is null");
 		} else if (file.isFile()) {
@@ -251,7 +249,7 @@ public class CrashReport2 {
 				while (inputStream.read(temp) != -1) {
 				    len++;
                 }
-				buffer = len;
+				readCount = len;
 			} catch (final IOException e) {
 				Logger.error("MAA", e);
 			} finally {
@@ -267,7 +265,7 @@ public class CrashReport2 {
 		} else {
 			Logger.warn("MAA", "File doesn't exist ！");
 		}
-		return buffer;
+		return readCount;
 	}
 
     /** delete local file */

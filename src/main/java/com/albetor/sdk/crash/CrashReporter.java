@@ -130,15 +130,15 @@ public final class CrashReporter extends BaseCrashReporter {
     }
 
     private void dispatchCrash(CrashInfo crash) {
-        boolean caught = true;
+        boolean sendable = true;
         // A crash without a report, device id or device key cannot be sent, so it is deleted from
         // the store instead.
         if (crash.report == null ||
                 TextUtils.isEmpty(crash.deviceId) ||
                 TextUtils.isEmpty(crash.deviceKey)) {
-            caught = false;
+            sendable = false;
         }
-        if (!caught) {
+        if (!sendable) {
             store.removeCrash(crash);
         } else {
             sender.send(crash, store);

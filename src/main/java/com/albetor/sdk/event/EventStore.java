@@ -112,8 +112,7 @@ public final class EventStore {
      * The event must be non-null, since serialize() is called on it directly.
      */
     public final void store(MonitorEvent event) {
-        String serialized = event.serialize();
-        appendLine(serialized);
+        appendLine(event.serialize());
     }
 
     private void appendLine(String line) {

@@ -91,8 +91,7 @@ public final class FileLogReader extends PeriodicTask {
                 // the event is handed over. The offset is the position after the whole batch, the
                 // same for every line in it.
                 synchronized (this.reader) {
-                    LineEvent o = new LineEvent(next, this.reader.file.getAbsolutePath(), this.reader.offset);
-                    this.consumer.consume(o);
+                    this.consumer.consume(new LineEvent(next, this.reader.file.getAbsolutePath(), this.reader.offset));
                 }
             }
         } catch (Throwable th) {
@@ -254,7 +253,7 @@ public final class FileLogReader extends PeriodicTask {
             if (this.stream == null) {
                 this.stream = this.openStream();
             }
-            if ((this.stream != null ? 1 : 0) == 0) {
+            if (this.stream == null) {
                 Logger.warn(TAG, "File open failed");
                 return readBatch;
             }

@@ -220,9 +220,9 @@ public final class FuseDispatcher {
         Logger.trace();
         ProxyController pc = ProxyRegistry.getController();
         int total = 0;
-        for (UrlRecord r2 : records) {
-            if (r2.getState() == 1) {
-                total += r2.getCount();
+        for (UrlRecord r : records) {
+            if (r.getState() == 1) {
+                total += r.getCount();
             }
         }
         pc.onFuseRecovered(total);

@@ -28,7 +28,6 @@ public class MAAX5WebView extends WebView {
                 if (wvcClient instanceof MAAX5WebViewClient) {
                     // Drop the proxy marker from the user agent before loading inline data
                     X5WebViewInstrumentation.resetX5WebViewUserAgent(this);
-                    Object[] objs = {this.getSettings().getUserAgentString()};
                     ((MAAX5WebViewClient) wvcClient).setLoadDataWithBaseURL(true);
                 } else {
                     Log.i(LOG_TAG, "x5WebViewClient not extend MAAWebViewClient");

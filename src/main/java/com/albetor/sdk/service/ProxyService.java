@@ -314,31 +314,31 @@ public final class ProxyService {
 
             LogDispatcher.getInstance().initialize(this);
 
-            boolean captured;
+            boolean priorAuth;
             // Precedence: SDK disabled, then app crash, then SDK crash, then "verify server cert
             // with no cached config", then the caller's priorAuth flag. Any of the first four
             // forces prior auth no matter what priorAuth says. shouldPriorAuth applies the same
             // order.
             if (this.settings.isSdkDisabled()) {
-                captured = true;
+                priorAuth = true;
                 Logger.info(TAG, "priority to auth: enableSDK is false");
             } else if (this.settings.isCrashed()) {
-                captured = true;
+                priorAuth = true;
                 Logger.info(TAG, "priority to auth: crash found");
             } else if (this.settings.isSdkCrashed()) {
-                captured = true;
+                priorAuth = true;
                 Logger.info(TAG, "priority to auth: sdk crash found");
             } else {
                 final String originalConfig = this.settings.getConfigJson();
-                captured = this.proxyConfig.verifyServerCert && TextUtils.isEmpty(originalConfig);
-                if (captured) {
+                priorAuth = this.proxyConfig.verifyServerCert && TextUtils.isEmpty(originalConfig);
+                if (priorAuth) {
                     Logger.info(TAG, "priority to auth: user verify server cert and auth config not found");
                 } else {
-                    captured = this.proxyConfig.priorAuth;
+                    priorAuth = this.proxyConfig.priorAuth;
                 }
             }
 
-            this.priorToAuth = captured;
+            this.priorToAuth = priorAuth;
             Logger.info(TAG, "priorToAuth: %b", this.priorToAuth);
 
             // With prior auth, WSPX is not started here. It starts in startAfterPriorAuth after a
@@ -853,11 +853,11 @@ public final class ProxyService {
      * the interval are both periodMs.
      */
     static final class PeriodicAuthTask extends PeriodicTask {
-        private final ProxyService shell;
+        private final ProxyService service;
         private final long periodMs;
 
         public PeriodicAuthTask(final ProxyService service, final long period) {
-            this.shell = service;
+            this.service = service;
             this.periodMs = period;
         }
         @Override
@@ -866,7 +866,7 @@ public final class ProxyService {
         }
         @Override
         protected final void run() {
-            this.shell.authManager.requestAuth(2);
+            this.service.authManager.requestAuth(2);
         }
         @Override
         protected final long getInterval() {
@@ -1044,8 +1044,8 @@ public final class ProxyService {
                 @Override public final void onServerChecked(final DiagnosisData data) {
                     service.onNetDiagnosisData(useAutoSlot, 90, data);
                 }
-                @Override public final void onCompleted(final DiagnosisData obj) {
-                    service.onNetDiagnosisData(useAutoSlot, 100, obj);
+                @Override public final void onCompleted(final DiagnosisData data) {
+                    service.onNetDiagnosisData(useAutoSlot, 100, data);
                 }
             }, this);
             // The handle replaces whatever that slot held, so stopNetDiagnosis reaches only the
@@ -1232,9 +1232,9 @@ public final class ProxyService {
      * listeners get the new URL filter and WebView flag.
      */
     private boolean applyConfig(final String jsonText) {
-        final ServiceConfig success = ServiceConfig.parse(jsonText);
-        if (null != success) {
-            this.config.set(success);
+        final ServiceConfig parsed = ServiceConfig.parse(jsonText);
+        if (null != parsed) {
+            this.config.set(parsed);
         } else {
             Logger.warn(TAG, "Parse config failed");
             return false;

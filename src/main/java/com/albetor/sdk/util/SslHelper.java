@@ -16,11 +16,11 @@ public final class SslHelper {
 
     private static AtomicReference<SSLSocketFactory> factory = new AtomicReference<SSLSocketFactory>(null);
 
-    public static void install(SSLContext sSLContext) {
+    public static void install(SSLContext sslContext) {
         if (factory.get() != null) {
             return;
         }
-        SSLSocketFactory socketFactory = createSocketFactory(sSLContext);
+        SSLSocketFactory socketFactory = createSocketFactory(sslContext);
         if (socketFactory != null) {
             applyHostnameVerifier(socketFactory);
             factory.set(socketFactory);
@@ -31,15 +31,15 @@ public final class SslHelper {
         return factory.get();
     }
 
-    private static SSLSocketFactory createSocketFactory(SSLContext sSLContext) {
+    private static SSLSocketFactory createSocketFactory(SSLContext sslContext) {
         if (Build.VERSION.SDK_INT > 27) {
             Log.i("MAA", "Not handle https with org.apache.http.client.HttpClient on Android 9.0+");
             return null;
         }
         try {
             SSLSocketFactory socketFactory = new SSLSocketFactory((KeyStore) null);
-            Reflection.setField(socketFactory, "sslcontext", sSLContext);
-            Reflection.setField(socketFactory, "socketfactory", sSLContext.getSocketFactory());
+            Reflection.setField(socketFactory, "sslcontext", sslContext);
+            Reflection.setField(socketFactory, "socketfactory", sslContext.getSocketFactory());
             return socketFactory;
         } catch (Exception e) {
             Log.e("MAA", "getSslSocketFactory", e);

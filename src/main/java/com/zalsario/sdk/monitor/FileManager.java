@@ -55,8 +55,7 @@ public final class FileManager {
                 outputStream.write(buff, 0, len);
             }
             // Bytes are decoded with the platform default charset.
-            String data = outputStream.toString();
-            return data;
+            return outputStream.toString();
         } catch (Exception e) {
             Logger.logThrowable("MAA", e);
         } finally {
@@ -95,8 +94,7 @@ public final class FileManager {
                 while ((len = fis.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, len);
                 }
-                byte[] b = outputStream.toByteArray();
-                return b;
+                return outputStream.toByteArray();
             } catch (IOException e) {
                 Logger.logThrowable("MAA", e);
             } finally {
@@ -167,8 +165,7 @@ public final class FileManager {
 
         String fileName = file.getName();
 
-        boolean fileDelete = file.delete();
-        if (fileDelete) {
+        if (file.delete()) {
             String.format("deleted file :\u3000%s", fileName);
         }
     }

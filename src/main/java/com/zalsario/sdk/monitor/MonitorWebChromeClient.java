@@ -59,26 +59,26 @@ public class MonitorWebChromeClient extends WebChromeClient {
         }
     }
 
-    private void superOnReceivedTitle(WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
+    private void superOnReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String s, String message, String s2, JsPromptResult result) {
+    public boolean onJsPrompt(WebView webView, String s, String message, String defaultValue, JsPromptResult result) {
         String url = webView.getUrl();
         boolean monitorMsg = handlePromptMessage(message, url);
-        // Monitoring messages are confirmed with the default value s2 and not passed on, so the
+        // Monitoring messages are confirmed with defaultValue and not passed on, so the
         // page gets no prompt dialog for them.
         if (monitorMsg) {
-            result.confirm(s2);
+            result.confirm(defaultValue);
             return true;
         }
 
-        return superOnJsPrompt(webView, s, message, s2, result);
+        return superOnJsPrompt(webView, s, message, defaultValue, result);
     }
 
-    private boolean superOnJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-        return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+    private boolean superOnJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
     }
 
     /**
@@ -141,7 +141,7 @@ public class MonitorWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
+    public void onReceivedTitle(WebView webView, String title) {
         try {
             if (MaaMonitor.getInstance() != null && MaaMonitor.isEnabled()) {
                 String url = webView.getUrl();
@@ -162,6 +162,6 @@ public class MonitorWebChromeClient extends WebChromeClient {
             Logger.logThrowable("MAA", e);
         }
         // The superclass always runs after injection, even if injection threw.
-        super.onReceivedTitle(webView, s);
+        super.onReceivedTitle(webView, title);
     }
 }

@@ -19,11 +19,11 @@ public class MonitorWebViewClient extends MAAWebViewClient {
     private String currentUrl;
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // Kept so onReceivedError can tell the page itself apart from its subresources.
-        currentUrl = s;
-        MaaMonitor.onPageStarted(s);
-        maaOnPageStarted(webView, s, bitmap);
+        currentUrl = url;
+        MaaMonitor.onPageStarted(url);
+        maaOnPageStarted(webView, url, bitmap);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class MonitorWebViewClient extends MAAWebViewClient {
     /**
      * The maaOn* methods go straight to the superclass and skip this class's monitoring.
      */
-    public void maaOnPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void maaOnPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
     }
 
     public void maaOnReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {

@@ -27,17 +27,17 @@ public class MonitorX5WebChromeClient extends com.tencent.smtt.sdk.WebChromeClie
     private String performanceScript = MaaMonitor.getPerformanceScript();
 
     @Override
-    public boolean onJsPrompt(com.tencent.smtt.sdk.WebView webView, String s, String message, String s2, JsPromptResult result) {
+    public boolean onJsPrompt(com.tencent.smtt.sdk.WebView webView, String s, String message, String defaultValue, JsPromptResult result) {
         String url = webView.getUrl();
         boolean monitorMsg = handlePromptMessage(message, url);
         if (monitorMsg) {
-            // Monitoring messages are confirmed with the default value s2 and not passed on, so
+            // Monitoring messages are confirmed with defaultValue and not passed on, so
             // the page gets no prompt dialog for them.
-            result.confirm(s2);
+            result.confirm(defaultValue);
             return true;
         }
 
-        return superOnJsPrompt(webView, s, message, s2, result);
+        return superOnJsPrompt(webView, s, message, defaultValue, result);
     }
 
     private void injectMonitorScripts(WebView webView) {
@@ -72,12 +72,12 @@ public class MonitorX5WebChromeClient extends com.tencent.smtt.sdk.WebChromeClie
         }
     }
 
-    private void superOnReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
+    private void superOnReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
     }
 
-    private boolean superOnJsPrompt(com.tencent.smtt.sdk.WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-        return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+    private boolean superOnJsPrompt(com.tencent.smtt.sdk.WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
     }
 
     /**
@@ -140,7 +140,7 @@ public class MonitorX5WebChromeClient extends com.tencent.smtt.sdk.WebChromeClie
     }
 
     @Override
-    public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
+    public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
         try {
             if (MaaMonitor.getInstance() != null && MaaMonitor.isEnabled()) {
                 String url = webView.getUrl();
@@ -161,6 +161,6 @@ public class MonitorX5WebChromeClient extends com.tencent.smtt.sdk.WebChromeClie
             Logger.logThrowable("MAA", e);
         }
         // The superclass always runs after injection, even if injection threw.
-        super.onReceivedTitle(webView, s);
+        super.onReceivedTitle(webView, title);
     }
 }

@@ -14,11 +14,11 @@ public class MonitorX5WebViewClient extends MAAX5WebViewClient {
     private String currentUrl;
 
     @Override
-    public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String url, Bitmap bitmap) {
         // Kept so onReceivedError can tell the page itself apart from its subresources.
-        currentUrl = s;
-        MaaMonitor.onPageStarted(s);
-        maaOnPageStarted(webView, s, bitmap);
+        currentUrl = url;
+        MaaMonitor.onPageStarted(url);
+        maaOnPageStarted(webView, url, bitmap);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class MonitorX5WebViewClient extends MAAX5WebViewClient {
     /**
      * The maaOn* methods go straight to the superclass and skip this class's monitoring.
      */
-    public void maaOnPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void maaOnPageStarted(com.tencent.smtt.sdk.WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
     }
 
     public void maaOnReceivedError(com.tencent.smtt.sdk.WebView webView, com.tencent.smtt.export.external.interfaces.WebResourceRequest webResourceRequest, com.tencent.smtt.export.external.interfaces.WebResourceError webResourceError) {

@@ -547,8 +547,7 @@ public class GiftFrameLayoutNew extends FrameLayout implements Handler.Callback 
                 }
                 lightImage.setVisibility(View.VISIBLE);
 
-                LinearInterpolator lin = new LinearInterpolator();
-                rotateAnim.setInterpolator(lin);
+                rotateAnim.setInterpolator(new LinearInterpolator());
                 lightImage.startAnimation(rotateAnim);
                 //粒子效果
                 showParticles();
@@ -788,8 +787,8 @@ public class GiftFrameLayoutNew extends FrameLayout implements Handler.Callback 
                         setDrawable((GlideDrawable) resource, glideAnimation);
                     }
 
-                    public void setDrawable(GlideDrawable obj, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        giftImage.setImageDrawable(obj);
+                    public void setDrawable(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        giftImage.setImageDrawable(drawable);
                     }
                 });
             } catch (Exception e) {
@@ -830,8 +829,8 @@ public class GiftFrameLayoutNew extends FrameLayout implements Handler.Callback 
 
 
     public AnimatorSet startExitAnimation() {
-        ObjectAnimator animator0 = GiftAnimationUtilNew.createOffsetAnimator(this, 0, -100, 500, 0);
-        animator0.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator slideUpAnimator = GiftAnimationUtilNew.createOffsetAnimator(this, 0, -100, 500, 0);
+        slideUpAnimator.addListener(new AnimatorListenerAdapter() {
 
             // Resets prize, light and number views so a reused view starts empty; removeAllViews
             // drops the digit views of scrollNum.
@@ -853,7 +852,7 @@ public class GiftFrameLayoutNew extends FrameLayout implements Handler.Callback 
             }
         });
         ObjectAnimator animator = GiftAnimationUtilNew.createOffsetAnimator(this, 100, 0, 0, 0);
-        return GiftAnimationUtilNew.combine(animator0, animator);
+        return GiftAnimationUtilNew.combine(slideUpAnimator, animator);
     }
 
     MediaPlayer mediaPlayer;

@@ -142,8 +142,8 @@ public class RTCMediaStreamingManager implements AudioSourceCallback, StreamingP
     /**
      * 添加远端窗口
      */
-    public void addRemoteWindow(RTCVideoWindow RTCVideoWindow) {
-        rtcEngine.addRemoteWindow(RTCVideoWindow);
+    public void addRemoteWindow(RTCVideoWindow window) {
+        rtcEngine.addRemoteWindow(window);
     }
 
     /**
@@ -596,19 +596,19 @@ public class RTCMediaStreamingManager implements AudioSourceCallback, StreamingP
      * 预览镜像
      */
 
-    public boolean setPreviewMirror(boolean mrr) {
-        Logger.logger.info(TAG, "setPreviewMirror: " + mrr);
-        return mediaManager.setPreviewMirror(mrr);
+    public boolean setPreviewMirror(boolean mirror) {
+        Logger.logger.info(TAG, "setPreviewMirror: " + mirror);
+        return mediaManager.setPreviewMirror(mirror);
     }
 
     /**
      * 编码镜像
      */
 
-    public boolean setEncodingMirror(boolean mrr) {
-        Logger.logger.info(TAG, "setEncodingMirror: " + mrr);
+    public boolean setEncodingMirror(boolean mirror) {
+        Logger.logger.info(TAG, "setEncodingMirror: " + mirror);
         // Holds until the next successful switchCamera recomputes it.
-        encodingMirror = mrr;
+        encodingMirror = mirror;
         return true;
     }
 

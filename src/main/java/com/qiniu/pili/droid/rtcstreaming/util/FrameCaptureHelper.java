@@ -112,8 +112,8 @@ public class FrameCaptureHelper {
             return bitmap;
         }
 
-        Matrix M = new Matrix();
-        M.preRotate(rotation);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), M, true);
+        Matrix matrix = new Matrix();
+        matrix.preRotate(rotation);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

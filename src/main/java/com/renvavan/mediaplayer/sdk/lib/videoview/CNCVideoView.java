@@ -546,16 +546,16 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
                     // 视频缓存超过追赶时间, 或者没有选中视频轨而音频缓存超过追赶时间时, 清除缓存
                     if (!buffering) {
                         if (mediaPlayer != null) {
-                            IjkMediaPlayer mediaPlayer1 = ((IjkMediaPlayer) mediaPlayer);
-                            long audioCachedDuration = mediaPlayer1.getAudioCachedDuration();
-                            long videoCachedDuration = mediaPlayer1.getVideoCachedDuration();
+                            IjkMediaPlayer ijkPlayer = ((IjkMediaPlayer) mediaPlayer);
+                            long audioCachedDuration = ijkPlayer.getAudioCachedDuration();
+                            long videoCachedDuration = ijkPlayer.getVideoCachedDuration();
                             int catchLiveDelayTimeInMs = mSDKSettings.getCatchLiveDelayTimeInMs();
 
                             // Track type 1 is video. With catch-up at 6000 ms, 6500 ms of cached
                             // video triggers a clear. With no video track selected, cached audio
                             // is compared instead.
                             if (videoCachedDuration > catchLiveDelayTimeInMs ||
-                                    (mediaPlayer1.getSelectedTrack(1) < 0 &&
+                                    (ijkPlayer.getSelectedTrack(1) < 0 &&
                                             audioCachedDuration > catchLiveDelayTimeInMs)) {
                                 ALog.i(tag, "开始延时追赶, " + "audioCachedDuration = " + audioCachedDuration
                                         + ", videoCachedDuration = " + videoCachedDuration
@@ -1040,10 +1040,10 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
     /**
      * Seek on the media file.
      *
-     * @param seekWhenPrepared the offset in milliseconds from the start to seek to
+     * @param pos the offset in milliseconds from the start to seek to
      */
     @Override
-    public void seekTo(int seekWhenPrepared) {
+    public void seekTo(int pos) {
         // When the player is not yet in a playback state, the offset is stored and applied in
         // onPrepared or onSurfaceChanged.
         if (isInPlaybackState()) {
@@ -1058,10 +1058,10 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
             // With no duration, as in live streams, the seek is dropped. The pending offset is
             // cleared either way.
             if (getDuration() > 0)
-                mediaPlayer.seekTo(seekWhenPrepared);
+                mediaPlayer.seekTo(pos);
             this.seekWhenPrepared = 0;
         } else {
-            this.seekWhenPrepared = seekWhenPrepared;
+            this.seekWhenPrepared = pos;
         }
     }
 
@@ -1201,9 +1201,9 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
      */
     @Override
     public boolean startFileRecoding(String fileName, String recordType) {
-        int tmpRecordType = 1;
+        int separateType = 1;
 
-        return startFileRecoding(fileName, recordType, tmpRecordType);
+        return startFileRecoding(fileName, recordType, separateType);
     }
 
     @Override
@@ -1563,9 +1563,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
 
         // 是否使用TextureMediaPlayer
         if (null != mSDKSettings && mSDKSettings.isEnableDetachedSurfaceTextureView()) {
-            TextureMediaPlayer textureMediaPlayer = null;
-            textureMediaPlayer = new TextureMediaPlayer(mediaPlayer);
-            mediaPlayer = textureMediaPlayer;
+            mediaPlayer = new TextureMediaPlayer(mediaPlayer);
         }
 
         reportStatus(1001);
@@ -1945,8 +1943,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         if (mediaPlayer == null) return null;
 
         MediaInfoReader mediaInfoReader = new MediaInfoReader((IjkMediaPlayer) mediaPlayer);
-        MediaMetaEntry metaEntry = mediaInfoReader.read();
-        return metaEntry;
+        return mediaInfoReader.read();
     }
 
     /**
@@ -2117,16 +2114,16 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
     /**
      * inBackground is updated only when a player exists.
      */
-    private void setBackground(boolean b) {
+    private void setBackground(boolean background) {
         if (mediaPlayer == null) {
             return;
         }
 
-        inBackground = b;
+        inBackground = background;
         IMediaPlayer player = mediaPlayer instanceof TextureMediaPlayer
                 ? ((TextureMediaPlayer) mediaPlayer).getInternalMediaPlayer() : mediaPlayer;
         if (player instanceof IjkMediaPlayer) {
-            ((IjkMediaPlayer) player).setBackgroundOrFront(b);
+            ((IjkMediaPlayer) player).setBackgroundOrFront(background);
         }
     }
 
@@ -2461,10 +2458,10 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         this.imei = imei;
     }
 
-    private int mapIjkLogLevel(int mSDKSettingslogLevel) {
+    private int mapIjkLogLevel(int settingsLogLevel) {
         // Maps settings level 1 to 5 and level 2 to 8. Anything else gives 2.
         int ijkPlayerlogLevel = 2;
-        switch (mSDKSettingslogLevel) {
+        switch (settingsLogLevel) {
             case 1:
                 ijkPlayerlogLevel = 5;
                 break;
@@ -2480,10 +2477,10 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         return ijkPlayerlogLevel;
     }
 
-    private int mapAlogLevel(int mSDKSettingslogLevel) {
+    private int mapAlogLevel(int settingsLogLevel) {
         // Maps settings level 1 to 3 and level 2 to 5. Anything else gives 0.
         int alogLevel = 0;
-        switch (mSDKSettingslogLevel) {
+        switch (settingsLogLevel) {
             case 1:
                 alogLevel = 3;
                 break;

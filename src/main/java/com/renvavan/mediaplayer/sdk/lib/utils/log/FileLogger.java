@@ -93,16 +93,16 @@ public final class FileLogger
         log(tag, message, level, null, immediateFlush);
     }
 
-    public void log(String tag, String message, int level, Throwable keyChainException)
+    public void log(String tag, String message, int level, Throwable throwable)
     {
-        log(tag, message, level, keyChainException, false);
+        log(tag, message, level, throwable, false);
     }
 
     /**
      * Levels below 2 are dropped, as are null tags and messages. Only info, warn and error lines
      * reach the file.
      */
-    public synchronized void log(String tag, String message, int level, Throwable keyChainException, boolean immediateFlush)
+    public synchronized void log(String tag, String message, int level, Throwable throwable, boolean immediateFlush)
     {
         if (!enabled)
         {
@@ -168,9 +168,9 @@ public final class FileLogger
         logBuilder.append(pid + "\t");
         logBuilder.append(tag + "\t");
         logBuilder.append(message + "\t\n");
-        if (keyChainException != null)
+        if (throwable != null)
         {
-            logBuilder.append(android.util.Log.getStackTraceString(keyChainException) + "\n");
+            logBuilder.append(android.util.Log.getStackTraceString(throwable) + "\n");
         }
         final String toLog = logBuilder.toString();
         // The file is opened on the first write. If opening fails, outputStream stays null and
