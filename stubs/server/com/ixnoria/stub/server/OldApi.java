@@ -180,7 +180,7 @@ final class OldApi {
         return out;
     }
 
-    private static String K() {
+    private static String signKey() {
         return IpAddressContant.SIGN_KEY;
     }
 
@@ -201,7 +201,7 @@ final class OldApi {
 
     /** LOGIN_URL / OAUTH_LOGIN_URL：p 里的 action 为 login、auto-login、oauth-login、oauth-login-qq。 */
     private Object login(Req r) {
-        if (!r.signedBefore(K())) return signError();
+        if (!r.signedBefore(signKey())) return signError();
         String action = r.get("action");
         User u;
         boolean created = false;
@@ -240,7 +240,7 @@ final class OldApi {
     private Object register(Req r) {
         String phone, pwd, nickname = r.get("nickname"), avatar = "";
         if (!r.get("request_id").isEmpty()) {
-            if (!r.signedBefore(K(), "nickname")) return signError();
+            if (!r.signedBefore(signKey(), "nickname")) return signError();
             phone = s.accountKit.get(r.get("request_id"));
             if (phone == null) return fail("Phone number not verified");
             pwd = r.get("password");
@@ -248,7 +248,7 @@ final class OldApi {
             if (!nickname.isEmpty()) nickname = Req.dec(nickname);
             if (!r.get("avatar").isEmpty() && !r.get("avatar").equals("null")) avatar = Req.dec(Req.dec(r.get("avatar")));
         } else {
-            if (!r.signedBefore(K())) return signError();
+            if (!r.signedBefore(signKey())) return signError();
             phone = r.get("uname");
             if (!s.smsOk(phone, r.get("code"))) return fail("Wrong verification code");
             pwd = r.get("upwd");
@@ -265,8 +265,8 @@ final class OldApi {
     /** 发短信验证码：p（smscode-send，签名在前缀上）或查询串（smscode，sign=md5(class+mobile+time+key)）。 */
     private Object sms(Req r) {
         String phone = r.get("mobile"), cls = r.get("class");
-        boolean signed = r.get("action").equals("smscode-send") ? r.signedBefore(K())
-                : r.signIs(cls + phone + r.get("time") + K()) || r.signIs(cls + phone + r.get("time") + IpAddressContant.SIGN_SECRET);
+        boolean signed = r.get("action").equals("smscode-send") ? r.signedBefore(signKey())
+                : r.signIs(cls + phone + r.get("time") + signKey()) || r.signIs(cls + phone + r.get("time") + IpAddressContant.SIGN_SECRET);
         if (!signed) return signError();
         if (phone.isEmpty()) return fail("Phone number is required");
         boolean known = s.byPhone(phone) != null;
@@ -277,7 +277,7 @@ final class OldApi {
     }
 
     private Object resetPwd(Req r) {
-        if (!r.signedBefore(K())) return signError();
+        if (!r.signedBefore(signKey())) return signError();
         User u = s.byPhone(r.get("mobile"));
         if (u == null) return fail("This phone number is not registered");
         if (!s.smsOk(u.phone, r.get("code"))) return fail("Wrong verification code");
@@ -296,7 +296,7 @@ final class OldApi {
 
     /** Account Kit 的短信验证（validateAccessToken）：记下 request id 对应的号码。 */
     private Object accountKit(Req r) {
-        if (!r.signedBefore(K())) return signError();
+        if (!r.signedBefore(signKey())) return signError();
         if (r.get("account_id").isEmpty() || !r.get("account_id").equals(signedIn(r.get("token")))) return fail("Phone number not verified");
         String id = "AK" + (s.accountKit.size() + 1);
         s.accountKit.put(id, r.get("account_id"));
@@ -304,7 +304,7 @@ final class OldApi {
     }
 
     private Object accountBind(Req r) {
-        if (!r.signedSorted(K())) return signError();
+        if (!r.signedSorted(signKey())) return signError();
         User u = who(r);
         String phone = s.accountKit.get(r.get("request_id"));
         if (u == null) return expired();
@@ -329,7 +329,7 @@ final class OldApi {
     }
 
     private Object idVerify(Req r) {
-        if (!r.signedBefore(K())) return signError();
+        if (!r.signedBefore(signKey())) return signError();
         User u = who(r);
         if (u == null) return expired();
         if (r.get("id_card").isEmpty() || r.get("id_name").isEmpty()) return fail("Name and ID number are required");
@@ -342,7 +342,7 @@ final class OldApi {
         User u = who(r);
         if (u == null) return expired();
         if (!r.get("request_id").isEmpty()) {
-            if (!r.signedSorted(K())) return signError();
+            if (!r.signedSorted(signKey())) return signError();
             // Account Kit 换绑：先以现号码登录解绑（得到下一步的请求 id），再以新号码登录绑定
             String phone = r.get("account_id");
             if (!phone.equals(signedIn(r.get("access_token")))) return fail("Phone number not verified");
@@ -585,7 +585,7 @@ final class OldApi {
             target = s.user(r.get("otherid"));
         } else {
             add = true;
-            if (!r.signIs("add" + r.get("userid") + r.get("roomid") + r.get("time") + K())) return signError();
+            if (!r.signIs("add" + r.get("userid") + r.get("roomid") + r.get("time") + signKey())) return signError();
             me = s.user(r.get("userid"));
             target = s.user(r.get("roomid"));
         }
@@ -638,7 +638,7 @@ final class OldApi {
     private Object liveState(Req r) {
         User u = s.user(r.get("userid"));
         if (u == null) return expired();
-        if (!r.signIs(u.id + r.get("time") + K())) return signError();
+        if (!r.signIs(u.id + r.get("time") + signKey())) return signError();
         if (!u.anchor) return o("ResultCode", "Success", "ResultMsg", u.id, "ResultData", 0);
         return o("ResultCode", "Success", "ResultMsg", u.id, "ResultData", 4, "LiveClass", u.liveclass, "ChatServer", chat(r));
     }
@@ -646,7 +646,7 @@ final class OldApi {
     private Object startLive(Req r) {
         User u = s.user(r.get("userid"));
         if (u == null) return expired();
-        if (!r.signIs("on" + u.id + r.get("class") + r.get("time") + K())) return signError();
+        if (!r.signIs("on" + u.id + r.get("class") + r.get("time") + signKey())) return signError();
         if (!u.anchor) return fail("Not an anchor");
         u.live = !u.liveclass.equals("3");
         u.waiting = u.liveclass.equals("3");
@@ -664,7 +664,7 @@ final class OldApi {
     private Object livingOff(Req r) {
         User u = s.user(r.get("userid"));
         if (u == null) return expired();
-        if (!r.signIs("off" + u.id + r.get("class") + r.get("time") + K())) return signError();
+        if (!r.signIs("off" + u.id + r.get("class") + r.get("time") + signKey())) return signError();
         u.live = false;
         u.waiting = false;
         rooms.closeRoom(u.id);

@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The background, SDK and dev jobs (I1–I12): the room socket session, the start-up prefetch, the proxy, crash and
+ * The background, SDK and dev jobs: the room socket session, the start-up prefetch, the proxy, crash and
  * analytics reporting, the debug tools, the WebView monitor, the alternative player, the RTC log, network changes
  * and the anti-fraud service. Parts that nothing in the app starts are driven as their caller would.
  */
@@ -105,7 +105,7 @@ public class BackgroundTest extends AppTest {
         }
     }
 
-    // ---- I1 room socket session ----
+    // ---- room socket session ----
 
     @Test
     public void theRoomSocketLogsInAgainAfterItsLinkDropsAndTheChatGoesOn() {
@@ -121,7 +121,7 @@ public class BackgroundTest extends AppTest {
         assertTrue(app.screen(), app.screen().contains(":back again"));
     }
 
-    // ---- I2 start-up prefetch ----
+    // ---- start-up prefetch ----
 
     @Test
     public void afterLoginTheGiftAnimationsAndTheRiderEffectAreFetchedAndMarkedDone() {
@@ -200,7 +200,7 @@ public class BackgroundTest extends AppTest {
         }
     }
 
-    // ---- I3 local proxy ----
+    // ---- local proxy ----
 
     @Test
     public void theAppStartsTheProxyServiceAndItsRequestsGoDirect() {
@@ -213,7 +213,7 @@ public class BackgroundTest extends AppTest {
         assertTrue(app.screen(), app.top() instanceof MainActivity);
     }
 
-    // ---- I4 crash reporting ----
+    // ---- crash reporting ----
 
     @Test
     public void aCrashOnAnyThreadIsKeptForTheCrashReport() throws Exception {
@@ -228,7 +228,7 @@ public class BackgroundTest extends AppTest {
         assertTrue(String.valueOf(kept), String.valueOf(kept).contains("java.lang.IllegalStateException: crashed while loading the room"));
     }
 
-    // ---- I5 analytics ----
+    // ---- analytics ----
 
     @Test
     public void theLoginReachesTheAnalyticsWithTheUsersId() {
@@ -241,7 +241,7 @@ public class BackgroundTest extends AppTest {
         assertTrue(String.valueOf(ShadowLog.getLogsForTag("MobclickAgent")), seen);
     }
 
-    // ---- I6 debug web server ----
+    // ---- debug web server ----
 
     @Test
     public void theDebugServerServesItsPageAndThenTheQueuedEvents() throws Exception {
@@ -282,7 +282,7 @@ public class BackgroundTest extends AppTest {
         assertEquals("20002", events.getJSONObject(0).getJSONObject("params").getString("roomid"));
     }
 
-    // ---- I7 debug panel ----
+    // ---- debug panel ----
 
     @Test
     public void theDebugPanelListsItsEntriesNewestInRedAndCopiesOneOnALongClick() {
@@ -306,7 +306,7 @@ public class BackgroundTest extends AppTest {
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- I8 WebView monitoring ----
+    // ---- WebView monitoring ----
 
     @Test
     public void aMonitoredPageIsRecordedOnceTheProxyConfigNamesAMonitorFolder() throws Exception {
@@ -353,7 +353,7 @@ public class BackgroundTest extends AppTest {
         assertTrue(records.toString(), records.toString().contains("firstscreen=120"));
     }
 
-    // ---- I9 alternative player ----
+    // ---- alternative player ----
 
     @Test
     public void theAlternativePlayerTellsItsStatusAndDoesNotPlayWithoutALicence() {
@@ -390,7 +390,7 @@ public class BackgroundTest extends AppTest {
         return null;
     }
 
-    // ---- I10 RTC file log ----
+    // ---- RTC file log ----
 
     @Test
     public void anRtcLogLineGoesToTheDatedFileUnderTheCache() throws Exception {
@@ -408,7 +408,7 @@ public class BackgroundTest extends AppTest {
         assertTrue(ShadowLog.getLogs().toString(), ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("remoteUserId is 20002")));
     }
 
-    // ---- I11 network change ----
+    // ---- network change ----
 
     @Test
     public void theRoomReopensItsStreamWhenTheNetworkComesBack() {
@@ -436,7 +436,7 @@ public class BackgroundTest extends AppTest {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    // ---- I12 anti-fraud ----
+    // ---- anti-fraud ----
 
     @Test
     public void theAntiFraudServiceGivesTheDevicesNetworkAddress() throws Exception {
