@@ -79,18 +79,18 @@ public class DianjingApp  extends MultiDexApplication {
         this.mode = mode;
     }
 
-    private String token;
+    private String redPackNum;
 
-    public String getToken() {
-        return token;
+    public String getRedPackNum() {
+        return redPackNum;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setRedPackNum(String redPackNum) {
+        this.redPackNum = redPackNum;
     }
 
 
-    private long sessionTime;
+    private long beanNum;
 
     private boolean newUser;
 
@@ -104,12 +104,12 @@ public class DianjingApp  extends MultiDexApplication {
         this.gold = gold;
     }
 
-    public long getSessionTime() {
-        return sessionTime;
+    public long getBeanNum() {
+        return beanNum;
     }
 
-    public void setSessionTime(long sessionTime) {
-        this.sessionTime = sessionTime;
+    public void setBeanNum(long beanNum) {
+        this.beanNum = beanNum;
     }
 
 

@@ -110,10 +110,9 @@ public class GuardPresenter extends DialogPresenter implements DialogInterface.O
                 break;
             case R.id.tv_go_guard_details:
                 SPUtils.getString(UserInfoConstant.USER_ID);
-                // The current token is passed so the guard-rights web page opens for the logged-in
-                // user.
+                // The user's red-pack amount is passed on to the guard-rights web page.
                 GoWebBrowserActivityUtil.goWebBrowserActivity(DianjingApp.getInstance(), IpAddressContant.GUARD_RIGHT_URL,
-                        DianjingApp.getString2(R.string.guard_right_1), DianjingApp.getInstance().getToken());
+                        DianjingApp.getString2(R.string.guard_right_1), DianjingApp.getInstance().getRedPackNum());
                 break;
         }
 

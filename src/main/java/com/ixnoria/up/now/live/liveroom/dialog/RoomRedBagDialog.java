@@ -453,7 +453,7 @@ public class RoomRedBagDialog extends BaseAlertDialog<RoomRedBagDialog> {
 
     public void goMyInComWebActivity() {
         String url = DianjingApp.getString2(R.string.cry_shop);
-        GoWebBrowserActivityUtil.jumpToCry_Shop(ctx, url, DianjingApp.getInstance().getToken());
+        GoWebBrowserActivityUtil.jumpToCry_Shop(ctx, url, DianjingApp.getInstance().getRedPackNum());
     }
 
     /**

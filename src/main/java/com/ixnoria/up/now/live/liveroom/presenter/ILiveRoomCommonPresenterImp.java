@@ -74,7 +74,7 @@ public class ILiveRoomCommonPresenterImp implements ILiveRoomCommonPresenter, Ob
                 if (mView != null) {
                     // After the balance is set, the common view gets "1#" followed by the session
                     // time.
-                    mView.enterExitGameRoom("1" + "#" + DianjingApp.getInstance().getSessionTime());
+                    mView.enterExitGameRoom("1" + "#" + DianjingApp.getInstance().getBeanNum());
                 }
 
             } catch (Exception e) {

@@ -551,7 +551,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
         if (msg9.getMultiple() == 0) {
             mView.changeMyBean(msg9.getUsergold()); //监控余额
             // usergold must be a numeric string, or parsing throws out of this method.
-            DianjingApp.getInstance().setSessionTime(Long.parseLong(msg9.getUsergold()));
+            DianjingApp.getInstance().setBeanNum(Long.parseLong(msg9.getUsergold()));
         } else {
             // 生成小喇叭消息
             String string = StringUtil.format(context, R.string.con_get_big_dou, msg9.getsNickName(), msg9.getdNickName(), msg9.getGiftName(),
@@ -624,9 +624,9 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
             RoomInfoBean roomInfoBean;
             if (uid.equals(msg9.getUserid() + "") && msg9.getMultiple() == 0) {
                 // afterRedPack is in hundredths and is divided by 100.0 before format2, so 12345
-                // becomes 123.45. Only this user's own message with multiple 0 updates the token
+                // becomes 123.45. Only this user's own message with multiple 0 updates the red-pack amount
                 // and plays the animation; every other case becomes a broadcast line.
-                DianjingApp.getInstance().setToken(CommonUtil.format2(msg9.getAfterRedPack() / 100.0));
+                DianjingApp.getInstance().setRedPackNum(CommonUtil.format2(msg9.getAfterRedPack() / 100.0));
                 EventBus.getDefault().post(new RedPack(CommonUtil.format2(msg9.getAfterRedPack() / 100.0)));
                 mView.startRedBagAnim(msg9.getMultiplemoney());
             } else {
@@ -986,7 +986,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
                     if (mUserId.equals(dUserID)) {
                         if (sUserID.equals(mOpenId)) {
                             mView.changeMyBean(coin);  //监控余额
-                            DianjingApp.getInstance().setSessionTime(Long.parseLong(coin));
+                            DianjingApp.getInstance().setBeanNum(Long.parseLong(coin));
                         }
                         EnvelopeRecordBean bean = new EnvelopeRecordBean();
                         // cdtime and exptime arrive as seconds and are turned into absolute epoch
@@ -998,7 +998,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
                         mView.setMsg518UI(bean);
                     } else if (isenable.equals("1")) {
                         mView.changeMyBean(coin);   //监控余额
-                        DianjingApp.getInstance().setSessionTime(Long.parseLong(coin));
+                        DianjingApp.getInstance().setBeanNum(Long.parseLong(coin));
                         EnvelopeRecordBean bean = new EnvelopeRecordBean();
                         bean.setCdtime(System.currentTimeMillis() + Long.parseLong(cdtime) * 1000);
                         bean.setExptime(System.currentTimeMillis() + Long.parseLong(exptime) * 1000);
@@ -1051,7 +1051,7 @@ public class LiveRoomPresenterImp implements ILiveRoomPresenter {
                 // Only result "0" updates the balance; any other result shows the server message.
                 if (result.equals("0")) {
                     mView.changeMyBean(userGold);   //监控余额
-                    DianjingApp.getInstance().setSessionTime(Long.parseLong(userGold));
+                    DianjingApp.getInstance().setBeanNum(Long.parseLong(userGold));
                     mView.setMsg519UI(0, gold);
                 } else {
                     mView.toast(message);

@@ -520,7 +520,7 @@ public abstract class LivePageCommon extends AppDelegate implements
         }
         mCommonPresenter.getActive();
         acBanner.setTextMoney(StringUtil.format(ctx, R.string.mei_front, CommonUtil.format2(msg2.getRedPack() / 100.00)));
-        myapp.setToken(CommonUtil.format2(msg2.getRedPack() / 100.00));
+        myapp.setRedPackNum(CommonUtil.format2(msg2.getRedPack() / 100.00));
     }
 
     @Override
@@ -696,7 +696,7 @@ public abstract class LivePageCommon extends AppDelegate implements
             mGiftPanelHelper.setBeanNum(mNum);
         }
         try {
-            DianjingApp.getInstance().setSessionTime(Long.parseLong(mNum));
+            DianjingApp.getInstance().setBeanNum(Long.parseLong(mNum));
             EventBus.getDefault().post(new DouBean());
         } catch (Exception e) {
         }
@@ -722,7 +722,7 @@ public abstract class LivePageCommon extends AppDelegate implements
     @Override
     public void setMsg16UI(IMMsg16 imMsg16) {
         try {
-            myapp.setToken(CommonUtil.format2(imMsg16.getAfterRedPack() / 100.00));
+            myapp.setRedPackNum(CommonUtil.format2(imMsg16.getAfterRedPack() / 100.00));
             EventBus.getDefault().post(new RedPack(CommonUtil.format2(imMsg16.getAfterRedPack() / 100.00)));
             if (roomRedBagDialog != null) {
                 roomRedBagDialog.refreshFromClient(JsonUtil.toJson(imMsg16));
@@ -858,7 +858,7 @@ public abstract class LivePageCommon extends AppDelegate implements
                     JSONObject object = new JSONObject(message16);
                     acBanner.setTextMoney(StringUtil.format(ctx, R.string.mei_front,
                             CommonUtil.format2(object.getDouble("AfterRedPack") / 100.00)));
-                    myapp.setToken(CommonUtil.format2(object.getDouble("AfterRedPack") / 100.00));
+                    myapp.setRedPackNum(CommonUtil.format2(object.getDouble("AfterRedPack") / 100.00));
                     EventBus.getDefault().post(new RedPack(CommonUtil.format2(object.getDouble("AfterRedPack") / 100.00)));
                     if (roomRedBagDialog != null) {
                         roomRedBagDialog.refreshFromClient(message16);
@@ -1592,7 +1592,7 @@ public abstract class LivePageCommon extends AppDelegate implements
             mGiftPanelHelper.inflate();
             mGiftPanelHelper.setVisibility(View.VISIBLE);
             showFirstRechargeAccessInGiftPannel(View.VISIBLE);
-            mGiftPanelHelper.setBeanNum(String.valueOf(DianjingApp.getInstance().getSessionTime()));
+            mGiftPanelHelper.setBeanNum(String.valueOf(DianjingApp.getInstance().getBeanNum()));
             mGiftPanelHelper.showView();
         }
     }
@@ -1666,7 +1666,7 @@ public abstract class LivePageCommon extends AppDelegate implements
         ShareBottomDialog shareBottomDialog = new ShareBottomDialog(ctx, roomid, roomMsgFromListBean.getAvatar(), selfid, activity, nowZhuboId, enterRoomTime, openstate,mWeiboShareAPI);
         shareBottomDialog.show();
         if (mGiftPanelHelper != null) {
-            mGiftPanelHelper.setBeanNum(String.valueOf(DianjingApp.getInstance().getSessionTime()));
+            mGiftPanelHelper.setBeanNum(String.valueOf(DianjingApp.getInstance().getBeanNum()));
         }
         isHasShare = true;
     }
@@ -1976,7 +1976,7 @@ public abstract class LivePageCommon extends AppDelegate implements
     protected void showIvH5Game() {
         rlSumVisOrGoneLivePage();
         get(R.id.ll_wv_game_parent).setVisibility(View.VISIBLE);
-        enterExitGameRoom("1" + "#" + myapp.getSessionTime());
+        enterExitGameRoom("1" + "#" + myapp.getBeanNum());
         llMenuSetLayout(0);
         llMenu.setVisibility(View.INVISIBLE);
     }
@@ -2335,10 +2335,10 @@ public abstract class LivePageCommon extends AppDelegate implements
                 @Override
                 public void OnBannerClick(int position) {
                     if (resultData.get(position).getType().equals("1")) {
-                        GoWebBrowserActivityUtil.goWebBrowserActivity(DianjingApp.getInstance(), resultData.get(position).getHref(), resultData.get(position).getTitle(), DianjingApp.getInstance().getToken());
+                        GoWebBrowserActivityUtil.goWebBrowserActivity(DianjingApp.getInstance(), resultData.get(position).getHref(), resultData.get(position).getTitle(), DianjingApp.getInstance().getRedPackNum());
                     } else if (resultData.get(position).getType().equals("2")) {
                         String title = DianjingApp.getString2(R.string.cry_shop);
-                        GoWebBrowserActivityUtil.jumpToCry_Shop(getContext(), title, DianjingApp.getInstance().getToken());
+                        GoWebBrowserActivityUtil.jumpToCry_Shop(getContext(), title, DianjingApp.getInstance().getRedPackNum());
                     } else if (resultData.get(position).getType().equals("3")) {
                         DialogHelper.showDailyChargeRewardDialog(activity).show();
                     } else if (resultData.get(position).getType().equals("4")) {
@@ -2352,7 +2352,7 @@ public abstract class LivePageCommon extends AppDelegate implements
                 }
             });
             acBanner.setImages(list, (List) banners)
-                    .setMoney(StringUtil.format(DianjingApp.getInstance(), R.string.mei_front, DianjingApp.getInstance().getToken()))
+                    .setMoney(StringUtil.format(DianjingApp.getInstance(), R.string.mei_front, DianjingApp.getInstance().getRedPackNum()))
                     .setImageLoader(new GlideImageLoader())
                     .start();
         } else {
@@ -2646,7 +2646,7 @@ public abstract class LivePageCommon extends AppDelegate implements
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getRedPack(RedPack msg) {
         acBanner.setTextMoney(StringUtil.format(ctx, R.string.mei_front, msg.getRedPack()));
-        DianjingApp.getInstance().setToken(msg.getRedPack());
+        DianjingApp.getInstance().setRedPackNum(msg.getRedPack());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

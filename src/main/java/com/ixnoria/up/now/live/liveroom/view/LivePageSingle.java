@@ -300,7 +300,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
             mGiftPanelHelper.setBeanNum(s);
         }
         try {
-            DianjingApp.getInstance().setSessionTime(Long.parseLong(s));
+            DianjingApp.getInstance().setBeanNum(Long.parseLong(s));
         }catch (Exception e){ }
     }
 
@@ -681,11 +681,11 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
         // Whole seconds in the room by integer division, so 61999 ms gives "61".
         UserBehaviorUtils.send_room_gift(nowZhuboId, String.valueOf((System.currentTimeMillis() - enterRoomTime)/1000), "button",openstate);
         rlSumVisOrGoneLivePage();
-        setMyBeanNum(""+DianjingApp.getInstance().getSessionTime());
+        setMyBeanNum(""+DianjingApp.getInstance().getBeanNum());
         if(mGiftPanelHelper != null) {
             mGiftPanelHelper.inflate();
             mGiftPanelHelper.setVisibility(View.VISIBLE);
-            setMyBeanNum(String.valueOf( DianjingApp.getInstance().getSessionTime()));
+            setMyBeanNum(String.valueOf( DianjingApp.getInstance().getBeanNum()));
             mGiftPanelHelper.showView();
         }
     }
@@ -693,7 +693,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
     protected void ShowIvShare() {
         new ShareBottomDialog(ctx, roomid, roomMsgFromListBean.getAvatar(), selfid, activity, nowZhuboId, enterRoomTime,
                 openstate, mWeiboShareAPI).show();
-        setMyBeanNum("" + DianjingApp.getInstance().getSessionTime());
+        setMyBeanNum("" + DianjingApp.getInstance().getBeanNum());
         isHasShare = true;
     }
 
@@ -705,7 +705,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
            setMyBeanNum(beanNum);
        }
         try {
-            DianjingApp.getInstance().setSessionTime(Long.parseLong(beanNum));
+            DianjingApp.getInstance().setBeanNum(Long.parseLong(beanNum));
         }catch (Exception e){ }
         lvChat.setAdapter(chatAdapter);
     }
@@ -1289,7 +1289,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
             if(selfid.equals(""+msg.getUserId())) {
                 long allvalueMsg3 = msg.get_gold();
                 setMyBeanNum(String.valueOf(allvalueMsg3));
-                DianjingApp.getInstance().setSessionTime(allvalueMsg3);
+                DianjingApp.getInstance().setBeanNum(allvalueMsg3);
                 String isfollow = msg.getIsfollow() ;
                 isFellowBeforeRoom(isfollow);
                 followFromMsg3(isfollow,msg.getCalling());
@@ -1301,7 +1301,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
 
             // The red-pack value is divided by 100.0 before formatting, so 12345 becomes 123.45.
             // It runs on the first message whatever its user id.
-            DianjingApp.getInstance().setToken(CommonUtil.format2(msg.getRedPack() / 100.0));
+            DianjingApp.getInstance().setRedPackNum(CommonUtil.format2(msg.getRedPack() / 100.0));
             isMsg3FirstReq = false;
         }
 
@@ -1383,7 +1383,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
     @Override
     public void setMsg16UI(IMMsg16 bean) {
         try {
-            DianjingApp.getInstance().setToken(CommonUtil.format2(bean.getAfterRedPack() / 100.0));
+            DianjingApp.getInstance().setRedPackNum(CommonUtil.format2(bean.getAfterRedPack() / 100.0));
             EventBus.getDefault().post(new RedPack(CommonUtil.format2(bean.getAfterRedPack() / 100.0)));
 
             if(roomRedBagDialog != null) {
@@ -1556,7 +1556,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
     @Override
     public void setMsg39UI(IMMsg39 msg) {
         if (selfid.equals(String.valueOf(msg.getUserid()))) {
-            DianjingApp.getInstance().setSessionTime(msg.getAftergold());
+            DianjingApp.getInstance().setBeanNum(msg.getAftergold());
             setMyBeanNum(String.valueOf(msg.getAftergold()));
             if (activity instanceof LiveAduSingleActivity && msg.getFlag() == 2) {
                 ToastUtils.showTaost(activity, DianjingApp.getString2(R.string.you_money_one_min));
@@ -1724,7 +1724,7 @@ public class LivePageSingle<T extends Client> implements IGiftPanelView, ISingle
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getRedPack(RedPack pack) {
-        DianjingApp.getInstance().setToken(pack.getRedPack());
+        DianjingApp.getInstance().setRedPackNum(pack.getRedPack());
     }
 
 }

@@ -331,7 +331,7 @@ public class LivePageSingleAdu extends LivePageSingle implements Observer {
             try {
                 // A bean count that does not parse as a long is ignored. Nothing here runs before
                 // the gift panel exists.
-                DianjingApp.getInstance().setSessionTime(Long.parseLong(beanNum));
+                DianjingApp.getInstance().setBeanNum(Long.parseLong(beanNum));
             } catch (Exception e) {
             }
         }

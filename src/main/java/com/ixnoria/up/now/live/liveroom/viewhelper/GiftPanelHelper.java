@@ -275,7 +275,7 @@ public class GiftPanelHelper implements View.OnClickListener {
             // least 50.
             int price = Integer.parseInt(listBean.getPrice());
             //判断是否可以送出  (金额是否足够)
-            if (DianjingApp.getInstance().getSessionTime() >= price * chooseGiftNum) {
+            if (DianjingApp.getInstance().getBeanNum() >= price * chooseGiftNum) {
                 mPanelView.sendGift(chooseGiftNum, gid, 0);
             } else {
                 mPanelView.showNoMoneyDialog();//账户余额不足
@@ -431,7 +431,7 @@ public class GiftPanelHelper implements View.OnClickListener {
 
     protected void showIvGift() {
         llVideoGift.setVisibility(View.VISIBLE);
-        tvBeanNum.setText(String.valueOf(DianjingApp.getInstance().getSessionTime()));
+        tvBeanNum.setText(String.valueOf(DianjingApp.getInstance().getBeanNum()));
     }
 
 

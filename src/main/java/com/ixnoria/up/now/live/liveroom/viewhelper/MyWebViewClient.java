@@ -121,7 +121,7 @@ public class MyWebViewClient extends WVJBWebViewClient {
                     long gold = mJSONObject.getLong("gold");
                     //更新余额
                     mGameView.setMyBeanNum(String.valueOf(gold));
-                    DianjingApp.getInstance().setSessionTime(gold);
+                    DianjingApp.getInstance().setBeanNum(gold);
                     LogUtils.debug("砸金蛋 gift_data  " + gift_data);
                     List<GiftListNewBean.ResultDataBean> resultData = liveRoomGiftListBean.getResultData();
 
@@ -207,7 +207,7 @@ public class MyWebViewClient extends WVJBWebViewClient {
                 try {
                     JSONObject mJSONObject = new JSONObject(data.toString());
                     mGameView.setMyBeanNum(String.valueOf(mJSONObject.getString("money")));
-                    DianjingApp.getInstance().setSessionTime(Long.parseLong(mJSONObject.getString("money")));
+                    DianjingApp.getInstance().setBeanNum(Long.parseLong(mJSONObject.getString("money")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -262,12 +262,12 @@ public class MyWebViewClient extends WVJBWebViewClient {
                 mGameView.setAcBannerNum(StringUtil.format(context, R.string.mei_front, CommonUtil.format2(num / 100)));//只能到元
                 DianjingApp dianjingApp = DianjingApp.getInstance();
                 double temp = num * 1.0 / 100;
-                dianjingApp.setToken(CommonUtil.format2(temp));
+                dianjingApp.setRedPackNum(CommonUtil.format2(temp));
                 EventBus.getDefault().post(new RedPack(CommonUtil.format2(temp)));
 
 
             } else if (str0.equals("2")) {//二爷豆
-                DianjingApp.getInstance().setSessionTime(num);
+                DianjingApp.getInstance().setBeanNum(num);
                 mGameView.setMyBeanNum(String.valueOf(num));
             } else {//礼物id
                 if (mGiftPanelHelper != null) {

@@ -81,7 +81,7 @@ public class WebPresenter {
                     String gold = jsonObject.getString("gold");
                     // myredpack is divided by 100 before formatting, so 1234 becomes 12.34.
                     String redPackAmount = CommonUtil.format2(jsonObject.getDouble("myredpack") / 100);
-                    DianjingApp.getInstance().setToken(redPackAmount);
+                    DianjingApp.getInstance().setRedPackNum(redPackAmount);
                     EventBus.getDefault().post(new RedPack(redPackAmount));
                     LogUtils.debug("我的红包金额  " + redPackAmount+"   money  "+money);
                     float v = Float.parseFloat(redPackAmount);
@@ -129,8 +129,8 @@ public class WebPresenter {
                     double myredpack = jsonObject.getDouble("myredpack");
                     String string = CommonUtil.format2(myredpack / 100);
                     // Same balance handling as j2n_RedpackPay: the value is in hundredths, stored
-                    // through setToken and broadcast as RedPack.
-                    DianjingApp.getInstance().setToken(string);
+                    // through setRedPackNum and broadcast as RedPack.
+                    DianjingApp.getInstance().setRedPackNum(string);
                     EventBus.getDefault().post(new RedPack(string));
                     LogUtils.debug("我的红包金额  " + string);
                 } catch (Exception e) {

@@ -609,7 +609,7 @@ public class ChargeActivity extends BaseFragmentActivity implements Observer {
             return;
         }
         userLoginBean.getResultData().get(0).setGold(gold);
-        DianjingApp.getInstance().setSessionTime(Long.parseLong(gold));
+        DianjingApp.getInstance().setBeanNum(Long.parseLong(gold));
         SPUtils.put(this, "jsonfromlogin", JsonUtil.toJson(userLoginBean));
     }
 

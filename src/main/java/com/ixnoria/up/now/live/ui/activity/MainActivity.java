@@ -614,7 +614,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         SPUtils.put(getApplication(), "userlevel", resultDataBean.getRichlevel());
         try {
             double newFen = Double.parseDouble(MD5Util.decrypt(resultDataBean.getRedPack()));
-            myapp.setToken(CommonUtil.format2(newFen / 100));
+            myapp.setRedPackNum(CommonUtil.format2(newFen / 100));
         } catch (Exception e) {
             e.printStackTrace();
         }

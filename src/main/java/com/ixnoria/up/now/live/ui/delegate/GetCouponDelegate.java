@@ -23,7 +23,7 @@ public class GetCouponDelegate extends AppDelegate {
      * 显示当前余额（DianjingApp 里保存的豆子数）。
      */
     public void setDou() {
-        ((TextView) get(R.id.tv_dou)).setText(String.valueOf(DianjingApp.getInstance().getSessionTime()));
+        ((TextView) get(R.id.tv_dou)).setText(String.valueOf(DianjingApp.getInstance().getBeanNum()));
     }
 
     /**

@@ -629,13 +629,13 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
 
     /**
      * Sticky, so a RedPack posted before this fragment subscribed is still delivered. The value is
-     * kept in memory, saved to preferences under REDPACK and also handed to setToken.
+     * kept in memory, saved to preferences under REDPACK and also handed to setRedPackNum.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getRedPack(RedPack pack) {
         redpagnum = pack.getRedPack();
         SPUtils.put(getActivity(), UserInfoConstant.REDPACK, pack.getRedPack());
-        DianjingApp.getInstance().setToken(pack.getRedPack());
+        DianjingApp.getInstance().setRedPackNum(pack.getRedPack());
 
     }
 

@@ -362,7 +362,7 @@ public class WebBrowserFragment extends TTBasedFragment implements
 		} else if (arg instanceof GetUserMoneyBean) { //用户金币
 			try {
 				String gold = MD5Util.decrypt(((GetUserMoneyBean) arg).getResultData().getGold());
-				DianjingApp.getInstance().setSessionTime(Long.parseLong(gold));
+				DianjingApp.getInstance().setBeanNum(Long.parseLong(gold));
 				LogUtils.log("gold   " + gold);
 			} catch (Exception e) {
 				LogUtils.log("liveRoomFloatPage  exception  " + e.getMessage());
