@@ -64,8 +64,8 @@ public class InitViewPagerEvent {
                     /**
                      * 设置ColorTrackView的方向
                      */
-                    left.setDirection(1);
-                    right.setDirection(0);
+                    left.setDirection(ColorTrackView.DIRECTION_RIGHT);
+                    right.setDirection(ColorTrackView.DIRECTION_LEFT);
                     Log.e("TAG", positionOffset + "");
                     /**
                      * 设置ColorTrackView页面滚动的进度

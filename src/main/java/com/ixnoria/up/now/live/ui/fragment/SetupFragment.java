@@ -259,8 +259,8 @@ public class SetupFragment extends TTBasedFragment  {
                 if (positionOffset > 0) {
                     ColorTrackView left = mTabs.get(position);
                     ColorTrackView right = mTabs.get(position + 1);
-                    left.setDirection(1);
-                    right.setDirection(0);
+                    left.setDirection(ColorTrackView.DIRECTION_RIGHT);
+                    right.setDirection(ColorTrackView.DIRECTION_LEFT);
                     Log.e("TAG", positionOffset + "");
                     // Example: position 1 with offset 0.25 gives tab 1 progress 0.75 and tab 2
                     // progress 0.25. The two always sum to 1.
