@@ -68,7 +68,7 @@ public class CrashStore {
         // Holding the instance lock keeps this write from interleaving with clearCrashes or
         // removeCrash on the same store.
         synchronized (this) {
-            SharedPreferences.Editor putEditor = this.mContext.getSharedPreferences("WSPXCrashPreference", 0).edit();
+            SharedPreferences.Editor putEditor = this.mContext.getSharedPreferences(PREFS_NAME, 0).edit();
             putEditor.putString(crashInfo.key, crashInfo.serialize());
             putEditor.commit();
         }
@@ -85,7 +85,7 @@ public class CrashStore {
 
     /** 查找所有保存的崩溃信息*/
   public final List<CrashInfo> loadCrashes() {
-      SharedPreferences sharedPreferences = mContext.getSharedPreferences("WSPXCrashPreference", 0);
+      SharedPreferences sharedPreferences = mContext.getSharedPreferences(PREFS_NAME, 0);
       List<CrashInfo> crashInfos = new ArrayList<>();
       Map<String, ?> all;
       synchronized (this) {
@@ -111,13 +111,13 @@ public class CrashStore {
     /** 找到保存的所有崩溃的个数*/
   private int getCrashCount() {
       // This counts every entry, including ones loadCrashes would skip.
-      return this.mContext.getSharedPreferences("WSPXCrashPreference", 0).getAll().size();
+      return this.mContext.getSharedPreferences(PREFS_NAME, 0).getAll().size();
   }
 
   /** 清空本地所有崩溃信息*/
   private void clearCrashes() {
     synchronized (this) {
-      SharedPreferences.Editor edit = this.mContext.getSharedPreferences("WSPXCrashPreference", 0).edit();
+      SharedPreferences.Editor edit = this.mContext.getSharedPreferences(PREFS_NAME, 0).edit();
       edit.clear();
       edit.commit();
     }
@@ -125,7 +125,7 @@ public class CrashStore {
 
     public final void removeCrash(CrashInfo crashInfo) {
         synchronized (this) {
-            SharedPreferences.Editor edit = this.mContext.getSharedPreferences("WSPXCrashPreference", 0).edit();
+            SharedPreferences.Editor edit = this.mContext.getSharedPreferences(PREFS_NAME, 0).edit();
             edit.remove(crashInfo.key);
             edit.commit();
         }
