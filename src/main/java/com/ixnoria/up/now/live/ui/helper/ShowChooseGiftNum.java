@@ -24,7 +24,7 @@ public class ShowChooseGiftNum {
     private OnChooseGiftNum onChooseGiftNum;
     private ImageView iv1314;
     private ImageView iv999;
-    private ImageView iv666;
+    private ImageView iv3344;
     private ImageView iv520;
     private ImageView iv188;
     private ImageView iv99;
@@ -32,7 +32,7 @@ public class ShowChooseGiftNum {
     private ImageView iv1;
     private TextView tv1314;
     private TextView tv999;
-    private TextView tv666;
+    private TextView tv3344;
     private TextView tv520;
     private TextView tv188;
     private TextView tv99;
@@ -44,8 +44,7 @@ public class ShowChooseGiftNum {
     private int beginNum;
     /**
      * These annotated fields are filled only through ShowChooseGiftNum_ViewBinding. The popup
-     * itself works with the fields looked up in intitView. The fields named 666 are bound to the
-     * 3344 ids.
+     * itself works with the fields looked up in intitView.
      */
     @BindView(R.id.tv_num_1314)
     TextView tvNum1314;
@@ -56,9 +55,9 @@ public class ShowChooseGiftNum {
     @BindView(R.id.iv_select_999)
     ImageView ivSelect999;
     @BindView(R.id.tv_num_3344)
-    TextView tvNum666;
+    TextView tvNum3344;
     @BindView(R.id.iv_select_3344)
-    ImageView ivSelect666;
+    ImageView ivSelect3344;
     @BindView(R.id.tv_num_520)
     TextView tvNum520;
     @BindView(R.id.iv_select_520)
@@ -113,8 +112,7 @@ public class ShowChooseGiftNum {
     private void intitView() {
         tv1314 = (TextView) popView.findViewById(R.id.tv_num_1314);
         tv999 = (TextView) popView.findViewById(R.id.tv_num_999);
-        // The 666 fields take the 3344 views, and the 3344 count is what gets reported.
-        tv666 = (TextView) popView.findViewById(R.id.tv_num_3344);
+        tv3344 = (TextView) popView.findViewById(R.id.tv_num_3344);
         tv520 = (TextView) popView.findViewById(R.id.tv_num_520);
         tv188 = (TextView) popView.findViewById(R.id.tv_num_188);
         tv99 = (TextView) popView.findViewById(R.id.tv_num_99);
@@ -123,7 +121,7 @@ public class ShowChooseGiftNum {
 
         iv1314 = (ImageView) popView.findViewById(R.id.iv_select_1314);
         iv999 = (ImageView) popView.findViewById(R.id.iv_select_999);
-        iv666 = (ImageView) popView.findViewById(R.id.iv_select_3344);
+        iv3344 = (ImageView) popView.findViewById(R.id.iv_select_3344);
         iv520 = (ImageView) popView.findViewById(R.id.iv_select_520);
         iv188 = (ImageView) popView.findViewById(R.id.iv_select_188);
         iv99 = (ImageView) popView.findViewById(R.id.iv_select_99);
@@ -132,7 +130,7 @@ public class ShowChooseGiftNum {
 
         tv1314.setOnClickListener(listen);
         tv999.setOnClickListener(listen);
-        tv666.setOnClickListener(listen);
+        tv3344.setOnClickListener(listen);
         tv520.setOnClickListener(listen);
         tv188.setOnClickListener(listen);
         tv99.setOnClickListener(listen);
@@ -148,7 +146,7 @@ public class ShowChooseGiftNum {
                 iv999.setVisibility(View.VISIBLE);
                 break;
             case 3344:
-                iv666.setVisibility(View.VISIBLE);
+                iv3344.setVisibility(View.VISIBLE);
                 break;
             case 520:
                 iv520.setVisibility(View.VISIBLE);

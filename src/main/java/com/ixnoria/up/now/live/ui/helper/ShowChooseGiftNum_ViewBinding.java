@@ -26,9 +26,8 @@ public class ShowChooseGiftNum_ViewBinding implements Unbinder {
     target.ivSelect1314 = Utils.findRequiredViewAsType(source, R.id.iv_select_1314, "field 'ivSelect1314'", ImageView.class);
     target.tvNum999 = Utils.findRequiredViewAsType(source, R.id.tv_num_999, "field 'tvNum999'", TextView.class);
     target.ivSelect999 = Utils.findRequiredViewAsType(source, R.id.iv_select_999, "field 'ivSelect999'", ImageView.class);
-    // The 666 fields are bound to the 3344 ids, matching their annotations.
-    target.tvNum666 = Utils.findRequiredViewAsType(source, R.id.tv_num_3344, "field 'tvNum666'", TextView.class);
-    target.ivSelect666 = Utils.findRequiredViewAsType(source, R.id.iv_select_3344, "field 'ivSelect666'", ImageView.class);
+    target.tvNum3344 = Utils.findRequiredViewAsType(source, R.id.tv_num_3344, "field 'tvNum3344'", TextView.class);
+    target.ivSelect3344 = Utils.findRequiredViewAsType(source, R.id.iv_select_3344, "field 'ivSelect3344'", ImageView.class);
     target.tvNum520 = Utils.findRequiredViewAsType(source, R.id.tv_num_520, "field 'tvNum520'", TextView.class);
     target.ivSelect520 = Utils.findRequiredViewAsType(source, R.id.iv_select_520, "field 'ivSelect520'", ImageView.class);
     target.tvNum188 = Utils.findRequiredViewAsType(source, R.id.tv_num_188, "field 'tvNum188'", TextView.class);
@@ -52,8 +51,8 @@ public class ShowChooseGiftNum_ViewBinding implements Unbinder {
     target.ivSelect1314 = null;
     target.tvNum999 = null;
     target.ivSelect999 = null;
-    target.tvNum666 = null;
-    target.ivSelect666 = null;
+    target.tvNum3344 = null;
+    target.ivSelect3344 = null;
     target.tvNum520 = null;
     target.ivSelect520 = null;
     target.tvNum188 = null;
