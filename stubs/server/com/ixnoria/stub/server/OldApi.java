@@ -22,12 +22,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import static com.ixnoria.stub.server.J.l;
-import static com.ixnoria.stub.server.J.o;
+import static com.ixnoria.stub.server.Json.array;
+import static com.ixnoria.stub.server.Json.object;
 
 final class OldApi {
 
-    interface H {
+    interface Handler {
         Object handle(Req r);
     }
 
@@ -39,7 +39,7 @@ final class OldApi {
 
     private final State s;
     private final RoomSocket rooms;
-    private final Map<String, H> table = new HashMap<>();
+    private final Map<String, Handler> table = new HashMap<>();
 
     OldApi(State state, RoomSocket rooms) {
         this.s = state;
@@ -56,13 +56,13 @@ final class OldApi {
         table.put("account_bind", this::accountBind);
         table.put("id_verify", this::idVerify);
         for (String n : new String[]{"bind_mobile", "bind_phone", "bind_phone_alt"}) table.put(n, this::bindMobile);
-        table.put("check_state", r -> ok(o("audit_status", "0", "youxi_status", "0", "miliao_status", "0")));
-        table.put("check_info", r -> ok(o("audit_status", "0", "youxi_status", "0", "miliao_status", "0")));
+        table.put("check_state", r -> ok(object("audit_status", "0", "youxi_status", "0", "miliao_status", "0")));
+        table.put("check_info", r -> ok(object("audit_status", "0", "youxi_status", "0", "miliao_status", "0")));
         table.put("member_api", this::memberApi);
-        for (String n : new String[]{"echo", "server_time", "server_timestamp"}) table.put(n, r -> o("ResultCode", "Success", "timestamp", s.stamp()));
+        for (String n : new String[]{"echo", "server_time", "server_timestamp"}) table.put(n, r -> object("ResultCode", "Success", "timestamp", s.stamp()));
         // TimeModel / LiveMasterSingleActivity 把不带 Success 的应答当作时间戳
-        table.put("timestamp", r -> o("timestamp", s.stamp()));
-        table.put("check_timestamp", r -> o("timestamp", s.stamp()));
+        table.put("timestamp", r -> object("timestamp", s.stamp()));
+        table.put("check_timestamp", r -> object("timestamp", s.stamp()));
         // 资料、关注
         for (String n : new String[]{"user_info", "user_card", "user_pop_card", "other_user_info", "other_info",
                 "one_to_one_anchor_info", "search", "search_room", "search_user"}) table.put(n, this::userCard);
@@ -91,20 +91,20 @@ final class OldApi {
         // PK 连胜和打完的 PK（pk_record 的 userid 是 code）
         table.put("pk_win_count", r -> {
             User me = who(r);
-            return ok(o("PKWinCount", me == null ? 0 : me.pkWins()));
+            return ok(object("PKWinCount", me == null ? 0 : me.pkWins()));
         });
         table.put("pk_record", r -> {
             User me = s.byCode(r.get("userid"));
-            return ok(me == null ? l() : me.pkRecord);
+            return ok(me == null ? array() : me.pkRecord);
         });
-        table.put("lianmai_tips", r -> ok(o("list", l("Sing a song", "Say hello", "Dance"))));
-        table.put("lianmai_punish", r -> ok(o("list", l("Sing a song", "Ten push-ups", "Funny face"))));
-        table.put("kw_bin", r -> o("ResultCode", "Success", "ResultData", r.base + "files/kw.bin", "FileSize", StubServer.TRACK_DATA.length, "ResultCofig", ""));
-        table.put("banner_list", r -> ok(l(o("id", "1", "title", "Welcome", "imgurl", r.base + "files/banner_1.png", "gotourl", r.base + "h5/welcome.html"))));
-        table.put("activity", r -> ok(l(o("img_url", r.base + "files/activity_1.png", "type", "1", "href", r.base + "h5/activity.html", "title", "Activity"),
-                o("img_url", r.base + "files/activity_jackpot.png", "type", "4", "href", "", "title", "Jackpot"))));
-        table.put("hongbao_config", r -> o("ResultCode", "Success", "gift_packs_img", r.base + "files/first_pay.png", "Img", "",
-                "ResultData", l(o("ID", r.get("type"), "PayType", "1", "RechargeAmount", 6, "GetGold", "60", "GiveGold", "60"))));
+        table.put("lianmai_tips", r -> ok(object("list", array("Sing a song", "Say hello", "Dance"))));
+        table.put("lianmai_punish", r -> ok(object("list", array("Sing a song", "Ten push-ups", "Funny face"))));
+        table.put("kw_bin", r -> object("ResultCode", "Success", "ResultData", r.base + "files/kw.bin", "FileSize", StubServer.TRACK_DATA.length, "ResultCofig", ""));
+        table.put("banner_list", r -> ok(array(object("id", "1", "title", "Welcome", "imgurl", r.base + "files/banner_1.png", "gotourl", r.base + "h5/welcome.html"))));
+        table.put("activity", r -> ok(array(object("img_url", r.base + "files/activity_1.png", "type", "1", "href", r.base + "h5/activity.html", "title", "Activity"),
+                object("img_url", r.base + "files/activity_jackpot.png", "type", "4", "href", "", "title", "Jackpot"))));
+        table.put("hongbao_config", r -> object("ResultCode", "Success", "gift_packs_img", r.base + "files/first_pay.png", "Img", "",
+                "ResultData", array(object("ID", r.get("type"), "PayType", "1", "RechargeAmount", 6, "GetGold", "60", "GiveGold", "60"))));
         table.put("api", this::api);
         // 礼物、金币、背包
         table.put("gift_list", this::giftList);
@@ -125,15 +125,15 @@ final class OldApi {
     }
 
     Object handle(String name, Req r) {
-        H h = table.get(name);
+        Handler h = table.get(name);
         return h == null ? null : h.handle(r);
     }
 
     // ---- 信封 ----
 
     static Map<String, Object> ok(Object data, Object... extra) {
-        Map<String, Object> m = o("ResultCode", "Success", "ResultMsg", "ok", "ResultData", data);
-        m.putAll(o(extra));
+        Map<String, Object> m = object("ResultCode", "Success", "ResultMsg", "ok", "ResultData", data);
+        m.putAll(object(extra));
         return m;
     }
 
@@ -144,7 +144,7 @@ final class OldApi {
     }
 
     static Map<String, Object> fail(String msg) {
-        return o("ResultCode", "Fail", "ResultMsg", msg);
+        return object("ResultCode", "Fail", "ResultMsg", msg);
     }
 
     private static Map<String, Object> expired() {
@@ -187,16 +187,16 @@ final class OldApi {
     // ---- 账号 ----
 
     private Map<String, Object> loginAnswer(User u, Req r, boolean isNew) {
-        List<Object> versions = l();
+        List<Object> versions = array();
         if (r.num("versions", s.version) < s.version) {
-            versions.add(o("id", "1", "platform", "103", "minimum_version", "0", "current_version", String.valueOf(s.version),
+            versions.add(object("id", "1", "platform", "103", "minimum_version", "0", "current_version", String.valueOf(s.version),
                     "update_content", "New version", "update_address", r.base + "files/app.apk", "operation_status", "1"));
         }
-        return o("ResultCode", "Success", "ResultMsg", "ok", "isNewRegistered", isNew,
+        return object("ResultCode", "Success", "ResultMsg", "ok", "isNewRegistered", isNew,
                 "handselGoldStatus", isNew ? "1" : "0", "handselGoldAmount", isNew ? String.valueOf(NEW_USER_COINS) : "0",
                 "handselYundouStatus", "0", "handselYundouAmount", "0",
-                "ResultToken", o("LoginToken", u.token, "ExpireAbsTime", "0"), "Versions", versions,
-                "ResultData", l(json(u, u, r)));
+                "ResultToken", object("LoginToken", u.token, "ExpireAbsTime", "0"), "Versions", versions,
+                "ResultData", array(json(u, u, r)));
     }
 
     /** LOGIN_URL / OAUTH_LOGIN_URL：p 里的 action 为 login、auto-login、oauth-login、oauth-login-qq。 */
@@ -300,7 +300,7 @@ final class OldApi {
         if (r.get("account_id").isEmpty() || !r.get("account_id").equals(signedIn(r.get("token")))) return fail("Phone number not verified");
         String id = "AK" + (s.accountKit.size() + 1);
         s.accountKit.put(id, r.get("account_id"));
-        return o("ResultCode", "Success", "ResultMsg", "ok", "request", o("id", id, "timestamp", s.stamp()));
+        return object("ResultCode", "Success", "ResultMsg", "ok", "request", object("id", id, "timestamp", s.stamp()));
     }
 
     private Object accountBind(Req r) {
@@ -310,7 +310,7 @@ final class OldApi {
         if (u == null) return expired();
         if (phone == null) return fail("Phone number not verified");
         u.phone = phone;
-        return o("ResultCode", "Success", "ResultMsg", "Phone number bound", "phone", o("number", phone));
+        return object("ResultCode", "Success", "ResultMsg", "Phone number bound", "phone", object("number", phone));
     }
 
     /** 第三方登录 SDK 发给这个账号的 token（登录替身发 "token-" + 账号）：返回账号；不是它发的返回 null。 */
@@ -321,10 +321,10 @@ final class OldApi {
     /** QQ 开放平台（app 的设置 qq.graph 指到这里）：oauth2.0/me 按登录 token 给 openid、unionid，user/get_user_info 给该 openid 的资料。 */
     Object qqGraph(String path, Req r) {
         String openid = signedIn(r.get("access_token"));
-        if (openid == null) return o("error", 100016, "error_description", "access token check failed");
-        if (path.endsWith("/me")) return o("client_id", "QQ_APP_ID", "openid", openid, "unionid", Req.md5("QQ_APP_ID" + openid));
-        if (!openid.equals(r.get("openid"))) return o("ret", 100008, "msg", "openid does not match the token");
-        return o("ret", 0, "msg", "", "nickname", "QQ" + openid.replaceAll("[^0-9A-Za-z]", ""), "gender", "男", "province", "", "city", "",
+        if (openid == null) return object("error", 100016, "error_description", "access token check failed");
+        if (path.endsWith("/me")) return object("client_id", "QQ_APP_ID", "openid", openid, "unionid", Req.md5("QQ_APP_ID" + openid));
+        if (!openid.equals(r.get("openid"))) return object("ret", 100008, "msg", "openid does not match the token");
+        return object("ret", 0, "msg", "", "nickname", "QQ" + openid.replaceAll("[^0-9A-Za-z]", ""), "gender", "男", "province", "", "city", "",
                 "figureurl_qq_2", r.base + "files/qq_" + openid + ".png");
     }
 
@@ -351,12 +351,12 @@ final class OldApi {
                 String id = "AK" + (s.accountKit.size() + 1);
                 s.accountKit.put(id, "unbind:" + u.id);
                 u.phone = "";
-                return o("ResultCode", "Success", "ResultMsg", "Phone number unbound", "request", o("id", id, "timestamp", s.stamp()));
+                return object("ResultCode", "Success", "ResultMsg", "Phone number unbound", "request", object("id", id, "timestamp", s.stamp()));
             }
             if (!("unbind:" + u.id).equals(s.accountKit.put(r.get("request_id"), ""))) return fail("Please verify the bound phone number first");
             if (s.byPhone(phone) != null) return fail("This phone number is already bound");
             u.phone = phone;
-            return o("ResultCode", "Success", "ResultMsg", "Phone number bound", "phone", o("number", phone));
+            return object("ResultCode", "Success", "ResultMsg", "Phone number bound", "phone", object("number", phone));
         }
         String phone, code, old;
         try {
@@ -405,7 +405,7 @@ final class OldApi {
         }
         if (found.isEmpty()) return fail("No result");
         List<Object> data = list(found, viewer, r);
-        return ok(data, "ResultHz", l(), "PageInfo", o("pagecurrent", 1, "pagecount", 1, "totalcount", data.size()));
+        return ok(data, "ResultHz", array(), "PageInfo", object("pagecurrent", 1, "pagecount", 1, "totalcount", data.size()));
     }
 
     /** MODIFY_URL / MODIFY_INFO_URL：昵称（非首次要金币）、签名、性别，或上传头像。 */
@@ -416,7 +416,7 @@ final class OldApi {
         if (cls.equals("avatar")) {
             if (!r.signIs(u.id + "avatar" + time + IpAddressContant.MODIFY_KEY)) return signError();
             u.avatar = r.base + "files/avatar_" + u.id + "_" + time + ".png";
-            return o("ResultCode", "Success", "ResultMsg", "Avatar changed", "Domain", r.base, "Avatar", u.avatar,
+            return object("ResultCode", "Success", "ResultMsg", "Avatar changed", "Domain", r.base, "Avatar", u.avatar,
                     "AvatarThum", u.avatar, "AvatarMiddle", u.avatar, "AvatarSmall", u.avatar);
         }
         if (cls.equals("gender")) {
@@ -460,7 +460,7 @@ final class OldApi {
                 if (action.equals("fans-list")) list.addAll(s.fansOf(other.id));
                 else for (String id : other.follows) if (s.user(id) != null) list.add(s.user(id));
                 List<Object> data = list(list, me, r);
-                return ok(data, "PageInfo", l(o("totalcount", String.valueOf(list.size()), "pagecurrent", r.get("page"), "pagecount", "1")));
+                return ok(data, "PageInfo", array(object("totalcount", String.valueOf(list.size()), "pagecurrent", r.get("page"), "pagecount", "1")));
             }
             case "follow_batch": {
                 if (me == null) return expired();
@@ -471,7 +471,7 @@ final class OldApi {
             }
             case "share": {
                 if (me == null) return expired();
-                return o("ResultCode", "Success", "ResultMsg", "ok", "Reultimes", "1");
+                return object("ResultCode", "Success", "ResultMsg", "ok", "Reultimes", "1");
             }
             case "room-list": {
                 // type=hot 按主播收入，type=new 按开播时间
@@ -483,9 +483,9 @@ final class OldApi {
             case "getRoomList":
                 return rooms(s.anchors("3", false), me, r);
             case "online-anchor-list": {
-                List<Object> data = l();
+                List<Object> data = array();
                 for (User a : s.anchors("1", true)) {
-                    if (a != me && a.live) data.add(o("id", a.id, "room_id", a.id, "nickname", a.nickname, "avatar", json(a, me, r).get("avatar")));
+                    if (a != me && a.live) data.add(object("id", a.id, "room_id", a.id, "nickname", a.nickname, "avatar", json(a, me, r).get("avatar")));
                 }
                 return ok(data);
             }
@@ -499,12 +499,12 @@ final class OldApi {
                 // 今天已付订单的豆数，够一档即完成，每档每天领一次
                 if (me == null) return expired();
                 long beans = s.paidBeans(me, State.day());
-                List<Object> tasks = l();
+                List<Object> tasks = array();
                 for (int t : DAILY_CHARGE_TASKS) {
-                    tasks.add(o("beans", t, "completed", beans >= t ? 1 : 0, "received", me.dailyRewards.contains(State.day() + ":" + t) ? 1 : 0,
-                            "reward", l(o("num", "10", "img", r.base + "files/gift_1.png"))));
+                    tasks.add(object("beans", t, "completed", beans >= t ? 1 : 0, "received", me.dailyRewards.contains(State.day() + ":" + t) ? 1 : 0,
+                            "reward", array(object("num", "10", "img", r.base + "files/gift_1.png"))));
                 }
-                return ok(o("recharged_beans", beans, "task", tasks));
+                return ok(object("recharged_beans", beans, "task", tasks));
             }
             case "daily-charge-reward": {
                 // 奖励：10 朵玫瑰进背包
@@ -524,7 +524,7 @@ final class OldApi {
                     me.video = r.get("video");
                 }
                 // 传过的视频在审核中（status 0）
-                return o("ResultCode", "Success", "ResultMsg", "ok", "Info", me.video.isEmpty() ? l() : l(o("thumbnail", me.videoThumb, "video", me.video, "status", 0)),
+                return object("ResultCode", "Success", "ResultMsg", "ok", "Info", me.video.isEmpty() ? array() : array(object("thumbnail", me.videoThumb, "video", me.video, "status", 0)),
                         "ThumUrl", me.videoThumb, "Url", me.video);
             default:
                 if (!action.isEmpty() && (module.equals("anchor") || action.equals("anchordata") || action.startsWith("set"))) return anchorInfo(r, me);
@@ -534,8 +534,8 @@ final class OldApi {
 
     private Map<String, Object> rooms(List<User> list, User me, Req r) {
         List<Object> data = list(list, me, r);
-        return ok(data, "IsChange", 0, "DMConfig", l(o("type", "0", "title", "Room barrage"), o("type", "1", "title", "World barrage")),
-                "PageInfo", o("pagecurrent", r.get("page"), "pagecount", 1 + list.size() / 20, "totalcount", list.size()));
+        return ok(data, "IsChange", 0, "DMConfig", array(object("type", "0", "title", "Room barrage"), object("type", "1", "title", "World barrage")),
+                "PageInfo", object("pagecurrent", r.get("page"), "pagecount", 1 + list.size() / 20, "totalcount", list.size()));
     }
 
     /** 主播资料（anchordata）及其各项设置（setlovewear、setLoveChat、setManifesto、setLabel、setLiveTime、setStarBean、setage）。 */
@@ -545,7 +545,7 @@ final class OldApi {
             case "anchordata": {
                 User a = r.get("anchor_id").isEmpty() ? me : s.user(r.get("anchor_id"));
                 if (a == null) return fail("No such anchor");
-                return ok(o("video_status", a.video.isEmpty() ? -1 : 0, "get_bean", a.callPrice, "love_chat", a.loveChat, "manifesto", a.manifesto,
+                return ok(object("video_status", a.video.isEmpty() ? -1 : 0, "get_bean", a.callPrice, "love_chat", a.loveChat, "manifesto", a.manifesto,
                         "age", a.age, "video_description", "", "love_wear", a.loveWear, "start_time", a.startTime,
                         "end_time", a.endTime, "label", State.labels(a)));
             }
@@ -566,10 +566,10 @@ final class OldApi {
     }
 
     private static List<Object> labels(boolean resp) {
-        List<Object> out = l();
+        List<Object> out = array();
         for (int i = 1; i <= 6; i++) {
-            out.add(resp ? o("ID", String.valueOf(i), "label", "Label " + i, "hasChoose", 0)
-                    : o("id", String.valueOf(i), "name", "Label " + i, "label", "Label " + i));
+            out.add(resp ? object("ID", String.valueOf(i), "label", "Label " + i, "hasChoose", 0)
+                    : object("id", String.valueOf(i), "name", "Label " + i, "label", "Label " + i));
         }
         return out;
     }
@@ -600,7 +600,7 @@ final class OldApi {
         User me = who(r);
         if (me == null) return expired();
         if (!r.signIs(r.get("userid") + r.get("roomid") + Req.enc(r.get("class")) + r.get("time") + IpAddressContant.SIGN_SECRET)) return signError();
-        s.reports.add(o("from", me.id, "userid", r.get("userid"), "roomid", r.get("roomid"), "class", r.get("class"), "time", r.get("time")));
+        s.reports.add(object("from", me.id, "userid", r.get("userid"), "roomid", r.get("roomid"), "class", r.get("class"), "time", r.get("time")));
         return okMsg("Report received", "");
     }
 
@@ -626,7 +626,7 @@ final class OldApi {
         if (action.equals("uploadvideo")) {
             if (!r.files.contains("video")) return fail("No video");
             String url = r.base + "files/video_" + me.id + ".mp4";
-            return o("ResultCode", "Success", "ResultMsg", "ok", "Info", l(o("thumbnail", url + ".png", "video", url, "status", 1)),
+            return object("ResultCode", "Success", "ResultMsg", "ok", "Info", array(object("thumbnail", url + ".png", "video", url, "status", 1)),
                     "ThumUrl", url + ".png", "Url", url);
         }
         return fail("Unknown action");
@@ -639,8 +639,8 @@ final class OldApi {
         User u = s.user(r.get("userid"));
         if (u == null) return expired();
         if (!r.signIs(u.id + r.get("time") + signKey())) return signError();
-        if (!u.anchor) return o("ResultCode", "Success", "ResultMsg", u.id, "ResultData", 0);
-        return o("ResultCode", "Success", "ResultMsg", u.id, "ResultData", 4, "LiveClass", u.liveclass, "ChatServer", chat(r));
+        if (!u.anchor) return object("ResultCode", "Success", "ResultMsg", u.id, "ResultData", 0);
+        return object("ResultCode", "Success", "ResultMsg", u.id, "ResultData", 4, "LiveClass", u.liveclass, "ChatServer", chat(r));
     }
 
     private Object startLive(Req r) {
@@ -658,7 +658,7 @@ final class OldApi {
         room.put("pushurl", "rtmp://" + r.host + "/live/" + u.id);
         room.put("ip", r.host);
         room.put("port", String.valueOf(rooms.port()));
-        return ok(l(room));
+        return ok(array(room));
     }
 
     private Object livingOff(Req r) {
@@ -669,13 +669,13 @@ final class OldApi {
         u.waiting = false;
         rooms.closeRoom(u.id);
         long now = System.currentTimeMillis();
-        return ok(l(o("opentime", String.valueOf(u.liveStart / 1000), "endtime", String.valueOf(now / 1000),
+        return ok(array(object("opentime", String.valueOf(u.liveStart / 1000), "endtime", String.valueOf(now / 1000),
                 "live_time", String.valueOf((now - u.liveStart) / 1000), "live_valid_time", String.valueOf((now - u.liveStart) / 1000),
                 "income", String.valueOf(u.liveIncome), "watch_number", String.valueOf(s.online.getOrDefault(u.id, 0)))));
     }
 
     private Object games(Req r) {
-        return ok(l(o("gameid", "1", "game_url", r.base + "h5/game_1.html", "game_icon", r.base + "files/game_1.png",
+        return ok(array(object("gameid", "1", "game_url", r.base + "h5/game_1.html", "game_icon", r.base + "files/game_1.png",
                 "ip", r.host, "port", "0", "roomid", "1")));
     }
 
@@ -683,18 +683,18 @@ final class OldApi {
     private Object api(Req r) {
         User me = who(r);
         if (r.get("action").equals("sysnotice")) {
-            List<Object> notices = l(), calls = l();
-            if (me != null) for (Map<String, Object> c : me.calls) calls.add(o("nickname", c.get("nickname"), "avatar", c.get("avatar"), "callTime", c.get("call_time"), "status", c.get("status")));
+            List<Object> notices = array(), calls = array();
+            if (me != null) for (Map<String, Object> c : me.calls) calls.add(object("nickname", c.get("nickname"), "avatar", c.get("avatar"), "callTime", c.get("call_time"), "status", c.get("status")));
             // 官方账号 10000 发给这个用户的文字消息（IM 中转存着），从新到旧
             if (me != null) synchronized (s.im) {
                 for (Map<String, Object> m : s.im) {
                     if (!m.get("from").equals(s.official.id) || !m.get("to").equals(me.id) || !"RC:TxtMsg".equals(m.get("type"))) continue;
                     String text = new String(Base64.getDecoder().decode(String.valueOf(m.get("content"))), StandardCharsets.UTF_8);
-                    notices.add(0, o("id", String.valueOf(m.get("seq")), "notice_type", "3", "title", s.official.nickname,
+                    notices.add(0, object("id", String.valueOf(m.get("seq")), "notice_type", "3", "title", s.official.nickname,
                             "content", new Gson().fromJson(text, Map.class).get("content"), "ADDTIME", State.time((Long) m.get("time"))));
                 }
             }
-            return ok(notices, "CallData", o("list", calls));
+            return ok(notices, "CallData", object("list", calls));
         }
         if (r.get("action").equals("endpoint")) return ok(r.base + "h5/" + r.get("v") + ".html?code=" + r.get("code"));
         return fail("Unknown action");
@@ -703,9 +703,9 @@ final class OldApi {
     // ---- 礼物、金币、背包 ----
 
     private List<Object> gifts(Req r) {
-        List<Object> out = l();
+        List<Object> out = array();
         for (Map<String, Object> g : s.gifts.values()) {
-            Map<String, Object> m = o();
+            Map<String, Object> m = object();
             m.putAll(g);
             m.put("pic", r.base + g.get("pic"));
             if (!"".equals(g.get("act_pic"))) m.put("act_pic", r.base + g.get("act_pic"));
@@ -716,15 +716,15 @@ final class OldApi {
 
     private Object giftList(Req r) {
         List<Object> all = gifts(r);
-        return o("ResultCode", "Success", "ResultMsg", "ok", "Version", "1", "ResultData", l(o("name", "Gifts", "list", all)), "all", all);
+        return object("ResultCode", "Success", "ResultMsg", "ok", "Version", "1", "ResultData", array(object("name", "Gifts", "list", all)), "all", all);
     }
 
     private Object knapsack(Req r) {
         User me = who(r);
         if (me == null) return expired();
-        List<Object> list = l();
+        List<Object> list = array();
         for (Map.Entry<String, Integer> e : me.bag.entrySet()) {
-            Map<String, Object> m = o();
+            Map<String, Object> m = object();
             m.putAll(s.gifts.get(e.getKey()));
             // pid 不为空的才是背包里的礼物（礼物列表里的没有 pid）
             m.put("pid", e.getKey());
@@ -734,36 +734,36 @@ final class OldApi {
             m.put("receive_score", m.get("price"));
             list.add(m);
         }
-        return ok(o("guardpri", "1000", "name", "Bag", "list", list, "publics", l()));
+        return ok(object("guardpri", "1000", "name", "Bag", "list", list, "publics", array()));
     }
 
     private Object balance(Req r) {
         User u = s.user(r.get("userid"));
         if (u == null) return expired();
         if (!r.signIs(u.id + r.get("time") + IpAddressContant.SIGN_SALT)) return signError();
-        return ok(o("gold", Req.enc(String.valueOf(u.gold))));
+        return ok(object("gold", Req.enc(String.valueOf(u.gold))));
     }
 
     /** 等级资源：每种等级从 0 到 30 各一项（VIP 0–5，坐骑 0–10），系统图标另有房管、守护等（1000–1002），图片在本服务器的 files/ 下。 */
     private Object levelRes(Req r) {
-        List<Object> rich = l(), anchor = l(), vip = l(), ride = l(), sys = l(), lead = l(), notice = l(), badge = l();
+        List<Object> rich = array(), anchor = array(), vip = array(), ride = array(), sys = array(), lead = array(), notice = array(), badge = array();
         String f = r.base + "files/";
         for (int i = 0; i <= 30; i++) {
             String n = String.valueOf(i);
-            rich.add(o("richlevel", n, "pic", f + "rich_" + n + ".png", "pic_r", f + "rich_r_" + n + ".png",
+            rich.add(object("richlevel", n, "pic", f + "rich_" + n + ".png", "pic_r", f + "rich_r_" + n + ".png",
                     "consume_gold_min", String.valueOf(i * 1000), "consume_gold_max", String.valueOf(i * 1000 + 999)));
-            anchor.add(o("anchorlevel", n, "pic", f + "anchor_" + n + ".png"));
-            sys.add(o("syslevel", n, "pic", f + "sys_" + n + ".png", "backImg", ""));
-            lead.add(o("leadlevel", n, "pic", f + "lead_" + n + ".png"));
-            notice.add(o("noticetype", n, "pic", f + "notice_" + n + ".png"));
-            badge.add(o("badgelevel", n, "MedalName", "Medal " + n, "icon_type", "1", "pic", f + "badge_" + n + ".png", "pic_l", ""));
-            if (i <= 5) vip.add(o("viplevel", n, "title", "VIP " + n, "pic", f + "vip_" + n + ".png", "backImg", ""));
-            if (i <= 10) ride.add(o("ridelevel", n, "pic", f + "ride_" + n + ".png", "pic_sta", f + "ride_sta_" + n + ".png", "width", "100", "height", "100"));
+            anchor.add(object("anchorlevel", n, "pic", f + "anchor_" + n + ".png"));
+            sys.add(object("syslevel", n, "pic", f + "sys_" + n + ".png", "backImg", ""));
+            lead.add(object("leadlevel", n, "pic", f + "lead_" + n + ".png"));
+            notice.add(object("noticetype", n, "pic", f + "notice_" + n + ".png"));
+            badge.add(object("badgelevel", n, "MedalName", "Medal " + n, "icon_type", "1", "pic", f + "badge_" + n + ".png", "pic_l", ""));
+            if (i <= 5) vip.add(object("viplevel", n, "title", "VIP " + n, "pic", f + "vip_" + n + ".png", "backImg", ""));
+            if (i <= 10) ride.add(object("ridelevel", n, "pic", f + "ride_" + n + ".png", "pic_sta", f + "ride_sta_" + n + ".png", "width", "100", "height", "100"));
         }
-        for (String n : new String[]{"1000", "1001", "1002"}) sys.add(o("syslevel", n, "pic", f + "sys_" + n + ".png", "backImg", f + "sys_bg_" + n + ".png"));
-        return o("ResultCode", "Success", "ResultMsg", "ok", "Version", "1", "RichLevelData", rich, "AnchorLevelData", anchor,
+        for (String n : new String[]{"1000", "1001", "1002"}) sys.add(object("syslevel", n, "pic", f + "sys_" + n + ".png", "backImg", f + "sys_bg_" + n + ".png"));
+        return object("ResultCode", "Success", "ResultMsg", "ok", "Version", "1", "RichLevelData", rich, "AnchorLevelData", anchor,
                 "VipLevelData", vip, "RideLevelData", ride, "SysLevelData", sys, "LeadLevelData", lead, "NoticeTypeData", notice,
-                "BadgelevelData", badge, "AnswerPicData", l(), "LookerPicData", l());
+                "BadgelevelData", badge, "AnswerPicData", array(), "LookerPicData", array());
     }
 
     /** 每日签到：一周 7 天，第 n 天奖励 10*n 金币；同一天只能签一次。 */
@@ -776,15 +776,15 @@ final class OldApi {
             me.signDays = me.signDays % 7 + 1;
             me.lastSignDay = State.day();
             me.gold += 10L * me.signDays;
-            return o("ResultCode", "Success", "ResultMsg", "ok", "code", 200,
-                    "data", l(o("pic", r.base + "files/coin.png", "name", "Coins", "value", String.valueOf(10 * me.signDays))));
+            return object("ResultCode", "Success", "ResultMsg", "ok", "code", 200,
+                    "data", array(object("pic", r.base + "files/coin.png", "name", "Coins", "value", String.valueOf(10 * me.signDays))));
         }
-        List<Object> week = l();
+        List<Object> week = array();
         for (int d = 1; d <= 7; d++) {
-            week.add(o("gift_id", 0, "status", d <= me.signDays ? 1 : 0, "name", (10 * d) + " coins", "pic", r.base + "files/coin.png"));
+            week.add(object("gift_id", 0, "status", d <= me.signDays ? 1 : 0, "name", (10 * d) + " coins", "pic", r.base + "files/coin.png"));
         }
-        return o("ResultCode", "Success", "ResultMsg", "ok", "code", 200, "message", "ok",
-                "data", o("week_time", o("week_start", State.day(), "week_end", State.day()), "list", l(week),
+        return object("ResultCode", "Success", "ResultMsg", "ok", "code", 200, "message", "ok",
+                "data", object("week_time", object("week_start", State.day(), "week_end", State.day()), "list", array(week),
                         "check_sign", today ? 1 : 0, "sign_status", today ? 1 : 0, "curIndex", today ? me.signDays - 1 : me.signDays % 7));
     }
 
@@ -800,20 +800,20 @@ final class OldApi {
             else me.vip = level;
             return okMsg("Selected", "");
         }
-        List<Object> guards = l();
+        List<Object> guards = array();
         for (String id : me.guards) {
             User a = s.user(id);
-            guards.add(o("nickname", a.nickname, "head_img", json(a, me, r).get("avatar"), "roomid", a.id, "endtime", ""));
+            guards.add(object("nickname", a.nickname, "head_img", json(a, me, r).get("avatar"), "roomid", a.id, "endtime", ""));
         }
         // 背包里的坐骑、VIP，选用中的 class 为 1
-        List<Object> vip = l(), ride = l();
+        List<Object> vip = array(), ride = array();
         Set<Integer> vips = new TreeSet<>(me.vips), rides = new TreeSet<>(me.rides);
         if (me.vip > 0) vips.add(me.vip);
         if (me.ride > 0) rides.add(me.ride);
-        for (int v : vips) vip.add(o("vip_level", String.valueOf(v), "title", "VIP " + v,
+        for (int v : vips) vip.add(object("vip_level", String.valueOf(v), "title", "VIP " + v,
                 "exptime", v == me.vip ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(me.vipEnd)) : "", "class", v == me.vip ? "1" : "0"));
-        for (int v : rides) ride.add(o("ride_level", String.valueOf(v), "title", "Ride " + v, "exptime", "", "class", v == me.ride ? "1" : "0"));
-        return ok(o("rideList", ride, "vipList", vip, "hzList", l(), "guardLists", guards));
+        for (int v : rides) ride.add(object("ride_level", String.valueOf(v), "title", "Ride " + v, "exptime", "", "class", v == me.ride ? "1" : "0"));
+        return ok(object("rideList", ride, "vipList", vip, "hzList", array(), "guardLists", guards));
     }
 
     // ---- 红包 ----
@@ -821,13 +821,13 @@ final class OldApi {
     private Object grabList(Req r) {
         RedPacket p = s.redPackets.get(r.get("redid"));
         if (p == null) return fail("No such red packet");
-        List<Object> list = l();
+        List<Object> list = array();
         long got = 0;
         for (Object[] g : p.grabs) {
-            list.add(o("nickname", g[1], "amount", String.valueOf(g[2])));
+            list.add(object("nickname", g[1], "amount", String.valueOf(g[2])));
             got += (Long) g[2];
         }
-        return ok(o("info", o("send_nickname", s.user(p.from).nickname, "number", String.valueOf(p.num + p.grabs.size()),
+        return ok(object("info", object("send_nickname", s.user(p.from).nickname, "number", String.valueOf(p.num + p.grabs.size()),
                 "getnumber", String.valueOf(p.grabs.size()), "amount", String.valueOf(got + p.left)), "list", list));
     }
 
@@ -835,14 +835,14 @@ final class OldApi {
     private Object redBag(Req r) {
         User me = who(r);
         if (me == null) return expired();
-        if (r.path.endsWith("open_red_bag")) return ok(o("RedPack", Req.enc("0"), "myRedPack", Req.enc(String.valueOf(me.redpack))));
+        if (r.path.endsWith("open_red_bag")) return ok(object("RedPack", Req.enc("0"), "myRedPack", Req.enc(String.valueOf(me.redpack))));
         if (r.path.endsWith("condition")) {
-            return ok(o("maxRedpack", "0", "rideValidTime", "0", "rideId", 0, "myInviteMan", "0", "inviteMan", "1",
+            return ok(object("maxRedpack", "0", "rideValidTime", "0", "rideId", 0, "myInviteMan", "0", "inviteMan", "1",
                     "myRichLevel", String.valueOf(me.richLevel()), "richLevel", "1", "remark", ""));
         }
-        Map<String, Object> task = o("expiretime", 0, "status", 0);
-        return ok(o("myRedpack", Req.enc(String.valueOf(me.redpack)), "taskList", o("task_1", task, "task_2", task, "task_3", task),
-                "exchangeRecords", l(), "taskDetail", l(), "tomorrowList", l()));
+        Map<String, Object> task = object("expiretime", 0, "status", 0);
+        return ok(object("myRedpack", Req.enc(String.valueOf(me.redpack)), "taskList", object("task_1", task, "task_2", task, "task_3", task),
+                "exchangeRecords", array(), "taskDetail", array(), "tomorrowList", array()));
     }
 
     // ---- 支付 ----
@@ -855,14 +855,14 @@ final class OldApi {
         if (!r.signIs(String.join("&", parts) + "&key=YOUR_PAY_SIGN_KEY")) return signError();
         switch (r.get("action")) {
             case "getConfig":
-                return o("ResultCode", "Success", "ResultMsg", "ok",
-                        "config", l(o("id", "1", "product_id", "coins_60"), o("id", "2", "product_id", "coins_300")));
+                return object("ResultCode", "Success", "ResultMsg", "ok",
+                        "config", array(object("id", "1", "product_id", "coins_60"), object("id", "2", "product_id", "coins_300")));
             case "initOrder": {
                 User me = s.user(r.get("user_id"));
                 if (me == null) return expired();
                 String no = "O" + (s.orders.size() + 1);
-                s.orders.put(no, o("user_id", me.id, "price", r.get("price"), "bean", r.get("bean"), "day", State.day(), "paid", false));
-                return o("ResultCode", "Success", "ResultMsg", "ok", "OrderNo", no);
+                s.orders.put(no, object("user_id", me.id, "price", r.get("price"), "bean", r.get("bean"), "day", State.day(), "paid", false));
+                return object("ResultCode", "Success", "ResultMsg", "ok", "OrderNo", no);
             }
             default:
                 return fail("The purchase could not be verified; the order stays unpaid");
@@ -879,7 +879,7 @@ final class OldApi {
             if (fen <= 0 || me.redpack < fen) return fail("Not enough red packet balance");
             me.redpack -= fen;
             me.gold += fen / 10;
-            return ok(o("myredpack", Req.enc(String.valueOf(me.redpack))));
+            return ok(object("myredpack", Req.enc(String.valueOf(me.redpack))));
         }
         return fail("This payment channel is not available");
     }

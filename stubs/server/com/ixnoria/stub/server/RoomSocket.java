@@ -28,8 +28,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import static com.ixnoria.stub.server.J.l;
-import static com.ixnoria.stub.server.J.o;
+import static com.ixnoria.stub.server.Json.array;
+import static com.ixnoria.stub.server.Json.object;
 
 final class RoomSocket {
 
@@ -46,7 +46,7 @@ final class RoomSocket {
 
         void send(Object msg) {
             try {
-                byte[] json = J.json(msg).getBytes(StandardCharsets.UTF_8);
+                byte[] json = Json.json(msg).getBytes(StandardCharsets.UTF_8);
                 synchronized (out) {
                     out.write(0);
                     out.write(json);
@@ -211,21 +211,21 @@ final class RoomSocket {
                 s.boxRoundEnd = now + BOX_ROUND;
                 List<User> drawn = s.drawBoxes();
                 if (!drawn.isEmpty()) {
-                    toAll(o("Msg", 714));
-                    toAll(o("Msg", 700, "totalGold", s.boxPool));
+                    toAll(object("Msg", 714));
+                    toAll(object("Msg", 700, "totalGold", s.boxPool));
                     for (Conn x : conns) {
-                        if (drawn.contains(x.user)) x.send(o("Msg", 711, "boxNum", 0, "userGold", x.user.gold));
+                        if (drawn.contains(x.user)) x.send(object("Msg", 711, "boxNum", 0, "userGold", x.user.gold));
                     }
                 }
-                toAll(o("Msg", 712, "countDown", 0));
-                toAll(o("Msg", 712, "countDown", BOX_ROUND / 1000));
+                toAll(object("Msg", 712, "countDown", 0));
+                toAll(object("Msg", 712, "countDown", BOX_ROUND / 1000));
             }
         }
     }
 
     /** 712：本轮宝箱还剩的秒数（不足一秒按一秒）。 */
     private Map<String, Object> boxLeft(long now) {
-        return o("Msg", 712, "countDown", (Math.max(0, s.boxRoundEnd - now) + 999) / 1000);
+        return object("Msg", 712, "countDown", (Math.max(0, s.boxRoundEnd - now) + 999) / 1000);
     }
 
     private Room room(String id) {
@@ -234,7 +234,7 @@ final class RoomSocket {
 
     /** 主播下播（LIVING_OFF_URL）：通知房间里的其他人。 */
     synchronized void closeRoom(String room) {
-        toRoom(room, o("Msg", 502, "roomid", room), null);
+        toRoom(room, object("Msg", 502, "roomid", room), null);
     }
 
     private void left(Conn c) {
@@ -244,8 +244,8 @@ final class RoomSocket {
         s.online.put(room, members(room).size());
         Room r = room(room);
         if (c.user.id.equals(r.caller) || c.user.id.equals(room)) endCall(room, 5);
-        toRoom(room, o("Msg", 5, "userId", Integer.parseInt(c.user.id)), null);
-        if (c.user.id.equals(room)) toRoom(room, o("Msg", 999, "content", "6"), null);
+        toRoom(room, object("Msg", 5, "userId", Integer.parseInt(c.user.id)), null);
+        if (c.user.id.equals(room)) toRoom(room, object("Msg", 999, "content", "6"), null);
     }
 
     // ---- 消息 ----
@@ -285,10 +285,10 @@ final class RoomSocket {
         switch (msg) {
             case 1:
                 if (r.muted.contains(u.id)) {
-                    c.send(o("Msg", 410, "content", "You are muted in this room", "content1", "", "content2", "", "style", 0));
+                    c.send(object("Msg", 410, "content", "You are muted in this room", "content1", "", "content2", "", "style", 0));
                     return;
                 }
-                toRoom(room, o("Msg", 1, "sUserID", Integer.parseInt(u.id), "sNickName", u.nickname, "sRichLevel", u.richLevel(),
+                toRoom(room, object("Msg", 1, "sUserID", Integer.parseInt(u.id), "sNickName", u.nickname, "sRichLevel", u.richLevel(),
                         "sUserLevel", u.richLevel(), "sActorLevel", u.anchorLevel(), "svip", u.vip, "sisAnchor", u == owner,
                         "bAdmin", r.admins.contains(u.id), "sIsGuard", u.guards.contains(room) ? 1 : 0, "sUserNum", u.id,
                         "sDeviceType", 2, "thirdparty", 2, "ScourceMedalS", "0", "chatType", num(m, "chatType"),
@@ -298,41 +298,41 @@ final class RoomSocket {
                 gift(c, m, owner);
                 break;
             case 6: {
-                List<Object> list = l();
+                List<Object> list = array();
                 List<User> users = members(room);
                 int from = (int) Math.max(0, num(m, "paginationN")), size = (int) Math.max(1, num(m, "num_per_pageN"));
                 for (int i = from; i < users.size() && i < from + size; i++) {
                     User x = users.get(i);
-                    list.add(o("userId", Integer.parseInt(x.id), "nickname", x.nickname, "photo", avatar(x, c), "actorLevel", x.anchorLevel(),
+                    list.add(object("userId", Integer.parseInt(x.id), "nickname", x.nickname, "photo", avatar(x, c), "actorLevel", x.anchorLevel(),
                             "richLevel", x.richLevel(), "bAdmin", r.admins.contains(x.id), "bActor", x == owner, "vip", x.vip,
                             "userNum", x.id, "star", 0, "DeviceType", 2, "IsGuard", x.guards.contains(room) ? 1 : 0, "isNanShen", 0,
                             "isNvShen", 0, "isNanActive", 0, "isNvActive", 0, "IsRobot", 0, "sortnum", i));
                 }
-                c.send(o("Msg", 6, "userList", list));
+                c.send(object("Msg", 6, "userList", list));
                 break;
             }
             case 8:
                 freeCoins(c);
                 break;
             case 16:
-                c.send(o("Msg", 16, "AfterRedPack", u.redpack, "redType", num(m, "redType")));
+                c.send(object("Msg", 16, "AfterRedPack", u.redpack, "redType", num(m, "redType")));
                 break;
             case 17:
-                c.send(o("Msg", 17, "pullurl", owner != null && (owner.live || owner.waiting) ? "rtmp://" + c.host() + "/live/" + room : "0"));
+                c.send(object("Msg", 17, "pullurl", owner != null && (owner.live || owner.waiting) ? "rtmp://" + c.host() + "/live/" + room : "0"));
                 break;
             case 19:
                 jackpot(c, m, r);
                 break;
             case 22:
-                c.send(o("Msg", 22, "people_num", members(room).size()));
+                c.send(object("Msg", 22, "people_num", members(room).size()));
                 break;
             case 28: {
                 boolean world = num(m, "barrageType") == 1;
                 if (!s.pay(u, world ? 10 : 1)) {
-                    c.send(o("Msg", 28, "Re", 5));
+                    c.send(object("Msg", 28, "Re", 5));
                     return;
                 }
-                Map<String, Object> b = o("Msg", 28, "Re", 0, "content", str(m, "content"), "sNickName", u.nickname, "sUserID", u.id,
+                Map<String, Object> b = object("Msg", 28, "Re", 0, "content", str(m, "content"), "sNickName", u.nickname, "sUserID", u.id,
                         "usergold", String.valueOf(u.gold), "photo", avatar(u, c), "richLevel", u.richLevel(), "vip", u.vip, "time", now());
                 if (world) for (Conn x : conns) {
                     if (x.user != null) x.send(b);
@@ -348,14 +348,14 @@ final class RoomSocket {
                 long left = 3600 - System.currentTimeMillis() / 1000 % 3600;
                 Map<String, Long> hot = s.hotRanking();
                 User last = s.user(s.lastHot);
-                Map<String, Object> top = o("Msg", 36, "HotOneGo", left, "lastHotUserid", last == null ? 0 : Integer.parseInt(last.id),
+                Map<String, Object> top = object("Msg", 36, "HotOneGo", left, "lastHotUserid", last == null ? 0 : Integer.parseInt(last.id),
                         "lastHotGotnum", s.lastHotGot, "lastHotNickname", last == null ? "" : last.nickname,
                         "lastHotHeadimg", last == null ? "" : avatar(last, c));
                 int i = 0;
                 for (Map.Entry<String, Long> e : hot.entrySet()) {
                     if (++i > 3) break;
                     User x = s.user(e.getKey());
-                    top.putAll(o("HotUserid" + i, Integer.parseInt(x.id), "HotGotnum" + i, e.getValue(), "HotNickname" + i, x.nickname,
+                    top.putAll(object("HotUserid" + i, Integer.parseInt(x.id), "HotGotnum" + i, e.getValue(), "HotNickname" + i, x.nickname,
                             "HotHeadimg" + i, avatar(x, c)));
                 }
                 c.send(top);
@@ -365,31 +365,31 @@ final class RoomSocket {
                 // 主播 type 1→3 结束等待、3→1 开始等待：整个房间（含主播自己）收到 type 1 和新状态；观众的 type 2（语音切换）给其他人
                 if (u == owner && num(m, "type") != 2) {
                     owner.waiting = num(m, "state") == 1;
-                    toRoom(room, o("Msg", 37, "type", 1, "state", calling(room, owner)), null);
+                    toRoom(room, object("Msg", 37, "type", 1, "state", calling(room, owner)), null);
                 } else {
-                    toRoom(room, o("Msg", 37, "type", num(m, "type"), "state", num(m, "state")), c);
+                    toRoom(room, object("Msg", 37, "type", num(m, "type"), "state", num(m, "state")), c);
                 }
                 break;
             case 38:
                 call(c, (int) num(m, "type"), owner, r);
                 break;
             case 41:
-                c.send(o("Msg", 41, "userid", num(m, "userid"), "aftergold", u.gold));
+                c.send(object("Msg", 41, "userid", num(m, "userid"), "aftergold", u.gold));
                 break;
             case 42:
             case 43: {
-                List<Object> list = l();
+                List<Object> list = array();
                 for (User x : msg == 42 ? members(room) : s.all()) {
                     if (msg == 42 && x.vip > 0) {
-                        list.add(o("userId", Integer.parseInt(x.id), "nickname", x.nickname, "sex", Integer.parseInt(x.gender), "photo", avatar(x, c),
+                        list.add(object("userId", Integer.parseInt(x.id), "nickname", x.nickname, "sex", Integer.parseInt(x.gender), "photo", avatar(x, c),
                                 "richLevel", x.richLevel(), "vip", x.vip, "ScourceMedalS", "0", "DeviceType", 2, "bAdmin", r.admins.contains(x.id)));
                     } else if (msg == 43 && x.guards.contains(room)) {
-                        list.add(o("sUserID", Integer.parseInt(x.id), "sNickName", x.nickname, "Headimg", avatar(x, c), "sex", Integer.parseInt(x.gender),
+                        list.add(object("sUserID", Integer.parseInt(x.id), "sNickName", x.nickname, "Headimg", avatar(x, c), "sex", Integer.parseInt(x.gender),
                                 "Consume", x.consume, "days", 30, "IsOnline", members(room).contains(x) ? "1" : "0",
                                 "room_id", Integer.parseInt(room), "richLevel", x.richLevel()));
                     }
                 }
-                c.send(msg == 42 ? o("Msg", 42, "userVipList", list) : o("Msg", 43, "guardlist", list));
+                c.send(msg == 42 ? object("Msg", 42, "userVipList", list) : object("Msg", 43, "guardlist", list));
                 break;
             }
             case 300:
@@ -397,14 +397,14 @@ final class RoomSocket {
                 break;
             case 414:
                 for (Conn x : conns) {
-                    if (x.user != null) x.send(o("Msg", 414, "content", str(m, "content"), "sUserID", u.id, "sNickName", u.nickname));
+                    if (x.user != null) x.send(object("Msg", 414, "content", str(m, "content"), "sUserID", u.id, "sNickName", u.nickname));
                 }
                 break;
             case 502:
                 if (u == owner) {
                     owner.live = false;
                     owner.waiting = false;
-                    toRoom(room, o("Msg", 502, "roomid", room), c);
+                    toRoom(room, object("Msg", 502, "roomid", room), c);
                 }
                 break;
             case 518:
@@ -415,22 +415,22 @@ final class RoomSocket {
                 break;
             case 620: {
                 if (owner == null || !s.pay(u, 1000)) {
-                    c.send(o("Msg", 620, "result", -1, "UserID", Long.parseLong(u.id)));
+                    c.send(object("Msg", 620, "result", -1, "UserID", Long.parseLong(u.id)));
                     return;
                 }
                 s.earn(owner, u, 1000);
                 u.guards.add(room);
-                toRoom(room, o("Msg", 620, "result", 0, "UserID", Long.parseLong(u.id), "nick", u.nickname, "aftergold", u.gold,
+                toRoom(room, object("Msg", 620, "result", 0, "UserID", Long.parseLong(u.id), "nick", u.nickname, "aftergold", u.gold,
                         "Anchor_IncomeGold", owner.income, "vip", u.vip, "richLevel", u.richLevel(), "time", now()), null);
                 int guards = 0, vips = 0;
                 for (User x : s.all()) guards += x.guards.contains(room) ? 1 : 0;
                 for (User x : members(room)) vips += x.vip > 0 ? 1 : 0;
-                toRoom(room, o("Msg", 44, "type", 1, "guard_num", String.valueOf(guards), "vip_num", String.valueOf(vips)), null);
+                toRoom(room, object("Msg", 44, "type", 1, "guard_num", String.valueOf(guards), "vip_num", String.valueOf(vips)), null);
                 break;
             }
             case 666: {
                 String game = str(m, "newgameid");
-                toRoom(room, o("Msg", 666, "nowgameid", game, "gameurl", "http://" + c.host() + ":" + httpPort + "/h5/game_" + game + ".html",
+                toRoom(room, object("Msg", 666, "nowgameid", game, "gameurl", "http://" + c.host() + ":" + httpPort + "/h5/game_" + game + ".html",
                         "gameip", c.host(), "gameport", "0", "gameroomid", room, "userId", Integer.parseInt(u.id), "roomId", room,
                         "re_roomid", Integer.parseInt(room), "game_authority", 1), null);
                 break;
@@ -444,13 +444,13 @@ final class RoomSocket {
     private void login(Conn c, JsonObject m) {
         User u = s.user(str(m, "userId"));
         if (u == null || s.byToken(str(m, "token")) != u) {
-            c.send(o("Msg", 3, "userId", num(m, "userId"), "IsLogin", -3, "content", "Login expired, please log in again"));
+            c.send(object("Msg", 3, "userId", num(m, "userId"), "IsLogin", -3, "content", "Login expired, please log in again"));
             return;
         }
         String room = num(m, "RoomID") == 0 ? u.id : str(m, "RoomID");
         for (Conn old : in(room)) {
             if (old.user == u && old != c) {
-                old.send(o("Msg", 3, "userId", Integer.parseInt(u.id), "IsLogin", -4));
+                old.send(object("Msg", 3, "userId", Integer.parseInt(u.id), "IsLogin", -4));
                 old.room = null;
                 old.close();
             }
@@ -470,20 +470,20 @@ final class RoomSocket {
         }
         c.send(info);
         if (first) toRoom(room, roomInfo(c, u, owner, room, 0), c);
-        if (u == owner) toRoom(room, o("Msg", 999, "content", "5"), c);
+        if (u == owner) toRoom(room, object("Msg", 999, "content", "5"), c);
         // 进房间开始等免费金币；宝箱的奖池、我的宝箱和本轮倒计时
         if (u.lastFreeCoins == 0) u.lastFreeCoins = System.currentTimeMillis();
-        c.send(freeCoinsToday(u) < FREE_COINS_PER_DAY ? freeCoinsLeft(u, 0) : o("Msg", 8, "result", 0, "type", 2));
-        c.send(o("Msg", 700, "totalGold", s.boxPool));
-        c.send(o("Msg", 711, "boxNum", u.boxes, "userGold", u.gold));
+        c.send(freeCoinsToday(u) < FREE_COINS_PER_DAY ? freeCoinsLeft(u, 0) : object("Msg", 8, "result", 0, "type", 2));
+        c.send(object("Msg", 700, "totalGold", s.boxPool));
+        c.send(object("Msg", 711, "boxNum", u.boxes, "userGold", u.gold));
         c.send(boxLeft(System.currentTimeMillis()));
-        if (u.boxes > 0) c.send(o("Msg", 713, "winProbability", s.boxChance(u)));
+        if (u.boxes > 0) c.send(object("Msg", 713, "winProbability", s.boxChance(u)));
         // 房间在 PK 中：PK 的现状 33 和这一段还剩的秒数 35
         State.Pk p = s.pks.get(room);
         if (p != null) {
             Map<String, Object> pk = pk33(p, c);
             c.send(pk);
-            c.send(o("Msg", 35, "actor1UserID", pk.get("actor1UserID"), "actor1RoomID", pk.get("actor1RoomID"), "actor2UserID", pk.get("actor2UserID"),
+            c.send(object("Msg", 35, "actor1UserID", pk.get("actor1UserID"), "actor1RoomID", pk.get("actor1RoomID"), "actor2UserID", pk.get("actor2UserID"),
                     "actor2RoomID", pk.get("actor2RoomID"), "actime", pkLeft(p)));
         }
     }
@@ -500,28 +500,28 @@ final class RoomSocket {
     /** Msg 8 result 0：下一次可领的金币和还要等的秒数（type 0 进房间时，type 1 刚领到时另带余额）。 */
     private static Map<String, Object> freeCoinsLeft(User u, int type) {
         long left = Math.max(0, u.lastFreeCoins + FREE_COINS_WAIT - System.currentTimeMillis());
-        return o("Msg", 8, "result", 0, "type", type, "givingmoney", FREE_COINS, "time", (left + 999) / 1000, "gold", u.gold);
+        return object("Msg", 8, "result", 0, "type", type, "givingmoney", FREE_COINS, "time", (left + 999) / 1000, "gold", u.gold);
     }
 
     /** Msg 8 type 1 领免费金币：今天领完了回 result 2（收起计时条），时间没到回 8；领到后领满了再发 type 2。 */
     private void freeCoins(Conn c) {
         User u = c.user;
         if (freeCoinsToday(u) >= FREE_COINS_PER_DAY) {
-            c.send(o("Msg", 8, "result", 2, "type", 1));
+            c.send(object("Msg", 8, "result", 2, "type", 1));
         } else if (System.currentTimeMillis() < u.lastFreeCoins + FREE_COINS_WAIT) {
-            c.send(o("Msg", 8, "result", 8, "type", 1));
+            c.send(object("Msg", 8, "result", 8, "type", 1));
         } else {
             u.gold += FREE_COINS;
             u.freeCoins++;
             u.lastFreeCoins = System.currentTimeMillis();
             c.send(freeCoinsLeft(u, 1));
-            if (u.freeCoins >= FREE_COINS_PER_DAY) c.send(o("Msg", 8, "result", 0, "type", 2));
+            if (u.freeCoins >= FREE_COINS_PER_DAY) c.send(object("Msg", 8, "result", 0, "type", 2));
         }
     }
 
     private Map<String, Object> roomInfo(Conn c, User u, User owner, String room, int isLogin) {
         boolean live = owner != null && (owner.live || owner.waiting);
-        return o("Msg", 3, "IsLogin", isLogin, "EnterRoom", 1, "userId", Integer.parseInt(u.id), "userNum", u.id, "nickname", u.nickname,
+        return object("Msg", 3, "IsLogin", isLogin, "EnterRoom", 1, "userId", Integer.parseInt(u.id), "userNum", u.id, "nickname", u.nickname,
                 "photo", avatar(u, c), "richLevel", u.richLevel(), "UserLevel", u.ride, "actorLevel", u.anchorLevel(),
                 "vip", u.vip, "myseltVip", u.vip, "star", 0, "DeviceType", 2, "bActor", u == owner, "myselfisActor", u == owner,
                 "bAdmin", room(room).admins.contains(u.id), "IsGuard", u.guards.contains(room) ? 1 : 0, "IsRobot", 0,
@@ -552,14 +552,14 @@ final class RoomSocket {
         if (bag) {
             int have = u.bag.getOrDefault(g.get("id"), 0);
             if (have < count) {
-                c.send(o("Msg", 2, "Re", 4));
+                c.send(object("Msg", 2, "Re", 4));
                 return;
             }
             if (have == count) u.bag.remove(g.get("id"));
             else u.bag.put((String) g.get("id"), (int) (have - count));
             u.consume += cost;
         } else if (!s.pay(u, cost)) {
-            c.send(o("Msg", 2, "Re", 4));
+            c.send(object("Msg", 2, "Re", 4));
             return;
         }
         s.earn(to, u, cost);
@@ -572,7 +572,7 @@ final class RoomSocket {
             else p.gold2 += cost;
             toRooms(p.room1, p.room2, pk34(p, 0));
         }
-        toRoom(c.room, o("Msg", 2, "Re", 0, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
+        toRoom(c.room, object("Msg", 2, "Re", 0, "sUserID", u.id, "sNickName", u.nickname, "sPhoto", avatar(u, c), "sRichLevel", u.richLevel(),
                 "sVip", u.vip, "sUserNum", u.id, "sisAnchor", u == owner, "dUserID", to.id, "dNickName", to.nickname, "dPhoto", avatar(to, c),
                 "dRichLevel", to.richLevel(), "dActorLevel", to.anchorLevel(), "disAnchor", to.anchor, "giftId", g.get("id"),
                 "nowturnnum", (int) (cost / 100), "turnnum", u.draws, // 这次送礼得的转盘券、手上券的总数
@@ -580,15 +580,15 @@ final class RoomSocket {
                 "giftType", bag ? 1 : 0, "consumegold", cost, "usergold", u.gold, "dUserGold", to.gold, "target_after_IncomeGold", to.income,
                 "contribution", s.contributions(to.id).getOrDefault(u.id, 0L), "thirdparty", 2, "time", now()), null);
         if (boxes > 0) {
-            c.send(o("Msg", 711, "boxNum", u.boxes, "userGold", u.gold));
-            toAll(o("Msg", 700, "totalGold", s.boxPool));
+            c.send(object("Msg", 711, "boxNum", u.boxes, "userGold", u.gold));
+            toAll(object("Msg", 700, "totalGold", s.boxPool));
             for (Conn x : conns) {
-                if (x.user != null && x.user.boxes > 0) x.send(o("Msg", 713, "winProbability", s.boxChance(x.user)));
+                if (x.user != null && x.user.boxes > 0) x.send(object("Msg", 713, "winProbability", s.boxChance(x.user)));
             }
         }
         if ("1".equals(g.get("is_act_state"))) {
             // 全站广播：每个房间都收到，efficiency 1（别的房间播大动画）
-            toAll(o("Msg", 11, "sNickName", u.nickname, "dNickName", to.nickname, "giftName", g.get("name"),
+            toAll(object("Msg", 11, "sNickName", u.nickname, "dNickName", to.nickname, "giftName", g.get("name"),
                     "giftCount", String.valueOf(count), "giftId", g.get("id"), "dPhoto", avatar(to, c), "sPhoto", avatar(u, c),
                     "efficiency", 1, "roomid", c.room, "content", u.nickname + " 送给 " + to.nickname + " " + count + " 个" + g.get("name"),
                     "content1", u.nickname + " 送給 " + to.nickname + " " + count + " 個" + g.get("name"),
@@ -609,7 +609,7 @@ final class RoomSocket {
         }
         if (type == 3) {
             if (u.jackpotDraws >= JACKPOT_DRAWS || !s.pay(u, 10)) {
-                c.send(o("Msg", 19, "type", 3, "result", -1, "AfterGold", u.gold, "JackpotGold", r.jackpot,
+                c.send(object("Msg", 19, "type", 3, "result", -1, "AfterGold", u.gold, "JackpotGold", r.jackpot,
                         "RestLotteryTimes", JACKPOT_DRAWS - u.jackpotDraws));
                 return;
             }
@@ -618,10 +618,10 @@ final class RoomSocket {
             long win = u.jackpotDraws % 3 == 0 ? Math.min(30, r.jackpot) : 0;
             r.jackpot -= win;
             u.gold += win;
-            c.send(o("Msg", 19, "type", 3, "result", 0, "RewardID", win > 0 ? 2 : 6, "Quantity", win, "AfterGold", u.gold,
+            c.send(object("Msg", 19, "type", 3, "result", 0, "RewardID", win > 0 ? 2 : 6, "Quantity", win, "AfterGold", u.gold,
                     "JackpotGold", r.jackpot, "RestLotteryTimes", JACKPOT_DRAWS - u.jackpotDraws));
         } else {
-            c.send(o("Msg", 19, "type", type, "result", 0, "JackpotGold", r.jackpot, "AfterGold", u.gold,
+            c.send(object("Msg", 19, "type", type, "result", 0, "JackpotGold", r.jackpot, "AfterGold", u.gold,
                     "RestLotteryTimes", JACKPOT_DRAWS - u.jackpotDraws));
         }
     }
@@ -674,7 +674,7 @@ final class RoomSocket {
     private Map<String, Object> pk33(State.Pk p, Conn c) {
         User a1 = s.user(p.actor1), a2 = s.user(p.actor2);
         Map<String, Object> m = pk34(p, 0);
-        m.putAll(o("Msg", 33, "type", p.punishEnd == 0 ? 2 : 1, "pktime", pkLeft(p) + 5,
+        m.putAll(object("Msg", 33, "type", p.punishEnd == 0 ? 2 : 1, "pktime", pkLeft(p) + 5,
                 "pksubject", p.subject, "pkpunish", p.punish, "actor1UserID", Long.parseLong(a1.id), "actor1RoomID", Integer.parseInt(p.room1),
                 "actor1Nick", a1.nickname, "actor1Head", avatar(a1, c), "actor2UserID", Long.parseLong(a2.id),
                 "actor2RoomID", Integer.parseInt(p.room2), "actor2Nick", a2.nickname, "actor2Head", avatar(a2, c)));
@@ -688,7 +688,7 @@ final class RoomSocket {
 
     /** 34：双方本场的礼物金币和连胜；putime 大于 0 即比赛结束，为惩罚的秒数。 */
     private Map<String, Object> pk34(State.Pk p, long putime) {
-        return o("Msg", 34, "actor1incomeGold", p.gold1, "actor2incomeGold", p.gold2, "actor1PKWinCount", s.user(p.actor1).pkWins(),
+        return object("Msg", 34, "actor1incomeGold", p.gold1, "actor2incomeGold", p.gold2, "actor1PKWinCount", s.user(p.actor1).pkWins(),
                 "actor2PKWinCount", s.user(p.actor2).pkWins(), "putime", putime);
     }
 
@@ -705,14 +705,14 @@ final class RoomSocket {
                 s.pks.remove(p.room1);
                 s.pks.remove(p.room2);
                 // 32 type 22 撤下双方的 PK（app 自己结束 PK 时发的同一条），直播继续
-                toRooms(p.room1, p.room2, o("Msg", 32, "type", 22, "actor1UserID", Long.parseLong(p.actor1), "actor1RoomID", Integer.parseInt(p.room1),
+                toRooms(p.room1, p.room2, object("Msg", 32, "type", 22, "actor1UserID", Long.parseLong(p.actor1), "actor1RoomID", Integer.parseInt(p.room1),
                         "actor2UserID", Long.parseLong(p.actor2), "actor2RoomID", Integer.parseInt(p.room2)));
             }
         }
     }
 
     private static Map<String, Object> pkRecord(State.Pk p, User other, long mine, long theirs, long now) {
-        return o("UserID", other.id, "nickname", other.nickname, "avatar", other.avatar, "MyPKWin", mine > theirs ? "1" : mine < theirs ? "0" : "2",
+        return object("UserID", other.id, "nickname", other.nickname, "avatar", other.avatar, "MyPKWin", mine > theirs ? "1" : mine < theirs ? "0" : "2",
                 "StartTime", State.time(p.start), "EndTime", State.time(now), "MyIncomeGold", String.valueOf(mine), "IncomeGold", String.valueOf(theirs));
     }
 
@@ -725,27 +725,27 @@ final class RoomSocket {
         if (owner == null) return;
         if (type == 1 && u != owner) {
             if (calling(c.room, owner) != 1) {
-                c.send(o("Msg", 38, "type", 10, "userid", Integer.parseInt(u.id), "content", "The anchor is not available now"));
+                c.send(object("Msg", 38, "type", 10, "userid", Integer.parseInt(u.id), "content", "The anchor is not available now"));
                 return;
             }
             r.caller = u.id;
             r.callStart = 0;
-            toUser(c.room, owner.id, o("Msg", 38, "type", 1, "userid", Integer.parseInt(u.id), "nickname", u.nickname,
+            toUser(c.room, owner.id, object("Msg", 38, "type", 1, "userid", Integer.parseInt(u.id), "nickname", u.nickname,
                     "photo", avatar(u, c), "content", u.nickname, "time_s", 0));
         } else if (type == 2 && u == owner && r.caller != null) {
-            toUser(c.room, r.caller, o("Msg", 38, "type", 2, "userid", Integer.parseInt(r.caller), "time_s", 0));
+            toUser(c.room, r.caller, object("Msg", 38, "type", 2, "userid", Integer.parseInt(r.caller), "time_s", 0));
         } else if (type == 3 && u.id.equals(r.caller) && r.callStart == 0) {
             // 接通即计费：先扣第一分钟，付不起就结束
             r.callStart = System.currentTimeMillis();
             r.callPaid = 0;
             if (!bill(r, u, owner, 1)) {
-                toRoom(c.room, o("Msg", 38, "type", 6, "userid", Integer.parseInt(u.id), "content", "Not enough coins for a call"), null);
+                toRoom(c.room, object("Msg", 38, "type", 6, "userid", Integer.parseInt(u.id), "content", "Not enough coins for a call"), null);
                 r.caller = null;
                 r.callStart = 0;
                 return;
             }
-            toUser(c.room, u.id, o("Msg", 39, "userid", Long.parseLong(u.id), "aftergold", u.gold, "flag", 1));
-            toRoom(c.room, o("Msg", 38, "type", 3, "userid", Integer.parseInt(r.caller), "nickname", u.nickname,
+            toUser(c.room, u.id, object("Msg", 39, "userid", Long.parseLong(u.id), "aftergold", u.gold, "flag", 1));
+            toRoom(c.room, object("Msg", 38, "type", 3, "userid", Integer.parseInt(r.caller), "nickname", u.nickname,
                     "photo", avatar(u, c), "time_s", 0), null);
         } else if ((type == 4 || type == 5) && r.caller != null) {
             endCall(c.room, type);
@@ -764,15 +764,15 @@ final class RoomSocket {
         // 通话记录：开始时刻、通话时长（分:秒）；没接通的（拒绝、接听前挂断）记在结束时刻，没有时长
         String when = State.time(r.callStart == 0 ? System.currentTimeMillis() : r.callStart),
                 talked = r.callStart == 0 ? "Not connected" : String.format("%02d:%02d", secs / 60, secs % 60);
-        Map<String, Object> rec = o("user_id", owner.id, "nickname", owner.nickname, "rich_level", String.valueOf(owner.richLevel()),
+        Map<String, Object> rec = object("user_id", owner.id, "nickname", owner.nickname, "rich_level", String.valueOf(owner.richLevel()),
                 "avatar", owner.avatar, "call_type", "1", "call_time", when, "status", talked);
         caller.calls.add(0, rec);
-        owner.calls.add(0, o("user_id", caller.id, "nickname", caller.nickname, "rich_level", String.valueOf(caller.richLevel()),
+        owner.calls.add(0, object("user_id", caller.id, "nickname", caller.nickname, "rich_level", String.valueOf(caller.richLevel()),
                 "avatar", caller.avatar, "call_type", "2", "call_time", when, "status", talked));
-        Map<String, Object> end = o("Msg", 38, "type", type, "userid", Integer.parseInt(caller.id), "time_s", secs);
+        Map<String, Object> end = object("Msg", 38, "type", type, "userid", Integer.parseInt(caller.id), "time_s", secs);
         toUser(room, caller.id, end);
         toUser(room, owner.id, end);
-        if (r.callStart != 0) toUser(room, caller.id, o("Msg", 39, "userid", Long.parseLong(caller.id), "aftergold", caller.gold, "flag", 1));
+        if (r.callStart != 0) toUser(room, caller.id, object("Msg", 39, "userid", Long.parseLong(caller.id), "aftergold", caller.gold, "flag", 1));
         r.caller = null;
         r.callStart = 0;
     }
@@ -796,7 +796,7 @@ final class RoomSocket {
         if (state == 3) r.muted.add(target.id);
         if (state == 6) r.admins.add(target.id);
         if (state == 7) r.admins.remove(target.id);
-        toRoom(c.room, o("Msg", 300, "state", String.valueOf(state), "dUserID", Integer.parseInt(target.id), "dNickName", target.nickname,
+        toRoom(c.room, object("Msg", 300, "state", String.valueOf(state), "dUserID", Integer.parseInt(target.id), "dNickName", target.nickname,
                 "sUserID", Integer.parseInt(u.id), "sNickName", u.nickname), null);
         if (state == 5) {
             for (Conn x : in(c.room)) {
@@ -814,7 +814,7 @@ final class RoomSocket {
         long value = num(m, "i_redEnvelopevalue");
         int n = (int) num(m, "i_redEnvelopenum");
         if (n < 1 || value < n || !s.pay(u, value)) {
-            c.send(o("Msg", 518, "i_type", 1, "content", "status@=-1/content@=Not enough coins"));
+            c.send(object("Msg", 518, "i_type", 1, "content", "status@=-1/content@=Not enough coins"));
             return;
         }
         RedPacket p = new RedPacket();
@@ -831,7 +831,7 @@ final class RoomSocket {
         } catch (Exception e) {
             head = "";
         }
-        toRoom(c.room, o("Msg", 518, "i_type", 1, "content", "status@=0/content@=" + nick + " sent a red packet/sUserID@=" + u.id
+        toRoom(c.room, object("Msg", 518, "i_type", 1, "content", "status@=0/content@=" + nick + " sent a red packet/sUserID@=" + u.id
                 + "/coin@=" + u.gold + "/cdtime@=0/exptime@=60/sRedid@=" + p.id + "/nickname@=" + nick + "/num@=" + n
                 + "/headpic@=" + head + "/isenable@=1/dUserID@=" + c.room), null);
     }
@@ -846,7 +846,7 @@ final class RoomSocket {
         String tail = "/rid@=" + rid + "/uid@=" + u.id + "/gold@=0/usergold@=" + u.gold + "/ruid@=" + (p == null ? "" : p.from);
         if (p == null || p.num == 0 || grabbed) {
             String result = grabbed ? "-6" : "-4";
-            c.send(o("Msg", 519, "i_type", -2, "content", "result@=" + result + "/msg@=" + (grabbed ? "Already grabbed" : "All gone") + tail));
+            c.send(object("Msg", 519, "i_type", -2, "content", "result@=" + result + "/msg@=" + (grabbed ? "Already grabbed" : "All gone") + tail));
             return;
         }
         long amount = p.num == 1 ? p.left : p.left / p.num;
@@ -854,7 +854,7 @@ final class RoomSocket {
         p.num--;
         u.gold += amount;
         p.grabs.add(new Object[]{u.id, u.nickname, amount});
-        c.send(o("Msg", 519, "i_type", 2, "content", "result@=0/msg@=ok/rid@=" + rid + "/uid@=" + u.id + "/gold@=" + amount
+        c.send(object("Msg", 519, "i_type", 2, "content", "result@=0/msg@=ok/rid@=" + rid + "/uid@=" + u.id + "/gold@=" + amount
                 + "/usergold@=" + u.gold + "/ruid@=" + p.from));
     }
 }

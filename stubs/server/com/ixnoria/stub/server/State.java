@@ -154,7 +154,7 @@ public final class State {
         for (String[] g : list) {
             // 100 金币及以上的礼物有全屏动画：动画文件 act_pic，播放 batter_exptime 毫秒
             boolean act = Integer.parseInt(g[2]) >= 100;
-            gifts.put(g[0], J.o("id", g[0], "name", g[1], "price", g[2], "type", g[0].equals("603") ? "5" : "1",
+            gifts.put(g[0], Json.object("id", g[0], "name", g[1], "price", g[2], "type", g[0].equals("603") ? "5" : "1",
                     "gift_type", "0", "is_act_state", act ? "1" : "0", "lucky_gift", "0", "sort_id", g[0],
                     "sort_id_new", g[0], "pic", "files/gift_" + g[0] + ".png", "other_pic", "", "act_pic", act ? "files/gift_act_" + g[0] + ".webp" : "",
                     "batter_exptime", act ? "3000" : "0", "Remarks", g[1], "vip_level", 0, "rich_level", 0));
@@ -370,7 +370,7 @@ public final class State {
             if (pick >= 0 && (pick -= u.boxes) < 0) winner = u;
         }
         winner.gold += boxPool;
-        lastBoxDraw = J.o("lotteryDate", day(), "seniorAwardPoolGold", String.valueOf(boxPool), "winnerNickName", winner.nickname,
+        lastBoxDraw = Json.object("lotteryDate", day(), "seniorAwardPoolGold", String.valueOf(boxPool), "winnerNickName", winner.nickname,
                 "drawRecordNum", total, "unWinnerNickNames", names);
         boxPool = 0;
         for (User u : in) u.boxes = 0;
@@ -379,7 +379,7 @@ public final class State {
 
     synchronized Map<String, Object> lastBoxDraw() {
         return lastBoxDraw != null ? lastBoxDraw
-                : J.o("lotteryDate", day(), "seniorAwardPoolGold", "0", "winnerNickName", "", "drawRecordNum", 0, "unWinnerNickNames", new ArrayList<>());
+                : Json.object("lotteryDate", day(), "seniorAwardPoolGold", "0", "winnerNickName", "", "drawRecordNum", 0, "unWinnerNickNames", new ArrayList<>());
     }
 
     /**
@@ -399,7 +399,7 @@ public final class State {
             Map<String, Object> g = gifts.get(prize[0]);
             if (g == null) continue;
             u.bag.merge(prize[0], Integer.parseInt(prize[1]), Integer::sum);
-            u.dialRecord.add(0, J.o("name", g.get("name"), "gift_id", prize[0], "num", Integer.parseInt(prize[1]),
+            u.dialRecord.add(0, Json.object("name", g.get("name"), "gift_id", prize[0], "num", Integer.parseInt(prize[1]),
                     "create_time", time(System.currentTimeMillis())));
         }
         return slots;
@@ -458,7 +458,7 @@ public final class State {
     /** 主播的标签：id 和名字。 */
     static List<Object> labels(User u) {
         List<Object> out = new ArrayList<>();
-        for (String id : u.labels) out.add(J.o("id", id, "name", "Label " + id));
+        for (String id : u.labels) out.add(Json.object("id", id, "name", "Label " + id));
         return out;
     }
 
@@ -495,7 +495,7 @@ public final class State {
         String followed = viewer != null && viewer.follows.contains(u.id) ? "1" : "0";
         String open = u.live ? "1" : "0";
         String pull = u.live || u.waiting ? "rtmp://" + host + "/live/" + u.id : "";
-        Map<String, Object> m = J.o("id", u.id, "username", u.phone, "nickname", u.nickname, "avatar", avatar,
+        Map<String, Object> m = Json.object("id", u.id, "username", u.phone, "nickname", u.nickname, "avatar", avatar,
                 "avatar_middle", avatar, "avatar_small", avatar, "head_img", avatar, "photo", avatar, "gender", u.gender,
                 "gold", String.valueOf(u.gold), "RedPack", Req.enc(String.valueOf(u.redpack)), "redpack", Req.enc(String.valueOf(u.redpack)),
                 "richlevel", String.valueOf(u.richLevel()), "rich_level", String.valueOf(u.richLevel()),

@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.ixnoria.stub.server.J.o;
+import static com.ixnoria.stub.server.Json.object;
 
 public final class StubServer {
 
@@ -151,14 +151,14 @@ public final class StubServer {
             }
             if (answer == null) {
                 status = 404;
-                answer = o("ResultCode", "Fail", "ResultMsg", "Not found: " + path);
+                answer = object("ResultCode", "Fail", "ResultMsg", "Not found: " + path);
             }
             out = answer instanceof byte[] ? (byte[]) answer
-                    : (answer instanceof String ? (String) answer : J.json(answer)).getBytes(StandardCharsets.UTF_8);
+                    : (answer instanceof String ? (String) answer : Json.json(answer)).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
-            out = J.json(o("ResultCode", "Fail", "ResultMsg", "Server error: " + e)).getBytes(StandardCharsets.UTF_8);
+            out = Json.json(object("ResultCode", "Fail", "ResultMsg", "Server error: " + e)).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
@@ -185,20 +185,20 @@ public final class StubServer {
     private Object rtcToken(Req r) {
         boolean signed = false;
         for (String key : new String[]{IpAddressContant.SIGN_KEY, "YOUR_SIGN_KEY", "YOUR_RTC_SIGN_KEY"}) signed |= r.signedBefore(key);
-        if (!signed || state.user(r.get("userId")) == null || state.user(r.get("ownerId")) == null) return o("token", null, "roomName", null);
+        if (!signed || state.user(r.get("userId")) == null || state.user(r.get("ownerId")) == null) return object("token", null, "roomName", null);
         String room = "room_" + r.get("ownerId");
-        return o("token", room + ":" + r.get("userId") + ":" + UUID.randomUUID().toString().substring(0, 8), "roomName", room);
+        return object("token", room + ":" + r.get("userId") + ":" + UUID.randomUUID().toString().substring(0, 8), "roomName", room);
     }
 
     /** IM 中转：收下一条消息，给它下一个序号。 */
     private Object imSend(Req r) {
         if (!r.method.equals("POST") || r.get("from").isEmpty() || r.get("to").isEmpty()) return null;
         synchronized (state.im) {
-            Map<String, Object> m = o("seq", (long) state.im.size() + 1, "from", r.get("from"), "to", r.get("to"),
+            Map<String, Object> m = object("seq", (long) state.im.size() + 1, "from", r.get("from"), "to", r.get("to"),
                     "conversationType", r.get("conversationType"), "type", r.get("type"), "content", r.get("content"),
                     "time", r.num("time", System.currentTimeMillis()));
             state.im.add(m);
-            return o("seq", m.get("seq"));
+            return object("seq", m.get("seq"));
         }
     }
 

@@ -10,18 +10,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class J {
+final class Json {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** 按 键, 值, 键, 值… 组成有序的 JSON 对象。 */
-    static Map<String, Object> o(Object... kv) {
+    static Map<String, Object> object(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
         return m;
     }
 
-    static List<Object> l(Object... items) {
+    static List<Object> array(Object... items) {
         return new ArrayList<>(Arrays.asList(items));
     }
 
