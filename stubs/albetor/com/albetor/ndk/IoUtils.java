@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's IoUtils (not in the first commit): closes streams without throwing.
+// Stand-in for the proxy SDK's IoUtils: closes streams without throwing.
 package com.albetor.ndk;
 
 import java.io.Closeable;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's NativeConfig (not in the first commit): the settings handed to the native proxy server,
+// Stand-in for the proxy SDK's NativeConfig: the settings handed to the native proxy server,
 // kept as JSON (server settings, then one object per rule, header and header rule) and turned into bytes.
 package com.albetor.ndk;
 

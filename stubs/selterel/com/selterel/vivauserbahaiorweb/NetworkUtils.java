@@ -1,4 +1,4 @@
-// Stand-in for the debug web server's NetworkUtils (not in the first commit): the address the debug server can be reached at,
+// Stand-in for the debug web server's NetworkUtils: the address the debug server can be reached at,
 // from this device's network interfaces.
 package com.selterel.vivauserbahaiorweb;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's AuthManager (not in the first commit): asks the auth server named by the config for a new
+// Stand-in for the proxy SDK's AuthManager: asks the auth server named by the config for a new
 // config and hands the answer (stamped with lastAuthTime) or the failure to the service, on the service's work thread.
 package com.albetor.sdk.auth;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's AccessLogConfig (not in the first commit): where and whether access logs are reported.
+// Stand-in for the proxy SDK's AccessLogConfig: where and whether access logs are reported.
 package com.albetor.sdk.config;
 
 public final class AccessLogConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ConfigUtil (not in the first commit): null-safe "is this part switched on".
+// Stand-in for the proxy SDK's ConfigUtil: null-safe "is this part switched on".
 package com.albetor.sdk.config;
 
 public final class ConfigUtil {

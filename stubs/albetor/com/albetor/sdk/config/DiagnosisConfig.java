@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's DiagnosisConfig (not in the first commit): automatic network diagnosis and the hosts it checks.
+// Stand-in for the proxy SDK's DiagnosisConfig: automatic network diagnosis and the hosts it checks.
 package com.albetor.sdk.config;
 
 public final class DiagnosisConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's DnsConfig (not in the first commit): whether and for which hosts DNS hijacking is checked.
+// Stand-in for the proxy SDK's DnsConfig: whether and for which hosts DNS hijacking is checked.
 package com.albetor.sdk.config;
 
 public final class DnsConfig {

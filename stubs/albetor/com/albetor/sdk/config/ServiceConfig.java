@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ServiceConfig (not in the first commit): the config the auth server answers with (JSON),
+// Stand-in for the proxy SDK's ServiceConfig: the config the auth server answers with (JSON),
 // cached by the service and parsed here. Keys are the field names; sub-objects: accessLog, dns, diagnosis, authServer,
 // wspxProxy, extraHeaders[], hostRules[] (with urlRules[]) and rules[] (one per netType).
 package com.albetor.sdk.config;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's BaseCrashReporter (not in the first commit): the installed crash reporter of this process;
+// Stand-in for the proxy SDK's BaseCrashReporter: the installed crash reporter of this process;
 // until the service installs one, a CrashStopTask only logs.
 package com.albetor.sdk.crash;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's CrashInfo (not in the first commit): one crash record, kept as JSON by CrashStore.
+// Stand-in for the proxy SDK's CrashInfo: one crash record, kept as JSON by CrashStore.
 package com.albetor.sdk.crash;
 
 import android.util.Log;

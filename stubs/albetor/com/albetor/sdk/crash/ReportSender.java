@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ReportSender (not in the first commit): posts a crash to the report server named by the config
+// Stand-in for the proxy SDK's ReportSender: posts a crash to the report server named by the config
 // (reportHost:reportPort) and removes it from the store once sent; without a report server the crash stays in the store.
 package com.albetor.sdk.crash;
 

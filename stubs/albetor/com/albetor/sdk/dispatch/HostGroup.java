@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's HostGroup (not in the first commit): the addresses a group's hosts resolved to on this device.
+// Stand-in for the proxy SDK's HostGroup: the addresses a group's hosts resolved to on this device.
 package com.albetor.sdk.dispatch;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's IpDispatch (not in the first commit): resolves each rule group's host and the config's dispatch
+// Stand-in for the proxy SDK's IpDispatch: resolves each rule group's host and the config's dispatch
 // keys (host names) with InetAddress on this device, on a background thread, and keeps the results per group.
 package com.albetor.sdk.dispatch;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ErrorEventBuilder (not in the first commit): turns a start error into a MonitorEvent (type 3,
+// Stand-in for the proxy SDK's ErrorEventBuilder: turns a start error into a MonitorEvent (type 3,
 // the ProxyException's code, one-line message).
 package com.albetor.sdk.event;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's EventUploader (not in the first commit): posts event files to the monitor address from the config
+// Stand-in for the proxy SDK's EventUploader: posts event files to the monitor address from the config
 // (when it is an http(s) URL) and deletes them once taken; otherwise the files stay on the device.
 package com.albetor.sdk.event;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's LineEvent (not in the first commit): one line read from a log file, with where it came from.
+// Stand-in for the proxy SDK's LineEvent: one line read from a log file, with where it came from.
 package com.albetor.sdk.filelog;
 
 public final class LineEvent {

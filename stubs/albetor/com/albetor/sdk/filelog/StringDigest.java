@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's StringDigest (not in the first commit): remembers the access-log path and keeps the
+// Stand-in for the proxy SDK's StringDigest: remembers the access-log path and keeps the
 // access-log reporters reading the committed one.
 package com.albetor.sdk.filelog;
 

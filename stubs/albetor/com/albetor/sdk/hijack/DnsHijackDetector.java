@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's DnsHijackDetector (not in the first commit): looks the configured hosts up with this device's
+// Stand-in for the proxy SDK's DnsHijackDetector: looks the configured hosts up with this device's
 // resolver (InetAddress), reports what they resolved to, and asks the proxy server for its own check.
 package com.albetor.sdk.hijack;
 

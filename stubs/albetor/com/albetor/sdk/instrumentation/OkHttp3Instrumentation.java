@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's OkHttp3Instrumentation (not in the first commit): routes an OkHttp client through the local
+// Stand-in for the proxy SDK's OkHttp3Instrumentation: routes an OkHttp client through the local
 // proxy while it has an address, and reports each response to the fusing dispatcher.
 package com.albetor.sdk.instrumentation;
 

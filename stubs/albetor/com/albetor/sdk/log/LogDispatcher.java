@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's LogDispatcher (not in the first commit): lays out the proxy's log files (access and debug log)
+// Stand-in for the proxy SDK's LogDispatcher: lays out the proxy's log files (access and debug log)
 // in the app's log path or the SDK folder.
 package com.albetor.sdk.log;
 

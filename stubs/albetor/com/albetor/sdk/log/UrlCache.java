@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's UrlCache (not in the first commit): the access-log server URL of the config in effect.
+// Stand-in for the proxy SDK's UrlCache: the access-log server URL of the config in effect.
 package com.albetor.sdk.log;
 
 public final class UrlCache {

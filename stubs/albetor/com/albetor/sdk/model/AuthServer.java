@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's auth server entry of its config (not in the first commit): the URL auth requests go to.
+// Stand-in for the proxy SDK's auth server entry of its config: the URL auth requests go to.
 package com.albetor.sdk.model;
 
 public final class AuthServer {

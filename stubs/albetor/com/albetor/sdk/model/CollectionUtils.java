@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's CollectionUtils (not in the first commit): null-safe emptiness checks.
+// Stand-in for the proxy SDK's CollectionUtils: null-safe emptiness checks.
 package com.albetor.sdk.model;
 
 import java.util.Collection;

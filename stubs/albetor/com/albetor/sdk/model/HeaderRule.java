@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's HeaderRule (not in the first commit): an extra request header named by the config.
+// Stand-in for the proxy SDK's HeaderRule: an extra request header named by the config.
 package com.albetor.sdk.model;
 
 public final class HeaderRule {

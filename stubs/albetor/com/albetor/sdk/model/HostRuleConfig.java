@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's HostRuleConfig (not in the first commit): a host and its URL rules from the config.
+// Stand-in for the proxy SDK's HostRuleConfig: a host and its URL rules from the config.
 package com.albetor.sdk.model;
 
 import java.util.ArrayList;

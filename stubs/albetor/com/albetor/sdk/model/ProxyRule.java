@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's model.ProxyRule (not in the first commit): how one network type is proxied.
+// Stand-in for the proxy SDK's model.ProxyRule: how one network type is proxied.
 package com.albetor.sdk.model;
 
 public class ProxyRule {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's SdkConfig (not in the first commit): the proxy server's part of the config; ServiceConfig fills it.
+// Stand-in for the proxy SDK's SdkConfig: the proxy server's part of the config; ServiceConfig fills it.
 package com.albetor.sdk.model;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's WspxProxy (not in the first commit): the upstream proxy named by the config.
+// Stand-in for the proxy SDK's WspxProxy: the upstream proxy named by the config.
 package com.albetor.sdk.model;
 
 public final class WspxProxy {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's Address (not in the first commit): host and port of the local proxy.
+// Stand-in for the proxy SDK's Address: host and port of the local proxy.
 package com.albetor.sdk.proxy;
 
 public final class Address {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's MAAWebViewClient (not in the first commit): the SDK's base WebViewClient; adds nothing to android.webkit's.
+// Stand-in for the proxy SDK's MAAWebViewClient: the SDK's base WebViewClient; adds nothing to android.webkit's.
 package com.albetor.sdk.proxy;
 
 import android.webkit.WebViewClient;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's MAAX5WebViewClient (not in the first commit): the SDK's X5 WebViewClient, keeps the two flags
+// Stand-in for the proxy SDK's MAAX5WebViewClient: the SDK's X5 WebViewClient, keeps the two flags
 // the instrumentation sets.
 package com.albetor.sdk.proxy;
 

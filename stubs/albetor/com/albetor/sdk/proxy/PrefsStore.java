@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's PrefsStore (not in the first commit): the service's persisted state in SharedPreferences.
+// Stand-in for the proxy SDK's PrefsStore: the service's persisted state in SharedPreferences.
 package com.albetor.sdk.proxy;
 
 import android.content.Context;

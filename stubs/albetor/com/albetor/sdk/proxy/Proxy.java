@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's Proxy entry point (not in the first commit): starts the proxy service in this process
+// Stand-in for the proxy SDK's Proxy entry point: starts the proxy service in this process
 // (unless the process is on the options' blacklist) and runs a network diagnosis on request.
 package com.albetor.sdk.proxy;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyController (not in the first commit): what the fusing logic asks of the service.
+// Stand-in for the proxy SDK's ProxyController: what the fusing logic asks of the service.
 package com.albetor.sdk.proxy;
 
 import android.net.Uri;

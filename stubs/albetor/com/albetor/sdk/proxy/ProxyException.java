@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyException (not in the first commit): a start failure with the code start() returns.
+// Stand-in for the proxy SDK's ProxyException: a start failure with the code start() returns.
 package com.albetor.sdk.proxy;
 
 public class ProxyException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyInfo (not in the first commit): who is reporting (package, process, SDK and OS version).
+// Stand-in for the proxy SDK's ProxyInfo: who is reporting (package, process, SDK and OS version).
 package com.albetor.sdk.proxy;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyOptions (not in the first commit): the start options the app gives Proxy.start.
+// Stand-in for the proxy SDK's ProxyOptions: the start options the app gives Proxy.start.
 package com.albetor.sdk.proxy;
 
 import java.util.ArrayList;

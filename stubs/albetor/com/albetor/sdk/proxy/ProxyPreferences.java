@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyPreferences (not in the first commit): marks an unhandled SDK crash in the service's prefs,
+// Stand-in for the proxy SDK's ProxyPreferences: marks an unhandled SDK crash in the service's prefs,
 // which makes the next start authenticate first.
 package com.albetor.sdk.proxy;
 

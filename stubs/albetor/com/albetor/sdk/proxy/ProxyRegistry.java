@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyRegistry (not in the first commit): in-process view of the proxy service for the instrumentation.
+// Stand-in for the proxy SDK's ProxyRegistry: in-process view of the proxy service for the instrumentation.
 package com.albetor.sdk.proxy;
 
 import com.albetor.sdk.service.ProxyService;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyUtils (not in the first commit): set-up steps and the service's event hooks.
+// Stand-in for the proxy SDK's ProxyUtils: set-up steps and the service's event hooks.
 package com.albetor.sdk.proxy;
 
 import android.content.Context;

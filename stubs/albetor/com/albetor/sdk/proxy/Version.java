@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's Version (not in the first commit): the version this stand-in reports.
+// Stand-in for the proxy SDK's Version: the version this stand-in reports.
 package com.albetor.sdk.proxy;
 
 public final class Version {

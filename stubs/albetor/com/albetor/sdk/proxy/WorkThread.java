@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's WorkThread (not in the first commit): a started HandlerThread with its Handler.
+// Stand-in for the proxy SDK's WorkThread: a started HandlerThread with its Handler.
 package com.albetor.sdk.proxy;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyConfig (not in the first commit): the start settings the service keeps; the defaults are
+// Stand-in for the proxy SDK's ProxyConfig: the start settings the service keeps; the defaults are
 // what Proxy.start uses (sync start, no prior auth, no certificate check, no upstream proxy).
 package com.albetor.sdk.remote;
 

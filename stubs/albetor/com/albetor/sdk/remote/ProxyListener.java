@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProxyListener (not in the first commit): the callbacks the service broadcasts to its clients.
+// Stand-in for the proxy SDK's ProxyListener: the callbacks the service broadcasts to its clients.
 package com.albetor.sdk.remote;
 
 import android.os.IInterface;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ServiceRegistry (not in the first commit): holds this process's ProxyService.
+// Stand-in for the proxy SDK's ServiceRegistry: holds this process's ProxyService.
 package com.albetor.sdk.service;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's AssetUtil (not in the first commit): unpacks the proxy server's packaged files into the files dir.
+// Stand-in for the proxy SDK's AssetUtil: unpacks the proxy server's packaged files into the files dir.
 package com.albetor.sdk.util;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's DeviceInfo (not in the first commit): the device's id, screen, network and the SDK's paths.
+// Stand-in for the proxy SDK's DeviceInfo: the device's id, screen, network and the SDK's paths.
 package com.albetor.sdk.util;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's FileUtil (not in the first commit): small file helpers.
+// Stand-in for the proxy SDK's FileUtil: small file helpers.
 package com.albetor.sdk.util;
 
 import com.albetor.ndk.IoUtils;

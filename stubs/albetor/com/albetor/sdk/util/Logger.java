@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's Logger (not in the first commit): formats and hands lines on to android.util.Log.
+// Stand-in for the proxy SDK's Logger: formats and hands lines on to android.util.Log.
 package com.albetor.sdk.util;
 
 import android.util.Log;

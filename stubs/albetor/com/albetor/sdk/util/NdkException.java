@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's NdkException (not in the first commit): a failed native call of the proxy server.
+// Stand-in for the proxy SDK's NdkException: a failed native call of the proxy server.
 package com.albetor.sdk.util;
 
 public class NdkException extends WspxException {

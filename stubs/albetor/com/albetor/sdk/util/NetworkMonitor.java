@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's NetworkMonitor (not in the first commit): watches connectivity broadcasts and tells its observer what changed.
+// Stand-in for the proxy SDK's NetworkMonitor: watches connectivity broadcasts and tells its observer what changed.
 package com.albetor.sdk.util;
 
 import android.content.BroadcastReceiver;

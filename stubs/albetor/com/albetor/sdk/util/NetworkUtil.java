@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's NetworkUtil (not in the first commit): the active network as ConnectivityManager reports it;
+// Stand-in for the proxy SDK's NetworkUtil: the active network as ConnectivityManager reports it;
 // post() is the one HTTP POST of the stand-ins that report crashes, events and access logs.
 package com.albetor.sdk.util;
 

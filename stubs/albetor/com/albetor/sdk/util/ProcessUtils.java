@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's ProcessUtils (not in the first commit): process, package and network facts of this device.
+// Stand-in for the proxy SDK's ProcessUtils: process, package and network facts of this device.
 package com.albetor.sdk.util;
 
 import android.app.ActivityManager;

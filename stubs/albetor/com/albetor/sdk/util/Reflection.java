@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's Reflection helper (not in the first commit): sets a declared field by name.
+// Stand-in for the proxy SDK's Reflection helper: sets a declared field by name.
 package com.albetor.sdk.util;
 
 import java.lang.reflect.Field;

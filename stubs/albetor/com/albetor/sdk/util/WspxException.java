@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's WspxException (not in the first commit): a failed call into the proxy server.
+// Stand-in for the proxy SDK's WspxException: a failed call into the proxy server.
 package com.albetor.sdk.util;
 
 public class WspxException extends Exception {

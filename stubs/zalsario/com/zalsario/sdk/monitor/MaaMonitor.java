@@ -1,4 +1,4 @@
-// Stand-in for the WebView monitor's MaaMonitor (not in the first commit): the page scripts, and page records (type 1 events)
+// Stand-in for the WebView monitor's MaaMonitor: the page scripts, and page records (type 1 events)
 // kept in the monitor folder the proxy config names, while that config enables monitoring.
 package com.zalsario.sdk.monitor;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WebView monitor's PerformanceResult (not in the first commit): one page's timings as the page scripts sent them.
+// Stand-in for the WebView monitor's PerformanceResult: one page's timings as the page scripts sent them.
 package com.zalsario.sdk.monitor;
 
 public final class PerformanceResult {

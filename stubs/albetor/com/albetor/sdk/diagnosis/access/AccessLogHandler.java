@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's AccessLogHandler (not in the first commit): passes an access-log record from the server to the
+// Stand-in for the proxy SDK's AccessLogHandler: passes an access-log record from the server to the
 // service's listeners.
 package com.albetor.sdk.diagnosis.access;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's filelog Encoder (not in the first commit): Base64 without line breaks, for header values.
+// Stand-in for the proxy SDK's filelog Encoder: Base64 without line breaks, for header values.
 package com.albetor.sdk.filelog.codec;
 
 import android.util.Base64;

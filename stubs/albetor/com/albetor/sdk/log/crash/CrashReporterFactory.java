@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's CrashReporterFactory (not in the first commit): hands native crash reports to the installed reporter.
+// Stand-in for the proxy SDK's CrashReporterFactory: hands native crash reports to the installed reporter.
 package com.albetor.sdk.log.crash;
 
 import com.albetor.sdk.crash.BaseCrashReporter;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's CrashStopTask (not in the first commit): the crash reporter while no service runs; logs only.
+// Stand-in for the proxy SDK's CrashStopTask: the crash reporter while no service runs; logs only.
 package com.albetor.sdk.log.crash;
 
 import com.albetor.sdk.crash.BaseCrashReporter;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's AccessLogReporter (not in the first commit): tails the proxy's access log and posts each new
+// Stand-in for the proxy SDK's AccessLogReporter: tails the proxy's access log and posts each new
 // line to the access-log URL of the config.
 package com.albetor.sdk.log.filelog;
 

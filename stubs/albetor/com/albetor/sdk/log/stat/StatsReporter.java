@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's StatsReporter (not in the first commit): keeps the app context and key statistics go out under.
+// Stand-in for the proxy SDK's StatsReporter: keeps the app context and key statistics go out under.
 package com.albetor.sdk.log.stat;
 
 import android.content.Context;

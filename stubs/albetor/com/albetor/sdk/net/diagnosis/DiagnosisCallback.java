@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's DiagnosisCallback (not in the first commit): the steps of a network diagnosis, in order.
+// Stand-in for the proxy SDK's DiagnosisCallback: the steps of a network diagnosis, in order.
 package com.albetor.sdk.net.diagnosis;
 
 public interface DiagnosisCallback {

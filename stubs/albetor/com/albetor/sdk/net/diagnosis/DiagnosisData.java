@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's DiagnosisData (not in the first commit): what a diagnosis found on this device (network state,
+// Stand-in for the proxy SDK's DiagnosisData: what a diagnosis found on this device (network state,
 // per server: resolved addresses and TCP connect time or error).
 package com.albetor.sdk.net.diagnosis;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's DiagnosisHandle (not in the first commit): stops a running diagnosis.
+// Stand-in for the proxy SDK's DiagnosisHandle: stops a running diagnosis.
 package com.albetor.sdk.net.diagnosis;
 
 public final class DiagnosisHandle {

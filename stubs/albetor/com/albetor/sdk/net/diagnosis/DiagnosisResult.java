@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's DiagnosisResult (not in the first commit): a finished diagnosis as JSON.
+// Stand-in for the proxy SDK's DiagnosisResult: a finished diagnosis as JSON.
 package com.albetor.sdk.net.diagnosis;
 
 public final class DiagnosisResult {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's NetDiagnosis (not in the first commit): checks the network, then the configured diagnosis
+// Stand-in for the proxy SDK's NetDiagnosis: checks the network, then the configured diagnosis
 // hosts, the auth server and the local proxy, from this device, on a background thread.
 package com.albetor.sdk.net.diagnosis;
 

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's LogKeys (not in the first commit): a short key (MD5 hex) for a stack, so equal stacks share it.
+// Stand-in for the proxy SDK's LogKeys: a short key (MD5 hex) for a stack, so equal stacks share it.
 package com.albetor.sdk.report.filelog;
 
 import java.security.MessageDigest;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's schedule.PeriodicTask (not in the first commit): a task the Scheduler runs again and again.
+// Stand-in for the proxy SDK's schedule.PeriodicTask: a task the Scheduler runs again and again.
 package com.albetor.sdk.util.schedule;
 
 public abstract class PeriodicTask {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's schedule.ScheduledTask (not in the first commit): the handle of a scheduled PeriodicTask.
+// Stand-in for the proxy SDK's schedule.ScheduledTask: the handle of a scheduled PeriodicTask.
 package com.albetor.sdk.util.schedule;
 
 import java.util.concurrent.ScheduledFuture;

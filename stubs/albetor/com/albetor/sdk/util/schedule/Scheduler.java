@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's schedule.Scheduler (not in the first commit): runs one-off and periodic tasks on a ScheduledExecutorService.
+// Stand-in for the proxy SDK's schedule.Scheduler: runs one-off and periodic tasks on a ScheduledExecutorService.
 package com.albetor.sdk.util.schedule;
 
 import com.albetor.sdk.util.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's task.PeriodicTask (not in the first commit): a task the TaskScheduler runs again and again.
+// Stand-in for the proxy SDK's task.PeriodicTask: a task the TaskScheduler runs again and again.
 package com.albetor.sdk.util.task;
 
 public abstract class PeriodicTask {

@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's task.TaskHandle (not in the first commit): cancels a scheduled task.
+// Stand-in for the proxy SDK's task.TaskHandle: cancels a scheduled task.
 package com.albetor.sdk.util.task;
 
 import java.util.concurrent.Future;

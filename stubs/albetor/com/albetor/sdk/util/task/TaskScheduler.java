@@ -1,4 +1,4 @@
-// Stand-in for the proxy SDK's task.TaskScheduler (not in the first commit): runs PeriodicTasks on a ScheduledExecutorService.
+// Stand-in for the proxy SDK's task.TaskScheduler: runs PeriodicTasks on a ScheduledExecutorService.
 package com.albetor.sdk.util.task;
 
 import com.albetor.sdk.util.Logger;
