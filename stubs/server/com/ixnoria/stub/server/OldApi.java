@@ -353,7 +353,9 @@ final class OldApi {
                 u.phone = "";
                 return object("ResultCode", "Success", "ResultMsg", "Phone number unbound", "request", object("id", id, "timestamp", s.stamp()));
             }
-            if (!("unbind:" + u.id).equals(s.accountKit.put(r.get("request_id"), ""))) return fail("Please verify the bound phone number first");
+            // 没绑过手机的首次绑定没有前一步，请求 id 为 "0"
+            boolean first = u.phone.isEmpty() && r.get("request_id").equals("0");
+            if (!first && !("unbind:" + u.id).equals(s.accountKit.put(r.get("request_id"), ""))) return fail("Please verify the bound phone number first");
             if (s.byPhone(phone) != null) return fail("This phone number is already bound");
             u.phone = phone;
             return object("ResultCode", "Success", "ResultMsg", "Phone number bound", "phone", object("number", phone));

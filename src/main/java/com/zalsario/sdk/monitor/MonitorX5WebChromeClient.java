@@ -54,9 +54,9 @@ public class MonitorX5WebChromeClient extends com.tencent.smtt.sdk.WebChromeClie
             String scheme = uri.getScheme();
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                 if (!webView.getSettings().getJavaScriptEnabled()) {
-                    // The javascript: loads below only run with JavaScript on. This leaves the
-                    // setting switched on for the host WebView afterwards.
-                    webView.getSettings().setJavaScriptEnabled(true);
+                    // The javascript: loads below only run with JavaScript on. The host's setting
+                    // is kept, so a page with JavaScript off is not monitored.
+                    return;
                 }
                 // Each script is loaded before the call to it, because the call uses a function
                 // that the script defines.
@@ -130,7 +130,7 @@ public class MonitorX5WebChromeClient extends com.tencent.smtt.sdk.WebChromeClie
 
     private void injectScripts(WebView webView) {
         if (!webView.getSettings().getJavaScriptEnabled()) {
-            webView.getSettings().setJavaScriptEnabled(true);
+            return;
         }
 
         webView.loadUrl("javascript:" + initScript);
@@ -146,10 +146,8 @@ public class MonitorX5WebChromeClient extends com.tencent.smtt.sdk.WebChromeClie
                 String url = webView.getUrl();
                 Uri uri = Uri.parse(url);
                 String scheme = uri.getScheme();
-                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                    if (!webView.getSettings().getJavaScriptEnabled()) {
-                        webView.getSettings().setJavaScriptEnabled(true);
-                    }
+                if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                        && webView.getSettings().getJavaScriptEnabled()) {
                     webView.loadUrl("javascript:" + initScript);
                     webView.loadUrl("javascript:first_screen()");
                     webView.loadUrl("javascript:" + performanceScript);

@@ -786,6 +786,14 @@ public class RTCMediaStreamingManager implements AudioSourceCallback, StreamingP
     }
 
     /**
+     * 设置混合后的音视频画面和声音的回调，setMixedFrameCallbackEnabled 之前调用
+     */
+
+    public final void setRTCFrameMixedCallback(RTCFrameMixedCallback callback) {
+        frameMixedCallback = callback;
+    }
+
+    /**
      * 查询连麦状态
      */
 

@@ -338,6 +338,11 @@ public class BackgroundTest extends AppTest {
 
         // as the WebView reports the page, and the injected scripts prompt their results
         client.onPageStarted(webView, url, null);
+        // a host that keeps JavaScript off keeps it off, and that page is not monitored
+        chrome.onReceivedTitle(webView, "activity");
+        assertFalse(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        webView.getSettings().setJavaScriptEnabled(true);
         chrome.onReceivedTitle(webView, "activity");
         assertEquals("javascript:getperformance()", shadowOf(webView).getLastLoadedUrl());
         assertTrue(chrome.onJsPrompt(webView, url, "firstscreen\t120", "", new JsPromptResult(r -> { })));

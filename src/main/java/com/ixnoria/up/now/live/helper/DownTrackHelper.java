@@ -135,8 +135,7 @@ public class DownTrackHelper {
             dialog.setProgress(0);
         }
 
-        // This flag is cleared only in onDownloadSuccess. onDownloadFailed leaves it set, so later
-        // info responses skip checkLocalFile.
+        // Set while the data file downloads, so info responses meanwhile skip checkLocalFile.
         downloading=true;
 
         DownloadUtil.get().download(resp.getResultData(), FileUtils.getModelPath(DianjingApp.getInstance(), "models"), new DownloadUtil.OnDownloadListener() {
@@ -164,7 +163,11 @@ public class DownTrackHelper {
 
             @Override
             public void onDownloadFailed(String msg) {
-
+                // A later info response tries again; dismiss may be called off the main thread.
+                downloading=false;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -220,12 +223,8 @@ public class DownTrackHelper {
 
                     break;
                 case 3:
-                    // Returns before the listener call when no dialog has been created. That is
-                    // the case while every download so far ran with showProgress false.
-                    if (dialog == null) {
-                        return false;
-                    }
-                    if(showProgress){
+                    // No dialog was created while every download so far ran with showProgress false.
+                    if(showProgress && dialog != null){
                         dialog.dismiss();
                     }
                     if(listener!=null) {

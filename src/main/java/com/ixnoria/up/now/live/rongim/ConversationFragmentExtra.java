@@ -149,9 +149,9 @@ public class ConversationFragmentExtra extends ConversationFragment implements I
             HttpApiProxy.notifySendTipsMessage(getTargetId(), 1, new RetrofitCallback<NewGuideState>() {
                 @Override
                 public void onSuccess(NewGuideState payResultBean) {
-                    // The adapter is touched only while attached. The cast assumes the
+                    // The adapter is touched only while added. The cast assumes the
                     // MessageAdapter from onResolveAdapter.
-                    if (isDetached()) {
+                    if (!isAdded()) {
                         return;
                     }
                     ((MessageAdapter) getMessageAdapter()).setRequestIng(false);
@@ -193,10 +193,10 @@ public class ConversationFragmentExtra extends ConversationFragment implements I
             HttpApiProxy.notifySendTipsMessage(getTargetId(), 0, new RetrofitCallback<NewGuideState>() {
                 @Override
                 public void onSuccess(NewGuideState payResultBean) {
-                    // Pay status is merged before the detach check, so it is stored even after the
+                    // Pay status is merged before the added check, so it is stored even after the
                     // fragment has gone.
                     mergePayStatus(payResultBean);
-                    if (isDetached()) {
+                    if (!isAdded()) {
                         return;
                     }
                     ((MessageAdapter) getMessageAdapter()).setRequestIng(false);

@@ -71,6 +71,7 @@ public class RoomOffersTest extends AppTest {
         server.getState().user(userId).enteredRoom = true;
         app.tap("tv_homepage_usernick");
         app.waitUntil(() -> app.find("first_recharge_msg_access") != null);
+        assertTrue(app.screen(), app.screen().contains("[first_recharge_msg_access] First top-up bonus"));
         return app.tap("first_recharge_msg_access");
     }
 }

@@ -105,10 +105,18 @@ public class MessagesTest extends AppTest {
         String screen = app.waitFor("A new event");
         assertTrue(screen, screen.contains("Official news") && !screen.contains("10000"));
 
+        // a call this user made: its card follows the notices
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("nickname", "Mika");
+        call.put("avatar", "");
+        call.put("call_time", "2026-12-17 20:05");
+        call.put("status", "01:20");
+        server.getState().user(userId).calls.add(call);
         screen = app.tap("Official news").screen();
         assertTrue(screen, app.top() instanceof MainActivity);
         // the notices the server keeps for this user, not a chat with "10000"
         assertTrue(screen, screen.contains("[tv_contnet] A new event"));
+        assertTrue(screen, screen.contains("[tv_name_1] Mika"));
 
         screen = app.back().screen();
         assertTrue(screen, app.top() instanceof MainActivity);

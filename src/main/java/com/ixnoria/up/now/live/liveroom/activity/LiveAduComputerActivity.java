@@ -138,10 +138,10 @@ public class LiveAduComputerActivity extends LiveAduActivity<IjkVideoComView> {
     protected void unOpenSetUI() {
         if (tv_nourl != null) {
             tv_nourl.setVisibility(View.VISIBLE);
+            // The view gets the full screen width and a 640:480 height, for example 1080 wide
+            // gives 810 high.
+            tv_nourl.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.getScreenW(this), ScreenUtils.getScreenW(this) * 480 / 640));
         }
-        // The view gets the full screen width and a 640:480 height, for example 1080 wide gives
-        // 810 high.
-        tv_nourl.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.getScreenW(this), ScreenUtils.getScreenW(this) * 480 / 640));
     }
 
     @Override

@@ -156,6 +156,10 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter {
         if (mSysNoticeResp.getResultData() != null) {
             count += mSysNoticeResp.getResultData().size();
         }
+        // The phone-record card follows the notices when there are call records.
+        if (mSysNoticeResp.getCallData() != null && !CheckHelper.isListEmpty(mSysNoticeResp.getCallData().getList())) {
+            count++;
+        }
         return count;
     }
 

@@ -457,7 +457,7 @@ public class VideoChatAdapter extends CommRecycleAdapter<RoomInfoBean> {
             if (chatType == 13001) {
                 //首充进展公共频道显示
                 holder.getView(R.id.constraintLayout).setBackgroundResource(R.drawable.bg_video_chat_blank);
-                holder.getView(R.id.first_recharge_msg_access).setVisibility(View.VISIBLE);
+                fillFirstRechargeTextView((TextView) holder.getView(R.id.first_recharge_msg_access), roomInfoBean);
                 holder.getView(R.id.first_recharge_msg_access).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

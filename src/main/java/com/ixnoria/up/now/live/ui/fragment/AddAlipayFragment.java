@@ -117,9 +117,9 @@ public class AddAlipayFragment extends BaseFragmentPresenter<AddAlipayDeletage> 
 
                 @Override
                 public void onSuccess(Object data) {
-                    // Nothing is done once detached. Otherwise the data is handed to the page
+                    // Nothing is done once the page is removed. Otherwise the data is handed to the page
                     // below before back() leaves this one.
-                    if (!isDetached()) {
+                    if (isAdded()) {
                         //写回上级数据
                         writeData();
                         dismissLoadingIfNeed();

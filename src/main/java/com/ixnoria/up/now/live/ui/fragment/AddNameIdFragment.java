@@ -110,9 +110,9 @@ public class AddNameIdFragment extends BaseFragmentPresenter<AddNameIdDeletage> 
 
                 @Override
                 public void onSuccess(Object data) {
-                    // Nothing is done once detached. Otherwise the result is written back before
+                    // Nothing is done once the page is removed. Otherwise the result is written back before
                     // back() leaves this page.
-                    if (!isDetached()) {
+                    if (isAdded()) {
                         //写回上级数据
                         writeData();
                         dismissLoadingIfNeed();

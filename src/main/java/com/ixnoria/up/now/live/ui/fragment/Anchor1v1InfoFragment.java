@@ -72,11 +72,6 @@ public class Anchor1v1InfoFragment extends LazyFragment {
     TextView tvLabel5;
     Unbinder unbinder;
     private String selfid;
-    /**
-     * Static, so it holds the id from the latest getInstance call and is shared by every instance.
-     * It is not kept in the fragment arguments.
-     */
-    private static String otheridf;
 
     @Override
     @Nullable
@@ -129,8 +124,8 @@ public class Anchor1v1InfoFragment extends LazyFragment {
 
     private void initData() {
         // The base URL must already hold a query string. For example, selfid "12" and otherid "34"
-        // add "&selfid=12&otherid=34". A null otheridf is added as the text "null".
-        String url = IpAddressContant.OTHER_INFO_URL + "&selfid=" + selfid + "&otherid=" + otheridf;
+        // add "&selfid=12&otherid=34".
+        String url = IpAddressContant.OTHER_INFO_URL + "&selfid=" + selfid + "&otherid=" + getArguments().getString("otherid");
         VolleyRequest request = new VolleyRequest(getActivity(), url, IpAddressContant.REQUEST_TAG);
         request.request(new VolleyListener() {
             @Override
@@ -138,8 +133,9 @@ public class Anchor1v1InfoFragment extends LazyFragment {
                 LogUtils.debug("他人信息  " + resp.getS());
                 if (resp.isSuccess()) {
                     OntToOneFragmentInf inf = JsonUtil.fromJson(resp.getS(), OntToOneFragmentInf.class);
-                    // A body that does not parse leaves the page unchanged.
-                    if (inf == null) {
+                    // A body that does not parse, or a reply after the views were unbound, leaves
+                    // the page unchanged.
+                    if (inf == null || tvPeroidStatus == null) {
                         return;
                     }
                     // Only the first entry of ResultData is shown.
@@ -170,12 +166,14 @@ public class Anchor1v1InfoFragment extends LazyFragment {
     }
 
     /**
-     * The id is stored in the static field, not in arguments, so a later call changes it for every
-     * instance.
+     * The id is kept in the arguments, so each instance asks for its own anchor, also when restored.
      */
     public static Anchor1v1InfoFragment getInstance(String otheridf1) {
-        otheridf = otheridf1;
-        return new Anchor1v1InfoFragment();
+        Anchor1v1InfoFragment fragment = new Anchor1v1InfoFragment();
+        Bundle args = new Bundle();
+        args.putString("otherid", otheridf1);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

@@ -86,8 +86,11 @@ public class AnchorListPageFragment extends AbstractPageFragment implements IHot
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy. The pager may make the view again for
+        // this same fragment, which stays registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rootView = inflater.inflate(R.layout.fragment_anchorlist, null);
         // onAttach runs before onCreateView, so mainActivity is already set here.
         selfid = (String) SPUtils.get(mainActivity, UserInfoConstant.USER_ID, "");
@@ -266,6 +269,7 @@ public class AnchorListPageFragment extends AbstractPageFragment implements IHot
                 try {
                     if (!resp.isSuccess()) {
                         ToastUtils.showTaost(getActivity(), resp.getResultMsg());
+                        materialRefreshLayout.finishRefreshLoadMore();
                         return;
                     }
                     Gson gson = new Gson();

@@ -74,7 +74,9 @@ public class OneToOnePageFragment extends AbstractPageFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// With a null root, layout params from the layout's top element are not applied at inflate
 		// time.
 		rootView = inflater.inflate(R.layout.fragment_anchorlist_1v1, null);

@@ -382,7 +382,7 @@ public class PersonalDataFragment extends TTBasedFragment implements OnLoadStatu
                         public void clickLeft() {
                             lkDialog.dismiss();
                             // A bound number leads to unbind first. The bind branch passes no
-                            // bean, so auth returns without a request in that case.
+                            // bean, as no earlier request stands before a first bind.
                             if (isPhoneNumBind) {
                                 auth(UNBINDSTATE,null);
                             }else {
@@ -584,13 +584,11 @@ public class PersonalDataFragment extends TTBasedFragment implements OnLoadStatu
                         // and the request time.
                         bindAndUnbind("0","0",accountId,"UNBIND_PHONE_NUMBER",accessToken);
                     }else if (state == BINDSTATE) {
-                        // The bind flow needs the bean from a prior unbind response. With null, as
-                        // the bind button passes it, this returns without sending a request.
-                        if (mbean == null ) {
-                            return ;
-                        }
-                        String request_id = mbean.getRequest().getId();
-                        String request_time = mbean.getRequest().getTimestamp();
+                        // After an unbind, the bind reuses its request id and time. A first bind,
+                        // as the bind button starts it with null, has no earlier request, so "0" is
+                        // sent for both, as for an unbind.
+                        String request_id = mbean == null ? "0" : mbean.getRequest().getId();
+                        String request_time = mbean == null ? "0" : mbean.getRequest().getTimestamp();
                         bindAndUnbind(request_id,request_time,accountId,"BIND_PHONE_NUMBER",accessToken);
                     }
                 }

@@ -241,6 +241,12 @@ public class RankListOuterFragment extends AbstractPageFragment implements Obser
                 initListview();
                 dialog.dismiss();
             }
+
+            @Override
+            public void onFinish() {
+                // Also reached when the request fails, so the loading dialog never stays.
+                dialog.dismiss();
+            }
         });
     }
     /**
@@ -267,6 +273,12 @@ public class RankListOuterFragment extends AbstractPageFragment implements Obser
                 initListview();
                 dialog.dismiss();
             }
+
+            @Override
+            public void onFinish() {
+                // Also reached when the request fails, so the loading dialog never stays.
+                dialog.dismiss();
+            }
         });
     }
 
@@ -278,6 +290,12 @@ public class RankListOuterFragment extends AbstractPageFragment implements Obser
                 LogUtils.log("主播  排行榜 " +code+ "  \n" + JsonUtil.toJson(outRankBean));
                 RankListOuterFragment.this.outRankBean = outRankBean;
                 initListview();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFinish() {
+                // Also reached when the request fails, so the loading dialog never stays.
                 dialog.dismiss();
             }
         });
@@ -300,6 +318,12 @@ public class RankListOuterFragment extends AbstractPageFragment implements Obser
                 LogUtils.log("主播  排行榜 " +rangeLists.get(pos).code+ "  \n" + JsonUtil.toJson(outRankBean));
                 RankListOuterFragment.this.outRankBean = outRankBean;
                 initListview();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFinish() {
+                // Also reached when the request fails, so the loading dialog never stays.
                 dialog.dismiss();
             }
         });

@@ -408,7 +408,7 @@ public class RegisterFragment extends TTBasedFragment {
 							public void okResp(BaseResp baseResp) {
 
 								if (baseResp.getS().contains("Success")) {
-									btGetsms.setBackground(getResources()
+									btGetsms.setBackground(btGetsms.getResources()
 											.getDrawable(
 													R.drawable.register_get_sms_message_corner));
 									btGetsms.setEnabled(false);

@@ -121,7 +121,10 @@ public class UserInfoFragmentNew extends AbstractPageFragment implements Observe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so layout params on the layout's root element are not applied.
         rootView = inflater.inflate(R.layout.fragment_userinfo, null);
-        EventBus.getDefault().register(this);
+        // The pager may make the view again for this same fragment, which stays registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 

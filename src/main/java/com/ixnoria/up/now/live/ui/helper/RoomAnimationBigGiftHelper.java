@@ -27,6 +27,8 @@ public class RoomAnimationBigGiftHelper {
 
     protected boolean isActionGiftPlaying = false;
     protected boolean waitDown = false;
+    /** Unready ids moved back in a row, so one pass over the queue looks at each id once. */
+    private int skipped = 0;
     boolean myShield = true;
     WebpAnimate webpGiftAnimate;
     protected ArrayList giftQue = new ArrayList();
@@ -107,10 +109,14 @@ public class RoomAnimationBigGiftHelper {
             // Not downloaded yet: move the gift to the end of the queue and wait
             if (files == null || !files.exists() || !iscun) {
                 waitDown = true;
-                // Adding before removing keeps get(0) valid. With a single id the queue is left as
-                // it was, and nothing retries until the next startAnimation.
+                // Adding before removing keeps get(0) valid. The next id may be ready, so it is
+                // tried at once; when none is, nothing retries until the next startAnimation.
                 giftQue.add(giftQue.size(), giftQue.get(0));
                 giftQue.remove(0);
+                if (++skipped < giftQue.size()) {
+                    startActionAnim1();
+                }
+                skipped = 0;
                 return;
             }
             try {

@@ -128,7 +128,7 @@ public class VideoViewGiftPageInner {
      */
     public List<Map<String, Object>> getData() {
         for (int i = 0; i < giftlist.size(); i++) {
-            Map<String, Object> map = new HashMap<String, Object>();
+            final Map<String, Object> map = new HashMap<String, Object>();
 
             final Bitmap[] bitmap = new Bitmap[1];
             giftlist.get(0).getPic();
@@ -138,6 +138,8 @@ public class VideoViewGiftPageInner {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         bitmap[0] = resource;
+                        // The image loads after getData returns, so the entry gets it here.
+                        map.put("image", resource);
                     }
                 });
             } catch (Exception e) {

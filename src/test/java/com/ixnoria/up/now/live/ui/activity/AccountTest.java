@@ -211,6 +211,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void anAccountWithoutAPhoneBindsTheOneAccountKitVerifiesFromItsProfile() {
+        AppDriver app = pastTheRecommended(new AppDriver().launch().tap("login_from_position_2"));
+        app.tap("Me").tap("iv_edit").tap("modify_bind_phone").tap("tv_ensure");
+        assertShows(app, "toast: Phone number bound");
+        assertTrue(app.screen(), app.screen().contains("[tv_bindphonenum] " + account().phone) && !account().phone.isEmpty());
+    }
+
+    @Test
     public void changingThePhoneThroughAccountKitUnbindsTheOldNumberAndBindsTheNewOne() {
         AppDriver app = new AppDriver().launch().tap("tv_login_phone_bg").tap("tv_register");
         app.type("et_register_nickname", "Neko").type("et_register_pwd", "secret1").tap("sp_sex").tap("Female");

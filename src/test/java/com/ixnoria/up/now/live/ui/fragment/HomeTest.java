@@ -17,6 +17,7 @@ import com.ixnoria.up.now.live.ui.activity.RecommendActivity;
 import com.ixnoria.up.now.live.ui.activity.WebBrowserActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -74,6 +75,10 @@ public class HomeTest extends AppTest {
         app.tap("iv_one");
         assertTrue(app.screen(), app.top() instanceof OtherMessageActivityNew);
         assertTrue(app.screen(), app.screen().contains("20004"));
+        // the server can't be reached: the period's loading dialog goes all the same
+        server.stop();
+        app.back().tap("Week");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
