@@ -3,6 +3,8 @@ package com.vivalive.module.service.impl;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.vivalive.module.service.share.ShareResultListener;
@@ -75,7 +77,13 @@ public class WBShareServiceImpl implements WBShareService {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         if (!TextUtils.isEmpty(picPath)) {
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(picPath)));
+            // From Android 7 a file: Uri may not leave the app: the picture goes through the
+            // app's FileProvider with a read grant.
+            File pic = new File(picPath);
+            intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", pic)
+                    : Uri.fromFile(pic));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
         }

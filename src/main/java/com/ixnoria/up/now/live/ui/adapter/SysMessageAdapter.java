@@ -25,10 +25,12 @@ public class SysMessageAdapter extends CommRecycleAdapter<SysNoticeResp.ResultDa
 		holder.setText(R.id.tv_title, resultDataBean.getTitle());
 		holder.setText(R.id.tv_contnet, resultDataBean.getContent());
 		holder.setText(R.id.tv_time, resultDataBean.getADDTIME());
+		// A recycled row still holds the icon of its earlier notice, so it is cleared first.
+		holder.setImage(R.id.iv, null);
 		if (noticeTypeData != null) {
 			for (int i = 0; i < noticeTypeData.size(); i++) {
 				// The first matching notice type sets the icon, and no match leaves the icon
-				// unset. getNotice_type() must not be null.
+				// empty. getNotice_type() must not be null.
 				if (resultDataBean.getNotice_type().equals(noticeTypeData.get(i).getNoticetype())) {
 					holder.setImage(R.id.iv, noticeTypeData.get(i).getPic());
 					break;

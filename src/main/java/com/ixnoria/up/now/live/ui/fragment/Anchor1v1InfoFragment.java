@@ -40,13 +40,13 @@ public class Anchor1v1InfoFragment extends LazyFragment {
 
     public static final String MODULE_ANCHOR = "onetoone";
     private View view;
-    @BindView(R.id.tv_connect_rate)
+    @BindView(R.id.tv_peroid_tate_status)
     TextView tvConnectRate;
-    @BindView(R.id.tv_newly_connect)
+    @BindView(R.id.tv_bean_newly_connect_status)
     TextView tvNewlyConnect;
     @BindView(R.id.tv_period_name)
     TextView tvPeriodName;
-    @BindView(R.id.tv_period_status)
+    @BindView(R.id.tv_peroid_status)
     TextView tvPeroidStatus;
     @BindView(R.id.tv_like_name)
     TextView tvLikeName;
@@ -54,21 +54,21 @@ public class Anchor1v1InfoFragment extends LazyFragment {
     TextView tvLikeStatus;
     @BindView(R.id.tv_clothes_name)
     TextView tvClothesName;
-    @BindView(R.id.tv_clothes_status)
+    @BindView(R.id.tv_closthes_status)
     TextView tvClosthesStatus;
     @BindView(R.id.tv_label_name)
     TextView tvLabelName;
     @BindView(R.id.tv_label)
     TextView tvLabel;
-    @BindView(R.id.tv_labe2)
+    @BindView(R.id.tv_label_2)
     TextView tvLabel2;
-    @BindView(R.id.tv_label1)
+    @BindView(R.id.tv_label_1)
     TextView tvLabel1;
-    @BindView(R.id.tv_labe3)
+    @BindView(R.id.tv_label_3)
     TextView tvLabel3;
-    @BindView(R.id.tv_labe4)
+    @BindView(R.id.tv_label_4)
     TextView tvLabel4;
-    @BindView(R.id.tv_labe5)
+    @BindView(R.id.tv_label_5)
     TextView tvLabel5;
     Unbinder unbinder;
     private String selfid;

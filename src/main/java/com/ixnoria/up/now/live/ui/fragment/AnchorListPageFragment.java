@@ -156,9 +156,10 @@ public class AnchorListPageFragment extends AbstractPageFragment implements IHot
         request.send(new VolleyListener() {
             @Override
             public void okResp(BaseResp resp) {
-                // This runs before the success check, so every okResp starts RecommendActivity
-                // with the raw response while the app is active, whatever the result.
-                if (DianjingApp.getInstance().isActive()) {
+                // A new user's first successful page opens RecommendActivity with the raw
+                // response once; the flag is cleared so refreshes and retries don't open it again.
+                if (resp.isSuccess() && DianjingApp.getInstance().isActive()) {
+                    DianjingApp.getInstance().setActive(false);
                     Intent intent = new Intent(getActivity(), RecommendActivity.class);
                     intent.putExtra("selfid", selfid);
                     intent.putExtra("strlist", resp.getS());

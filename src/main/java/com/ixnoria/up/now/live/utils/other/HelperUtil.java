@@ -21,8 +21,8 @@ public class HelperUtil {
 
     /**
      * Non-overseas channels and "mobile", "wb" and "wx" logins go straight to actionAfterExit.
-     * Other login types first call authorize and then exit without waiting, and every callback is
-     * empty. A type other than "google" or "facebook" passes platform 0.
+     * Other login types first call unAuth to sign out of the platform and then exit without
+     * waiting, and every callback is empty. A type other than "google" or "facebook" passes platform 0.
      */
     public static void toAppStart(Activity mActivity) {
         if (!ChannelConfig.isOverseasChannel()) {
@@ -48,7 +48,7 @@ public class HelperUtil {
                 }
                 IAuthService authService = (IAuthService) SNSManager.getInstance()
                         .getService("auth");
-                authService.authorize(platform, mActivity, new AuthListener() {
+                authService.unAuth(platform, mActivity, new AuthListener() {
                     @Override
                     public void onAuthComplete(int i, Bundle bundle) {
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.ixnoria.live.up.base.config.UserInfoConstant;
 import com.ixnoria.live.up.base.utils.SPUtils;
 import com.ixnoria.up.now.live.start.AppDriver;
@@ -93,6 +95,19 @@ public class HomeTest extends AppTest {
         assertTrue(app.screen(), app.top() instanceof MainActivity);
         String id = SPUtils.getString(UserInfoConstant.USER_ID);
         assertEquals(new LinkedHashSet<>(Arrays.asList("20002", "20001")), server.getState().user(id).follows);
+    }
+
+    @Test
+    public void theRecommendedAnchorsComeOnceAfterSignUpNotOnEachRefresh() {
+        AppDriver app = pastTheRecommended(new AppDriver().launch().tap("tv_login_phone_bg").tap("tv_register")
+                .type("et_register_nickname", "Later").type("et_register_pwd", "secret").tap("sp_sex").tap("Female")
+                .tap("bt_register_dores"));
+        // the user pulls the hot list down: it reloads (a new adapter), and the tabs stay in front
+        RecyclerView list = (RecyclerView) app.find("lv_homepage");
+        RecyclerView.Adapter shown = list.getAdapter();
+        app.swipe("Mika(20002)", "down").waitUntil(() -> list.getAdapter() != shown);
+        assertTrue(app.screen(), list.getAdapter() != shown);
+        assertTrue(app.screen(), app.top() instanceof MainActivity);
     }
 
     @Test
